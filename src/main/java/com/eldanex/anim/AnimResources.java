@@ -1,0 +1,8 @@
+package com.eldanex.anim;
+
+/**
+ * Holds no members.
+ */
+public final class AnimResources {
+
+}

@@ -1,0 +1,48 @@
+package com.eldanex.anim;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.eldanex.anim.widget.QuotaGiftView;
+
+import java.io.IOException;
+
+/**
+ * 定额礼物动画入口
+ */
+public class QuotaGiftActivity extends Activity {
+
+	private FrameLayout container;
+	private QuotaGiftView giftView;
+	private Bitmap giftBitmap;
+
+	/**
+	 * Each click replaces the view with a new QuotaGiftView using the bitmap loaded in onCreate.
+	 */
+	public void onClick(View v) {
+		container.removeAllViews();
+		
+		giftView = new QuotaGiftView(this, giftBitmap, 299);
+		container.addView(giftView);
+		giftView.start();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(Layouts.gift);
+		container = ((FrameLayout) findViewById(ViewIds.giftContainer));
+
+		// If the asset fails to load, giftBitmap stays null and onClick passes null to the view.
+		try {
+			giftBitmap = BitmapFactory.decodeStream(getAssets().open("gift.png"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.eldanex.guagua;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.eldanex.guagua.download;
+
+public  interface ProgressListener {
+	
+	 public void onProgress(int what ,  int size);
+
+}

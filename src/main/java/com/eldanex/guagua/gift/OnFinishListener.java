@@ -1,0 +1,8 @@
+package com.eldanex.guagua.gift;
+
+/**
+ * Callback for the end of an animation.
+ */
+public interface OnFinishListener {
+	void onFinish();
+}

@@ -1,0 +1,48 @@
+package com.eldanex.guagua.room;
+
+import android.graphics.Bitmap;
+
+import com.b.a.b.a.a_2;
+import com.b.a.b.a.g;
+import com.eldanex.guagua.gift.GiftAnimData;
+import com.eldanex.guagua.gift.GiftAnimPlayer;
+import com.eldanex.modules.util.Logger;
+
+/**
+ * Image-load listener that queues a gift animation once the gift's thumbnail bitmap arrives.
+ */
+final class GiftImageListener2 implements g 
+{
+
+    final RoomLoader controller;
+    private final int giftId;
+
+    GiftImageListener2(RoomLoader roomLoader, int booth) 
+    {
+        controller = roomLoader;
+        giftId = booth;
+    }
+
+    @Override
+    public final void a(Bitmap bitmap)
+    {
+        // A null bitmap queues nothing, so that gift shows no animation.
+        if(bitmap != null)
+        {
+            GiftAnimData data = new GiftAnimData();
+            data.animType = 6;
+            data.thumbnail = bitmap;
+            data.giftTypeId = giftId;
+            Logger.info("RoomLoader", "myImageLoadingListener");
+            // The activity may already be gone when the load finishes; without it the animation is
+            // dropped.
+            if(controller.activity != null)
+                GiftAnimPlayer.getInstance(controller.activity).enqueue(data);
+        }
+    }
+
+    @Override
+    public final void a(a_2 failReason)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package com.eldanex.guagua.ui.home;
+
+import com.eldanex.guagua.update.AppInstallHelper;
+import com.eldanex.modules.utils.Logger;
+
+/**
+ * 监听下载更新
+ */
+final class DownloadClickListener implements AlertDialogClickListener {
+    private String downloadUrl;
+
+    public DownloadClickListener(String url) {
+        Logger.debug("downUrl", url);
+        this.downloadUrl = url;
+    }
+
+    @Override
+    public final void onClick(ActivityAlertDialog dialog, int which) {
+        // Starts the download of the URL given at construction, using the dialog that received the
+        // click.
+        new AppInstallHelper(dialog).download(downloadUrl, null, true);
+    }
+}

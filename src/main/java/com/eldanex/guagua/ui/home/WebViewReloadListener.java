@@ -1,0 +1,22 @@
+package com.eldanex.guagua.ui.home;
+
+import com.eldanex.guagua.widget.CompleteCallback;
+import com.eldanex.modules.utils.Logger;
+
+final class WebViewReloadListener implements CompleteCallback {
+    final WebViewActivity host;
+
+    WebViewReloadListener(final WebViewActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onComplete() {
+        // Any exception from the reload is logged and not passed on.
+        try {
+            this.host.webView.loadUrl(this.host.url);
+        } catch (Exception error) {
+            Logger.error(error);
+        }
+    }
+}

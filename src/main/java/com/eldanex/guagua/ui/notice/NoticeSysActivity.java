@@ -1,0 +1,56 @@
+package com.eldanex.guagua.ui.notice;
+
+import android.os.Bundle;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.eldanex.guagua.database.NoticeDao;
+import com.eldanex.guagua.model.GiftRecord;
+import com.eldanex.modules.event.EventBus;
+import com.eldanex.ydzbyyqp.R;
+
+import java.util.ArrayList;
+
+public class NoticeSysActivity extends NoticeItemBaseActivity {
+    /**
+     * The system icon is used for loading, empty input and failure.
+     */
+    private d_2 displayOptions = new e_2().a(R.drawable.notice_sys_normal).b(R.drawable.notice_sys_normal).c(R.drawable.notice_sys_normal).a(true).a().a(new com.b.a.b.c.d()).b();
+    private NoticeSysListener sysListener;
+    
+    // Shows the locally stored notices, if any.
+    static void showCachedNotices(NoticeSysActivity activity) {
+        // The list created here is discarded, and only the stored list is used.
+        new ArrayList<GiftRecord>();
+        ArrayList<GiftRecord> items = NoticeDao.loadNotices();
+        // Stored notices replace the list only when some exist, so an empty store keeps what is
+        // shown.
+        if (items != null && items.size() > 0) {
+            activity.adapter.setList(items);
+        }
+    }
+    
+    public final void saveNotices(ArrayList<GiftRecord> items) {
+        // Saving runs on a new thread, so it does not block the UI thread.
+        new Thread(new NoticeSysSaveTask(this, items)).start();
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.notice_sys);
+        setEmptyText(R.string.text_empty_sys_notice);
+        // Type 2 is system notices. The adapter must exist before the request.
+        this.initAdapter(2, displayOptions);
+        this.sysListener = new NoticeSysListener(this);
+        EventBus.getInstance().getCallbacks().register(sysListener);
+        requestNotices();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().getCallbacks().unregister(sysListener);
+    }
+    
+}

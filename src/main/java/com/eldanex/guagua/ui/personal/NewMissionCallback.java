@@ -1,0 +1,47 @@
+package com.eldanex.guagua.ui.personal;
+
+import com.eldanex.guagua.callback.PersonalCallBackStub;
+import com.eldanex.guagua.util.RegexUtils;
+import com.eldanex.modules.util.ToastUtils;
+import com.eldanex.modules.widget.DialogBuilder;
+
+final class NewMissionCallback extends PersonalCallBackStub {
+	NewMissionCallback(TheNewMissionActivity theNewMissionActivity) {
+		super();
+		activity = theNewMissionActivity;
+	}
+	
+	TheNewMissionActivity activity;
+	
+	@Override
+	public final void onGetrewardFail(int errCode, String errMsg) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+		if (errCode == 301) {
+			new DialogBuilder(activity).setMessage("今天的呱币已领完，明天再来。").setNegativeButton("确定", null).create().show();
+		}else {
+			ToastUtils.showToast(activity, errMsg);
+		}
+	}
+
+	@Override
+	public final void onGetrewardFinish(String result) {
+		activity.refreshView.t();
+		int currNum = Integer.parseInt(RegexUtils.extractFirstNumber(activity.coinsText));
+		TheNewMissionActivity.updateBalance(activity, currNum);
+		TheNewMissionActivity.showRewardResult(activity, result);
+	}
+
+	@Override
+	public final void onNew_messionFail(int errCode, String errMsg) {
+		TheNewMissionActivity.dismissLoading(activity);
+		activity.showToast(errMsg);
+	}
+
+	@Override
+	public final void onNew_messionFinish(String result) {
+		TheNewMissionActivity.dismissLoading(activity);
+		TheNewMissionActivity.showNewMissionResult(activity, result);
+	}
+}

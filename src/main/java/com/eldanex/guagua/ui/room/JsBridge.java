@@ -1,0 +1,25 @@
+package com.eldanex.guagua.ui.room;
+
+import com.eldanex.modules.util.Logger;
+
+/**
+ * javascript交互接口
+ */
+public final class JsBridge {
+
+	final MessagePanel panel;
+
+	public JsBridge(MessagePanel panel) {
+		this.panel = panel;
+	}
+
+	public void onCallBack(String result, boolean privae) {
+		boolean flag = Boolean.parseBoolean(result);
+		Logger.debug("MessageFragment", "onCallBack flag:" + flag + " isPrivae:"
+				+ privae + " result:" + result);
+		if (flag && privae) {
+			panel.handler.post(new ShowTabRunnable(this));
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.eldanex.guagua.ui.room;
+
+import android.content.DialogInterface;
+
+import com.eldanex.guagua.room.RoomLoader;
+import com.eldanex.guagua.util.UiUtils;
+
+final class RechargeDialogListener2 implements DialogInterface.OnClickListener {
+	
+	final FavoriteCallback callback;
+	
+	RechargeDialogListener2(FavoriteCallback callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+			case DialogInterface.BUTTON_POSITIVE:
+				String seatIds = RoomLoader.getInstance().joinSeatIds();
+				UiUtils.enterRedDiamondForResult(callback.panel.activity, String
+						.valueOf(callback.panel.activity.roomId), seatIds);
+				break;
+		}
+		
+	}
+
+}

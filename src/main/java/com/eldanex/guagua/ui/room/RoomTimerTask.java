@@ -1,0 +1,22 @@
+package com.eldanex.guagua.ui.room;
+
+import java.util.TimerTask;
+
+final class RoomTimerTask extends TimerTask {
+
+	final BaseRoomActivity activity;
+
+	RoomTimerTask(BaseRoomActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.uiHandler.post(activity.showRunnable);
+		if (activity.netspeedTimer != null) {
+			activity.netspeedTimer.cancel();
+			activity.stopNetspeedTimer();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.eldanex.guagua.widget;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the speak button only after the hide animation ends, so it stays visible while animating.
+ */
+final class HideAnimationListener2 implements Animation.AnimationListener {
+	final MessageView messageView;
+
+	HideAnimationListener2(MessageView view) {
+		messageView = view;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		messageView.speakButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.eldanex.guagua.widget;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Marker {
+}

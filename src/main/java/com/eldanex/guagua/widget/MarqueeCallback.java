@@ -1,0 +1,11 @@
+package com.eldanex.guagua.widget;
+
+/**
+ * Start and stop hooks for a marquee animation.
+ */
+public interface MarqueeCallback {
+
+	void  start();
+	
+	void  stop();
+}

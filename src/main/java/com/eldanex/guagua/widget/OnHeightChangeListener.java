@@ -1,0 +1,9 @@
+package com.eldanex.guagua.widget;
+
+/**
+ * Gets the new height.
+ */
+public interface OnHeightChangeListener {
+
+    void onHeightChanged(int height);
+}

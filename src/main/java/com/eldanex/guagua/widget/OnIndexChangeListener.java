@@ -1,0 +1,8 @@
+package com.eldanex.guagua.widget;
+
+/**
+ * Gets the index held before the change.
+ */
+public interface OnIndexChangeListener {
+    void onIndexChanged(int indexBeforeChange);
+}

@@ -1,0 +1,7 @@
+package com.eldanex.guagua.widget;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SweepstakeOkCallback{
+}

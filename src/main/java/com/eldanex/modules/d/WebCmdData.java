@@ -1,0 +1,8 @@
+package com.eldanex.modules.d;
+
+import android.util.SparseArray;
+
+public final class WebCmdData {
+	public int code;
+	public SparseArray<String> params;
+}

@@ -1,0 +1,7 @@
+package com.eldanex.modules.widget;
+
+/**
+ * Holds no members.
+ */
+public final class Placeholder {
+}
