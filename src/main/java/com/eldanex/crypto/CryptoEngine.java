@@ -1,11 +1,12 @@
 package com.eldanex.crypto;
 
-import com.a.a.b.bv;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
+import com.google.common.cache.LoadingCache;
 import com.eldanex.pool.ObjectPool;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Map;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -18,7 +19,7 @@ public final class CryptoEngine
     public static final CryptoEngine EMPTY = new CryptoEngine(CipherType.NO_CIPHER, "");
 
     private static boolean useCache = true;
-    final static Map<CipherParams, ObjectPool<Cipher>> cipherCache = new bv().a(new CipherFactory());
+    final static LoadingCache<CipherParams, ObjectPool<Cipher>> cipherCache = CacheBuilder.newBuilder().build((CacheLoader) CacheLoader.from(new CipherFactory()));
 
     public final CipherType holder;
     final byte[] key;
@@ -33,7 +34,7 @@ public final class CryptoEngine
     {
         Cipher cipher;
         if (useCache)
-            cipher = cipherCache.get(params).acquire();
+            cipher = cipherCache.getUnchecked(params).acquire();
         else {
             final SecretKeySpec artSpec = new SecretKeySpec(params.key, params.algorithm);
             cipher = Cipher.getInstance(params.transformation);
@@ -45,7 +46,7 @@ public final class CryptoEngine
     private static void releaseCipher(CipherParams params, Cipher cipher)
     {
         if (useCache)
-            cipherCache.get(params).release(cipher);
+            cipherCache.getUnchecked(params).release(cipher);
     }
 
     static byte[] swapHalves(byte[] data)

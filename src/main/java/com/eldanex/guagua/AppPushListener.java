@@ -3,7 +3,7 @@ package com.eldanex.guagua;
 import com.eldanex.guagua.callback.CommonCallbackStub;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.PrefsUtils;
 
 /**
  * Retries a failed push-setting report and unregisters itself after a successful device-token

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.eldanex.guagua.service.MessageCountService;
 import com.eldanex.guagua.service.StatisticsService;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Routes connectivity changes and the two app-defined actions; any other action, or a null intent,

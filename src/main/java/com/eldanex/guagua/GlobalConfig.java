@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.eldanex.guagua.model.LoginPlatform;
 import com.eldanex.guagua.model.LoginPlatformConfig;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

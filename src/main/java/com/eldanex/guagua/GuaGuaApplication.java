@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.b.a.b.a.m;
 import com.eldanex.guagua.database.DbHelper;
 import com.eldanex.guagua.model.UpdateInfo;
 import com.eldanex.guagua.callback.AppCallback;
@@ -26,12 +25,18 @@ import com.eldanex.modules.event.EventBus;
 import com.eldanex.modules.request.CacheManager;
 import com.eldanex.modules.request.HttpUtil;
 import com.eldanex.modules.request.RequestTask;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.ydzbyyqp.R;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Application subclass; instance2 is set in onCreate and is null before then, so static callers
@@ -165,55 +170,62 @@ public class GuaGuaApplication extends GuaGuaApp {
 			memClass = limitMemSize * 1024 * 1024;
 		}
 
-		defaultHeadOptions = new com.b.a.b.e_2()
-				.a(R.drawable.icon_default_head_homeitem)
-				.b(R.drawable.icon_default_head_homeitem)
-				.c(R.drawable.icon_default_head_homeitem)
-				.a(true)
-				.a()
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.h.EXACTLY)
-				.b();
+		defaultHeadOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_default_head_homeitem)
+				.showImageForEmptyUri(R.drawable.icon_default_head_homeitem)
+				.showImageOnFail(R.drawable.icon_default_head_homeitem)
+				.cacheInMemory(true)
+				.cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.build();
 
-		ovalHeadOptions = new com.b.a.b.e_2()
-				.a(R.drawable.icon_head_oval)
-				.b(R.drawable.icon_head_oval)
-				.c(R.drawable.icon_head_oval)
-				.a(true)
-				.a()
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.h.EXACTLY)
-				.b();
+		ovalHeadOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_head_oval)
+				.showImageForEmptyUri(R.drawable.icon_head_oval)
+				.showImageOnFail(R.drawable.icon_head_oval)
+				.cacheInMemory(true)
+				.cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.build();
 
-		roundHeadOptions = new com.b.a.b.e_2()
-				.a(R.drawable.icon_head_round)
-				.b(R.drawable.icon_head_round)
-				.c(R.drawable.icon_head_round)
-				.a(true)
-				.a()
-				.a(new com.b.a.b.c.c(200))
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.h.EXACTLY)
-				.b();
+		roundHeadOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_head_round)
+				.showImageForEmptyUri(R.drawable.icon_head_round)
+				.showImageOnFail(R.drawable.icon_head_round)
+				.cacheInMemory(true)
+				.cacheOnDisc()
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.build();
 
-		roundHeadOptionsAlt = new com.b.a.b.e_2()
-				.a(R.drawable.icon_head_round)
-				.b(R.drawable.icon_head_round)
-				.c(R.drawable.icon_head_round)
-				.a(true)
-				.a()
-				.a(new com.b.a.b.c.c(200))
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.h.EXACTLY)
-				.b();
+		roundHeadOptionsAlt = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_head_round)
+				.showImageForEmptyUri(R.drawable.icon_head_round)
+				.showImageOnFail(R.drawable.icon_head_round)
+				.cacheInMemory(true)
+				.cacheOnDisc()
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.build();
 
 		final File imgCacheDir = AppStorage.getImageDir();
 		// The disk cache limit is in bytes, about 23.5 MB.
 		final int diskCacheSize = 24657920;
-		com.b.a.b.g config = new com.b.a.b.h(this).b().a().a(new com.b.a.a.b.a.c(memClass)).a(memClass)
-				.c().a(new com.b.a.a.a.a.b_2(imgCacheDir, diskCacheSize)).a(defaultHeadOptions)
-				.a(m.LIFO).d();
-		com.b.a.b.f.a().a(config);
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiskCache(imgCacheDir, new HashCodeFileNameGenerator(), diskCacheSize);
+		} catch (IOException e) {
+			// The size-limited cache could not open its journal: keep the folder, without the limit.
+			diskCache = new UnlimitedDiskCache(imgCacheDir);
+		}
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).writeDebugLogs().denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass)).memoryCacheSize(memClass)
+				.writeDebugLogs().diskCache(diskCache).defaultDisplayImageOptions(defaultHeadOptions)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		// The push listener is added here and later removes itself once the device token report
 		// finishes.
@@ -226,8 +238,8 @@ public class GuaGuaApplication extends GuaGuaApp {
 	AppPushListener pushListener;
 	int pushRetryCount = 1;
 
-	public static com.b.a.b.d_2 defaultHeadOptions;
-	public static com.b.a.b.d_2 ovalHeadOptions;
-	public static com.b.a.b.d_2 roundHeadOptions;
-	public static com.b.a.b.d_2 roundHeadOptionsAlt;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions defaultHeadOptions;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions ovalHeadOptions;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions roundHeadOptions;
+	public static com.nostra13.universalimageloader.core.DisplayImageOptions roundHeadOptionsAlt;
 }

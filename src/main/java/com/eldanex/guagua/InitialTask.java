@@ -7,8 +7,8 @@ import com.eldanex.guagua.chat.model.ChannelInfo;
 import com.eldanex.guagua.ui.UiState;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.PrefsUtils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.eldanex.guagua;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class PlayerCallStateListener extends PhoneStateListener {
 

@@ -8,7 +8,7 @@ import com.eldanex.guagua.room.RoomLoader;
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.statistics.StatisticsReporter;
 import com.eldanex.guagua.ui.room.RoomActivity;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.player.StreamingPlayerCallBack;
 
 /**

@@ -15,7 +15,7 @@ import com.eldanex.guagua.chat.data.MicConfig;
 import com.eldanex.guagua.chat.model.GiftItem;
 import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.util.AccountHelper;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.player.PlayerConstants;
 import com.eldanex.player.RtpMobilePlayer;
 

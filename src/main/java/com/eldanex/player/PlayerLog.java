@@ -1,6 +1,6 @@
 package com.eldanex.player;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 public class PlayerLog {
     public static boolean DEBUG = false;

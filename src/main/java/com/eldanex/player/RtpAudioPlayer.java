@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.room.RoomLoader;
 import com.eldanex.guagua.ui.room.RoomActivity;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * This thread pulls PCM from the native player and writes it to an AudioTrack. initAudio must run

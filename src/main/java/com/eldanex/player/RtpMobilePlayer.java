@@ -4,7 +4,7 @@ import com.github.nativehandler.NativeCrashHandler;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.chat.data.ColorSetting;
 import com.eldanex.guagua.chat.data.MicSlot;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.File;
 

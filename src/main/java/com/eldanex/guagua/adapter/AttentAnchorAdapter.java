@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.GuaguaUser;
 import com.eldanex.guagua.widget.RemoteImageView;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class AttentAnchorAdapter extends BaseListAdapter<GuaguaUser> {
     LayoutInflater inflater;
-    f imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Rows are read from items2, the list passed to the constructor. The cast below requires that
@@ -32,7 +32,7 @@ public final class AttentAnchorAdapter extends BaseListAdapter<GuaguaUser> {
      */
     private List<GuaguaUser> items2;
 
-    public AttentAnchorAdapter(List<GuaguaUser> items, Context context, f imageLoader) {
+    public AttentAnchorAdapter(List<GuaguaUser> items, Context context, ImageLoader imageLoader) {
         super(context);
         items2 = items;
         inflater = LayoutInflater.from(context);
@@ -67,9 +67,9 @@ public final class AttentAnchorAdapter extends BaseListAdapter<GuaguaUser> {
         // The HD image is tried first when present. The listener gets the plain face URL,
         // presumably as a fallback.
         if (TextUtils.isEmpty(url2)) {
-            imageLoader.a(url1, avatar, GuaGuaApplication.roundHeadOptions);
+            imageLoader.displayImage(url1, avatar, GuaGuaApplication.roundHeadOptions);
         } else {
-            imageLoader.a(url2, avatar, GuaGuaApplication.roundHeadOptions, new AvatarLoadListener(this, url1, avatar));
+            imageLoader.displayImage(url2, avatar, GuaGuaApplication.roundHeadOptions, new AvatarLoadListener(this, url1, avatar));
         }
 
         holder.nameText.setText(item.guaguaName);

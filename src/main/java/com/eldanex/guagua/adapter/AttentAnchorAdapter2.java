@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.RoomInfo;
 import com.eldanex.guagua.widget.RemoteImageView;
@@ -23,10 +23,10 @@ import java.util.List;
 public final class AttentAnchorAdapter2 extends BaseListAdapter<RoomInfo> {
 	LayoutInflater inflater;
 	List<RoomInfo> items3;
-	f imageLoader;
+	ImageLoader imageLoader;
 
 	public AttentAnchorAdapter2(List<RoomInfo> items2, Context context,
-			f imageDownloader) {
+			ImageLoader imageDownloader) {
 		super(context);
 		this.items3 = items2;
 		this.inflater = LayoutInflater.from(context);
@@ -62,7 +62,7 @@ public final class AttentAnchorAdapter2 extends BaseListAdapter<RoomInfo> {
 		} else {
 			holder = (AttentAnchorViewHolder) convertView.getTag();
 		}
-		imageLoader.a(
+		imageLoader.displayImage(
 				model.roomFace, holder.avatar,
 				GuaGuaApplication.roundHeadOptions);
 		holder.nameText.setText(model.roomName);

@@ -1,15 +1,16 @@
 package com.eldanex.guagua.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.widget.RemoteImageView;
 
 /**
- * Retries the avatar with round-head options only when the failure is HDIMAGE_NOTFOUND. Other
+ * Retries the avatar with round-head options only when the failure is IO_ERROR. Other
  * failures and successes are ignored.
  */
-final class AvatarLoadListener implements com.b.a.b.a.g {
+final class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final AttentAnchorAdapter adapter;
 	private final String imageUrl;
 	private final RemoteImageView avatarView;
@@ -21,12 +22,12 @@ final class AvatarLoadListener implements com.b.a.b.a.g {
 	}
 
 	@Override
-    public final void a(com.b.a.b.a.a_2 failure) {
-	    if(failure != null && failure.a() == com.b.a.b.a.b_2.HDIMAGE_NOTFOUND) {
-	    	adapter.imageLoader.a(imageUrl, avatarView, GuaGuaApplication.roundHeadOptions);
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failure) {
+	    if(failure != null && failure.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.IO_ERROR) {
+	    	adapter.imageLoader.displayImage(imageUrl, avatarView, GuaGuaApplication.roundHeadOptions);
 	    }
     }
 
 	@Override
-    public final void a(Bitmap loadedBitmap) {}
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {}
 }

@@ -12,8 +12,8 @@ import com.eldanex.guagua.ui.personal.RedDiamondWithAristocraticPrivilegeActivit
 import com.eldanex.guagua.ui.personal.SweepStakeActivity;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Each callback resolves context and listener through the owning adapter, so all navigation starts

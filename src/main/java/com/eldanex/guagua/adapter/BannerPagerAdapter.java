@@ -7,14 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.a.h;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.ui.home.MainActivity;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.d.WebCmdHandler;
 import com.eldanex.ydzbyyqp.R;
 
@@ -31,18 +30,18 @@ public class BannerPagerAdapter extends PagerAdapter {
      * Every loading, empty and failed state shows the same placeholder, and images are decoded as
      * RGB_565 at exact size.
      */
-    private d_2 displayOptions = new e_2()
-            .a(R.drawable.default_banner_loading)
-            .b(R.drawable.default_banner_loading)
-            .c(R.drawable.default_banner_loading)
-            .a(true)
-            .a().a(Bitmap.Config.RGB_565)
-            .a(h.EXACTLY)
-            .b();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_banner_loading)
+            .showImageForEmptyUri(R.drawable.default_banner_loading)
+            .showImageOnFail(R.drawable.default_banner_loading)
+            .cacheInMemory(true)
+            .cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .build();
 
     Context context;
     LayoutInflater inflater;
-    f imageLoader;
+    ImageLoader imageLoader;
 
     BannerClickHandler webCmdHandler;
     WebCmdHandler jsBridge;
@@ -52,7 +51,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.inflater = LayoutInflater.from(context);
 
         this.items = items;
-        this.imageLoader = f.a();
+        this.imageLoader = ImageLoader.getInstance();
 
         // The context must be a MainActivity, or the cast throws here at construction.
         webCmdHandler = new BannerClickHandler(this, (MainActivity) context);
@@ -119,7 +118,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         View v = View.inflate(context, R.layout.banner_item, null);
 
         RemoteImageView bannerImage = (RemoteImageView) v.findViewById(R.id.bannerImage);
-        imageLoader.a(items.get(position).img, bannerImage, displayOptions);
+        imageLoader.displayImage(items.get(position).img, bannerImage, displayOptions);
         // The listener holds the position rather than the banner, so it reads the current item
         // when clicked.
         bannerImage.setOnClickListener(new BannerClickListener(this, position));

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eldanex.guagua.widget.TabItem;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.guagua.chat.model.UserInfo;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 

@@ -9,15 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.widget.GiftDialog;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 
@@ -27,8 +26,8 @@ import com.eldanex.ydzbyyqp.R;
  */
 public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
     static Context context5;
-    private d_2 displayOptions;
-    private f imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     public static GiftViewHolder selectedHolder = null;
     private GiftViewHolder holder = null;
     GiftViewHolder lastClickedHolder;
@@ -38,8 +37,8 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
     public GiftAdapter(Context context) {
         super(context);
         context5 = context;
-        imageLoader = f.a();
-        displayOptions = new e_2().a(true).a().b();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc().build();
         // Each new adapter replaces the shared static selection background.
         selectedBackground = UiUtils.loadRawDrawable(R.drawable.room_gift_item_pressed, context);
     }
@@ -88,7 +87,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
             } else {
                 holder = (GiftViewHolder) convertView.getTag();
             }
-            imageLoader.a(gift.imageUrl, holder.giftImage, displayOptions);
+            imageLoader.displayImage(gift.imageUrl, holder.giftImage, displayOptions);
             boolean isFlag;
             if (gift.id.equals("3821") && ActivityBanner.isAppleFlagUnset() && ActivityBanner.isTaskFlag()) {
                 isFlag = true;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.HistoryRoom;
 import com.eldanex.guagua.widget.RemoteImageView;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * there.
  */
 public final class HistoryListAdapter extends BaseListAdapter<HistoryRoom> {
-	private f imageLoader;
+	private ImageLoader imageLoader;
 
 	public HistoryListAdapter(Activity act) {
 		super(act);
@@ -48,7 +48,7 @@ public final class HistoryListAdapter extends BaseListAdapter<HistoryRoom> {
 		HistoryRoom room = items.get(position);
 		
 		// Each row loads the room icon with the shared round-head options.
-		imageLoader.a(room.getIconUrl(), viewHolder.icon, GuaGuaApplication.roundHeadOptionsAlt);
+		imageLoader.displayImage(room.getIconUrl(), viewHolder.icon, GuaGuaApplication.roundHeadOptionsAlt);
 		Logger.info("RoomHistoryListAdapter", "URL " + room.getIconUrl());
 		
 		viewHolder.nameView.setText(room.getRoomName());
@@ -69,7 +69,7 @@ public final class HistoryListAdapter extends BaseListAdapter<HistoryRoom> {
 		return convertView;
 	}
 
-	public final void setImageLoader(f imageLoader) {
+	public final void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 }

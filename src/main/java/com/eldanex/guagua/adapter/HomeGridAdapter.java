@@ -12,17 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.h;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.Category;
 import com.eldanex.guagua.model.CategoryResult;
 import com.eldanex.guagua.model.RoomInfo2;
 import com.eldanex.guagua.request.JsonUtil;
 import com.eldanex.guagua.widget.HomeItem;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.ydzbyyqp.R;
 
 import java.util.ArrayList;
@@ -34,12 +33,12 @@ import org.json.JSONException;
 public final class HomeGridAdapter extends BaseAdapter {
 	HomeGridAdapterListener listener;
 	private Context context;
-	private d_2 imageOptions = new e_2().a(true).a().a(Bitmap.Config.RGB_565).a(h.EXACTLY).b();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
 
 	private ArrayList<CategoryResult> items = new ArrayList<CategoryResult>();
 	private ArrayList<RoomInfo2> rooms = new ArrayList<RoomInfo2>();
 	int mode = 0;
-	private f imageLoader;
+	private ImageLoader imageLoader;
 
 	public final int indexOfRoom(RoomInfo2 room) {
 		return rooms.indexOf(room);
@@ -48,7 +47,7 @@ public final class HomeGridAdapter extends BaseAdapter {
 	public HomeGridAdapter(Context context) {
 		this.context = context;
 		mode = 1;
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public final void addHeader(Category category) {
@@ -133,7 +132,7 @@ public final class HomeGridAdapter extends BaseAdapter {
 				final RoomInfo2 roomModel = room[0];
 				holder.homeItem.leftItem.root.setVisibility(View.VISIBLE);
 				String url = !TextUtils.isEmpty(roomModel.imgUrlHd) ? roomModel.imgUrlHd : roomModel.imgUrl;
-				imageLoader.a(url, holder.homeItem.leftItem.cover);
+				imageLoader.displayImage(url, holder.homeItem.leftItem.cover);
 				holder.homeItem.leftItem.cover.setOnClickListener(new GridRoomClickListener(this, roomModel));
 
 				HomeGridAdapter.bindAnchorLabel(holder.homeItem.leftItem.nameView, holder.homeItem.leftItem.newAnchorLabel, roomModel);
@@ -153,7 +152,7 @@ public final class HomeGridAdapter extends BaseAdapter {
 				final RoomInfo2 roomModel = room[1];
 				holder.homeItem.rightItem.root.setVisibility(View.VISIBLE);
 				String url = !TextUtils.isEmpty(roomModel.imgUrlHd) ? roomModel.imgUrlHd : roomModel.imgUrl;
-				imageLoader.a(url, holder.homeItem.rightItem.cover);
+				imageLoader.displayImage(url, holder.homeItem.rightItem.cover);
 
 				holder.homeItem.rightItem.cover.setOnClickListener(new GridRoomClickListener(this, roomModel));
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.eldanex.guagua.GuaGuaApplication;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.GiftRecord;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.utils.TimeUtil;
+import com.eldanex.modules.util.TimeUtil;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 
@@ -20,15 +20,15 @@ import com.eldanex.ydzbyyqp.R;
 public final class MicNoticeAdapter extends BaseListAdapter<GiftRecord> {
     LayoutInflater inflater;
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
-    f imageLoader;
+    ImageLoader imageLoader;
 
-    public MicNoticeAdapter(Context context, d_2 displayOptions) {
+    public MicNoticeAdapter(Context context, DisplayImageOptions displayOptions) {
         super(context);
         this.inflater = LayoutInflater.from(context);
         this.displayOptions = displayOptions;
-        this.imageLoader = f.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class MicNoticeAdapter extends BaseListAdapter<GiftRecord> {
             holder.aboveLine.setVisibility(View.GONE);
         }
 
-        imageLoader.a(item.icon, holder.image, displayOptions);
+        imageLoader.displayImage(item.icon, holder.image, displayOptions);
 
         holder.timeText.setText(TimeUtil.formatTime(item.timestamp));
 

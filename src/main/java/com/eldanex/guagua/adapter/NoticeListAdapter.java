@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.NoticeInfo;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.utils.TimeUtil;
+import com.eldanex.modules.util.TimeUtil;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 
@@ -20,9 +20,9 @@ import com.eldanex.ydzbyyqp.R;
  */
 public final class NoticeListAdapter extends BaseListAdapter<NoticeInfo> {
     LayoutInflater inflater;
-    f imageLoader;
+    ImageLoader imageLoader;
 
-    public NoticeListAdapter(Activity context, f imageLoader) {
+    public NoticeListAdapter(Activity context, ImageLoader imageLoader) {
         super(context);
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
@@ -52,7 +52,7 @@ public final class NoticeListAdapter extends BaseListAdapter<NoticeInfo> {
 
         NoticeInfo item = (NoticeInfo) items.get(position);
 
-        imageLoader.a(item.url, holder.image);
+        imageLoader.displayImage(item.url, holder.image);
         holder.nameText.setText(item.title);
 
         // A time of 0 means no time, so the time label is hidden.

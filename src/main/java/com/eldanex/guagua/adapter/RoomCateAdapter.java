@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.Category;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Category list; the row at index selected is highlighted.
  */
 public final class RoomCateAdapter extends BaseListAdapter<Category> {
-    f imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * A static cache shared by all instances, filled by LeftCateLoader with asset bitmaps keyed by
@@ -36,7 +36,7 @@ public final class RoomCateAdapter extends BaseListAdapter<Category> {
     Drawable normalIcon;
     Drawable checkedIcon;
 
-    public RoomCateAdapter(Activity context, f imageLoader) {
+    public RoomCateAdapter(Activity context, ImageLoader imageLoader) {
         super(context);
         context2 = context;
         this.imageLoader = imageLoader;

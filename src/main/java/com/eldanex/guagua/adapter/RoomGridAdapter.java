@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.Category;
 import com.eldanex.guagua.model.RoomInfo2;
 import com.eldanex.guagua.model.Tab;
@@ -35,8 +34,8 @@ import org.json.JSONObject;
  * may be null.
  */
 public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
-    d_2 imageOptions;
-    f imageLoader;
+    DisplayImageOptions imageOptions;
+    ImageLoader imageLoader;
     Category gridSource;
     String sourceTag;
     Tab category;
@@ -47,9 +46,9 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
      * The image options are built once here and stored; tabType starts at 2, so clicks go to the
      * category branch until tabType is set to 1.
      */
-    public RoomGridAdapter(f imageLoader, Activity activity, Category source, String sourceTag) {
+    public RoomGridAdapter(ImageLoader imageLoader, Activity activity, Category source, String sourceTag) {
         super(activity);
-        this.imageOptions = new e_2().a(true).a().a(Bitmap.Config.RGB_565).a(com.b.a.b.a.h.EXACTLY).b();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
         this.imageLoader = imageLoader;
         this.sourceTag = sourceTag;
         this.category = null;
@@ -142,7 +141,7 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
             holder.item.leftItem.container.setVisibility(View.VISIBLE);
             // The preferred cover wins when it is non-empty; otherwise the plain cover URL is
             // loaded.
-            this.imageLoader.a(TextUtils.isEmpty(roomInfo.preferredCoverUrl) ? roomInfo.coverUrl : roomInfo.preferredCoverUrl, holder.item.leftItem.coverView);
+            this.imageLoader.displayImage(TextUtils.isEmpty(roomInfo.preferredCoverUrl) ? roomInfo.coverUrl : roomInfo.preferredCoverUrl, holder.item.leftItem.coverView);
             // Column 0 marks the left cell; the listener uses it to work out a 1-based overall
             // index.
             holder.item.leftItem.coverView.setOnClickListener(new GridItemClickListener(this, roomInfo, position, 0));
@@ -162,7 +161,7 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
         if (item[1] != null) {
             RoomInfo2 roomInfo = item[1];
             holder.item.rightItem.container.setVisibility(View.VISIBLE);
-            this.imageLoader.a(TextUtils.isEmpty(roomInfo.preferredCoverUrl) ? roomInfo.coverUrl : roomInfo.preferredCoverUrl,
+            this.imageLoader.displayImage(TextUtils.isEmpty(roomInfo.preferredCoverUrl) ? roomInfo.coverUrl : roomInfo.preferredCoverUrl,
                     holder.item.rightItem.coverView);
             holder.item.rightItem.coverView.setOnClickListener(new GridItemClickListener(this, roomInfo, position, 1));
 

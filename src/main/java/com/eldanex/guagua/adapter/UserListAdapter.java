@@ -14,8 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.room.RoomLoader;
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.binary.PackedFields;
@@ -40,7 +39,7 @@ public final class UserListAdapter extends BaseListAdapter<UserInfo> {
 	private ImageView lastArrowView;
 	private String selectedUserId = null;
 	ListView listView;
-	com.b.a.b.f imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	private com.eldanex.guagua.util.ImageLoader roleIconLoader;
 	private Drawable idIcon;
 	private Drawable defaultHeader;
@@ -52,7 +51,7 @@ public final class UserListAdapter extends BaseListAdapter<UserInfo> {
 	private Drawable upIcon;
 	private Drawable downIcon;
 	
-	private d_2 headerOptions;
+	private DisplayImageOptions headerOptions;
 	
 	final String kickMessage = "无权限将此用户踢出房间";
 	final String forbidSpeakMessage = "无权限对此用户禁言";
@@ -64,11 +63,11 @@ public final class UserListAdapter extends BaseListAdapter<UserInfo> {
 	public UserListAdapter(Activity context, ListView listView) {
 		super(context);
 		
-		headerOptions = new e_2().a(R.drawable.room_userlist_default_header).b(R.drawable.room_userlist_default_header).c(R.drawable.room_userlist_default_header).a(true).a().a(new com.b.a.b.c.c(200)).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.h.EXACTLY).b();
+		headerOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.room_userlist_default_header).showImageForEmptyUri(R.drawable.room_userlist_default_header).showImageOnFail(R.drawable.room_userlist_default_header).cacheInMemory(true).cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
 		
 		this.hostContext = context;
 		this.listView = listView;
-		imageLoader = com.b.a.b.f.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		roleIconLoader = new com.eldanex.guagua.util.ImageLoader(context);
 		idIcon = UiUtils.loadRawDrawable(R.drawable.icon_id, context); 
 		defaultHeader = UiUtils.loadRawDrawable(R.drawable.room_userlist_default_header, context);
@@ -198,7 +197,7 @@ public final class UserListAdapter extends BaseListAdapter<UserInfo> {
 			viewHolder.idText.setText(String.valueOf(item.userId));
 			viewHolder.nameText.setText(item.title);
 			if (!TextUtils.isEmpty(item.avatarUrl)) {
-				imageLoader.a(item.avatarUrl, viewHolder.avatar, headerOptions);
+				imageLoader.displayImage(item.avatarUrl, viewHolder.avatar, headerOptions);
 			} else {
 				viewHolder.avatar.setImageDrawable(defaultHeader);
 			}

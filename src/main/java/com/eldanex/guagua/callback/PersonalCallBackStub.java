@@ -11,7 +11,7 @@ import com.eldanex.guagua.model.RoomInfo;
 import com.eldanex.guagua.room.model.AttentionInfo;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.modules.request.Response;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

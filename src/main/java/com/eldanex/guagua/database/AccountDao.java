@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.request.JsonUtil;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import org.json.JSONObject;
 

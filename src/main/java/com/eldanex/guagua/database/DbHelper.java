@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 public final class DbHelper extends SQLiteOpenHelper{
 

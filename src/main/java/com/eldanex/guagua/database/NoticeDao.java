@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.GiftRecord;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.util.ArrayList;
 

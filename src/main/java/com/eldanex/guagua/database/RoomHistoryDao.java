@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.HistoryRoom;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.util.ArrayList;
 

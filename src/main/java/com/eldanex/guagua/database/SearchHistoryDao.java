@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.SearchState;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.util.AppStorage;
 import com.eldanex.guagua.util.NotificationHelper;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.ydzbyyqp.R;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.eldanex.guagua.download;
 
 import android.content.Context;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

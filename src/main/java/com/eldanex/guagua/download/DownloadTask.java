@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.download;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.File;
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.eldanex.guagua.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class ProgressHandler extends Handler {
 	final DownloadTask task;

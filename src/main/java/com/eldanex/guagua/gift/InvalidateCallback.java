@@ -1,7 +1,7 @@
 package com.eldanex.guagua.gift;
 
 import com.eldanex.lib.gif.FrameCallback;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Requests a redraw of the view on each frame, but only while its animation is running.

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.PointF;
 
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.InputStream;
 import java.util.ArrayList;

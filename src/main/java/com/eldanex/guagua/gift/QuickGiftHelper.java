@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.database.GiftDao;
 import com.eldanex.guagua.request.JsonUtil;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.PrefsUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Plays a shape-based gift animation: once the center image arrives through the loader callback,
  * assets load and a preparation task runs, and the sprite lists are drawn on every draw pass.
  */
-public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.b.a.b.a.g {
+public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	private final int shapeCountA = 166;
 	private final int shapeCountB = 109;
 	private final int shapeCountC = 117;
@@ -46,7 +46,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.b
 	InvalidateCallback frameCallback;
 	PointsLoader shapeDrawable;
 	boolean loaded = false;
-	com.b.a.b.d displayOptions = new com.b.a.b.e().a(false).a().b();
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
 	private int loadAttempts = 0;
 	float scale = 0;
 	Matrix matrix = new Matrix();
@@ -203,9 +203,9 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.b
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
-		// Requests the image again with this view as callback, so the result arrives in a(Bitmap)
-		// or a(failReason).
-		com.b.a.b.f.a().a(animUrl, displayOptions, this);
+		// Requests the image again with this view as callback, so the result arrives in
+		// onLoadingComplete or onLoadingFailed.
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(animUrl, displayOptions, this);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.b
 	 * preparation task and the listener only run while running.
 	 */
 	@Override
-	public final void a(Bitmap paramBitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap paramBitmap) {
 		centerBitmap = scaleBitmap(paramBitmap, 40, 40);
 		if (running) {
 			// 加载背景星星
@@ -257,18 +257,26 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.b
 	public final void startAnim(String key, String url) {
 		animKey = key;
 		animUrl = url;
-		com.b.a.b.f.a().a(url, displayOptions, this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, displayOptions, this);
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a failReason) {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Allows retries while loadAttempts is 0..3, so up to four reloads follow the first
 		// failure before the animation stops.
 		if (loadAttempts <= 3) {
 			loadAttempts++;
-			com.b.a.b.f.a().a(animUrl, displayOptions, this);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(animUrl, displayOptions, this);
 		} else {
 			stopAnim();
 		}
+	}
+
+	@Override
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -8,7 +8,7 @@ import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.Params;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public final class AppVersionRequest extends BaseRequest {
 	 *            客户端平台
 	 */
 	public final void checkVersion(String soft, String version) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("platform", soft);
 		p.put("ver", version);
 		get("http://hall.example/system/checkversion.do", p,

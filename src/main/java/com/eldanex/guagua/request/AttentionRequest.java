@@ -7,7 +7,7 @@ import com.eldanex.guagua.chat.model.RoomInfo;
 import com.eldanex.guagua.model.GuaguaUser;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.Params;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import org.json.JSONArray;
@@ -103,7 +103,7 @@ public final class AttentionRequest extends BaseRequest {
 	 * @param page
 	 */
 	public final void getFollowList(int page) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.putInt("page", page);
 		p.putInt("size", 18);
 		get("http://hall.example/my/getfollowlist.do", p,
@@ -117,7 +117,7 @@ public final class AttentionRequest extends BaseRequest {
 	 * @param guaId
 	 */
 	public final int addFollow(long guaId, int chatUserType) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("guagua_id", String.valueOf(guaId));
 		p.putInt("micnum", chatUserType);
 		return get("http://hall.example/my/addfollow.do", p, 310,
@@ -130,7 +130,7 @@ public final class AttentionRequest extends BaseRequest {
 	 * @param guaId
 	 */
 	public final void cancelFollow(long guaId) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("guagua_id", String.valueOf(guaId));
 		get("http://hall.example/my/cancelfollow.do", p,
 				320,
@@ -142,7 +142,7 @@ public final class AttentionRequest extends BaseRequest {
 	 * 
 	 */
 	public final void getAttentionState(String roomIds) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("guagua_ids", roomIds);
 		get("http://hall.example/user/getmultiuserinfowithrelation.do", p,
 				322, 323, false);

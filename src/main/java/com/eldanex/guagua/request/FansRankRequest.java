@@ -6,7 +6,7 @@ import java.util.List;
 import com.eldanex.guagua.model.FansInfo;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.Params;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import org.json.JSONArray;
@@ -74,7 +74,7 @@ public final class FansRankRequest extends BaseRequest {
 	 * 
 	 */
 	public final void getFansRank(long anchorId, String datetype) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("anchorid", String.valueOf(anchorId));
 		p.put("datetype", datetype);
 		// Only "curr_week" and "curr_day" send a request; any other datetype sends nothing.

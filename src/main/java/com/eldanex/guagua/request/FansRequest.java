@@ -6,7 +6,7 @@ import java.util.List;
 import com.eldanex.guagua.model.FansInfo;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.Params;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import org.json.JSONArray;
@@ -68,7 +68,7 @@ public final class FansRequest extends BaseRequest {
 	 * 
 	 */
 	public final void getTopPayFans(int roomId) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("room_id", String.valueOf(roomId));
 		get("http://hall.example/room/gettoppay.do", p, 420,
 				421, true);

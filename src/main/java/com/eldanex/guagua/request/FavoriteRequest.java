@@ -6,7 +6,7 @@ import java.util.List;
 import com.eldanex.guagua.model.RoomInfo;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.Params;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import org.json.JSONArray;
@@ -59,7 +59,7 @@ public final class FavoriteRequest extends BaseRequest {
 	 * @param page
 	 */
 	public final void getRoomList(int page) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.putInt("page", page);
 		p.putInt("size", 18);
 		get("http://hall.example/room/getroomlist.do", p,
@@ -72,7 +72,7 @@ public final class FavoriteRequest extends BaseRequest {
 	 * 
 	 */
 	public final void getRoomState(int roomId) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("room_id", String.valueOf(roomId));
 		get("http://hall.example/room/getroomstate.do", p, 342,
 				343, false);
@@ -84,7 +84,7 @@ public final class FavoriteRequest extends BaseRequest {
 	 * @param guaId
 	 */
 	public final void addFavorite(int guaId) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("room_id", String.valueOf(guaId));
 		get("http://hall.example/room/addroom.do", p, 340,
 				341, false);
@@ -96,7 +96,7 @@ public final class FavoriteRequest extends BaseRequest {
 	 * @param guaId
 	 */
 	public final void cancelFavorite(int guaId) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("room_id", String.valueOf(guaId));
 		get("http://hall.example/room/cancelroom.do", p,
 				350,

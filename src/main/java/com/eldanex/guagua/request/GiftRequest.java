@@ -7,7 +7,7 @@ import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.Params;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public final class GiftRequest extends BaseRequest {
 	 * 任务接口，获取礼品
 	 */
 	public final void sendTaskGift(String giftId, int roomId) {
-		Params p = new Params();
+		QueryParams p = new QueryParams();
 		p.put("gift_id", giftId);
 		// The room id is sent under the "micnum" key.
 		p.putInt("micnum", roomId);

@@ -7,7 +7,7 @@ import com.eldanex.guagua.model.RoomInfo2;
 import com.eldanex.guagua.model.ScheduleItem;
 import com.eldanex.guagua.model.SearchResultItem;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.ParamMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
@@ -273,7 +273,7 @@ public final class HomeRequest extends BaseRequest {
      * @param page 拉取数据起始页
      */
     public void searchRoom(String room_id, int page) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         try {
             room_id = URLEncoder.encode(room_id, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -314,11 +314,11 @@ public final class HomeRequest extends BaseRequest {
      * 分类index
      */
     public int requestRoomList(int page, int cateid, String catUrl, boolean isFirst) {
-        ParamMap params;
+        QueryParams params;
         int requestId = -1;
         switch (cateid) {
             case 1:
-                params = new ParamMap();
+                params = new QueryParams();
                 params.putInt("page", page);
                 if(isFirst){
                     requestId = getCached(catUrl, params, QUERY_ROOM_INDEXLIST_SUCCESS, QUERY_ROOM_INDEXLIST_SUCCESS + 1);
@@ -335,10 +335,10 @@ public final class HomeRequest extends BaseRequest {
 
     public int sendRoomIndexListByCateid(String url, int page, boolean isFirstRequest) {
         Logger.debug(url, "sendRoomIndexListByCateid catUrl:" + url);
-        ParamMap params;
+        QueryParams params;
         int requestId;
 
-        params = new ParamMap();
+        params = new QueryParams();
         params.putInt("page", page);
         if(isFirstRequest){
             requestId = getCached(url, params,

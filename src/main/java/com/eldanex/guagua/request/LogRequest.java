@@ -1,7 +1,7 @@
 package com.eldanex.guagua.request;
 
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.ParamMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 import com.eldanex.modules.util.Logger;
 
@@ -20,7 +20,7 @@ public final class LogRequest extends BaseRequest {
 
     public void sendStatisticsLog(String log) {
         Logger.info("LogRequest", "sendStatisticsLog, log = " + log);
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("content", log);
         post("http://api.example/log/phonelog.do", params, MESSAGE_STISTICS_LOG,
                 MESSAGE_STISTICS_LOG + 1);

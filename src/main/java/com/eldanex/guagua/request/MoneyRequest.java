@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.eldanex.guagua.util.Md5Util;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.ParamMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 import com.eldanex.modules.util.Logger;
 
@@ -33,7 +33,7 @@ public final class MoneyRequest extends BaseRequest {
     }
 
     public void changePeasToCoins(String count) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("count", count);
 
         post("http://api.example/user/changepeas2coins.do",
@@ -57,7 +57,7 @@ public final class MoneyRequest extends BaseRequest {
             final String agentId) {
         String sign = Md5Util.md5Hex("15" + "|" + type + "|" + amount + "|" + payType
                 + "|" + guaguaId + "|" + "<PAY_SIGN_KEY>");
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("amount", amount);
         params.put("guagua_id", guaguaId);
         params.put("oemid", "15");
@@ -101,7 +101,7 @@ public final class MoneyRequest extends BaseRequest {
      * @param agent
      */
     public void validateAgent(String agent) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("agent_id", agent);
         get("http://api.example/pay/agentvalid.do", params,
                 MESSAGE_RECHARGE_VALIDATE_AGENT, MESSAGE_RECHARGE_VALIDATE_AGENT + 1, false);
@@ -124,7 +124,7 @@ public final class MoneyRequest extends BaseRequest {
             final String agentId) {
         String sign = Md5Util.md5Hex("15" + "|" + type + "|" + amount + "|" + payType
                 + "|" + guaguaId + "|" + "<PAY_SIGN_KEY>");
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("type", type);
         params.put("paytype", payType);
         params.put("sign", sign);
@@ -149,7 +149,7 @@ public final class MoneyRequest extends BaseRequest {
             String egoods, String room_id, String banner_id, String agentId) {
         String sign = Md5Util.md5Hex("15" + "|" + type + "|" + amount + "|" + payType
                 + "|" + guaguaId + "|" + "<PAY_SIGN_KEY>");
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("type", type);
         params.put("paytype", payType);
         params.put("sign", sign);

@@ -15,7 +15,7 @@ import com.eldanex.guagua.model.NoticeInfo;
 import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.RequestMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 /**
@@ -34,12 +34,12 @@ public final class NoticeRequest extends BaseRequest {
     }
 
     public final void getStatusCode() {
-        RequestMap params = buildUnreadParams();
+        QueryParams params = buildUnreadParams();
         get(NOTICE_URL, params, 200, 201, false);
     }
 
     public final void fetchNoticeListByType(String type) {
-        RequestMap params = new RequestMap();
+        QueryParams params = new QueryParams();
         params.put("type", type);
         if (String.valueOf(2).equals(type)) {
             int lastId = NoticeDao.getLatestNoticeId();
@@ -49,14 +49,14 @@ public final class NoticeRequest extends BaseRequest {
     }
 
     public final void fetchUnreadCount() {
-        RequestMap params = buildUnreadParams();
+        QueryParams params = buildUnreadParams();
         get(COUNT_URL, params, 204, 205, false);
     }
 
-    private RequestMap buildUnreadParams() {
+    private QueryParams buildUnreadParams() {
         int lastId = NoticeDao.getLatestNoticeId();
         String version = DisplayUtil.getVersionName(context);
-        RequestMap params = new RequestMap();
+        QueryParams params = new QueryParams();
         params.put("last_id", String.valueOf(lastId));
         params.put("version", version);
         return params;

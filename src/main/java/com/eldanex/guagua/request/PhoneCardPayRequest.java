@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.Md5Util;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.RequestMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 public final class PhoneCardPayRequest extends BaseRequest {
@@ -30,7 +30,7 @@ public final class PhoneCardPayRequest extends BaseRequest {
 			return;
 		}
 		
-		RequestMap params = new RequestMap();
+		QueryParams params = new QueryParams();
 		params.put("paytype", paytypeids);
 		params.put("amount", cardmoney);
 		params.put("cardno", cardNo);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.RequestMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 /**
@@ -22,7 +22,7 @@ public final class RoomRequest extends BaseRequest {
 	
 	public final void fetchRoomInfo(int roomId) {
 		
-		RequestMap params = new RequestMap();
+		QueryParams params = new QueryParams();
 		params.put("room_id", String.valueOf(roomId));
 		
 		get(ROOM_DETAIL_URL, params, 400,
@@ -31,7 +31,7 @@ public final class RoomRequest extends BaseRequest {
 	
 	public final void reportRoom(int roomId, int reportType) {
 		
-		RequestMap params = new RequestMap();
+		QueryParams params = new QueryParams();
 		params.put("room_id", String.valueOf(roomId));
 		params.put("report_type", String.valueOf(reportType));
 		

@@ -3,7 +3,7 @@ package com.eldanex.guagua.request;
 import org.json.JSONObject;
 
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.RequestMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 public final class SuggestionRequest extends BaseRequest {
@@ -12,7 +12,7 @@ public final class SuggestionRequest extends BaseRequest {
 	}
 
 	public final void submitSuggestion(String content, String qqOrMail) {
-		RequestMap params = new RequestMap();
+		QueryParams params = new QueryParams();
 		params.put("info", content);
 		params.put("content", qqOrMail);
 		post("http://api.example/system/reportsuggestion.do", 

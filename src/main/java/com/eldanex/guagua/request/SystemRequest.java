@@ -12,7 +12,7 @@ import com.eldanex.guagua.chat.model.ChannelInfo;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.util.WebPackManager;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.FormParams;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
@@ -306,7 +306,7 @@ public final class SystemRequest extends BaseRequest {
 	public void reportDeviceToken(String token, int loginType) {
 		Logger.debug("SystemRequest", "reportDeviceToken token = " + token);
 		final String url = "http://api.example/system/reporttoken.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("token", token);
 		params.putInt("vertype", 2);
 		params.putInt("logintype", loginType);
@@ -318,7 +318,7 @@ public final class SystemRequest extends BaseRequest {
 	 */
 	public void reportArrivedPush(String msgId, String action, String toId, String guaguaId, String click_filter) {
 		final String url = "http://api.example/system/arrivedpush.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("params", toId);
 		params.put("push_id", msgId);
 		params.put("action_id", action);
@@ -332,7 +332,7 @@ public final class SystemRequest extends BaseRequest {
 	 */
 	public void reportVisitedPush(String msgId, String action, String toId, String guaguaId, String click_filter) {
 		final String url = "http://api.example/system/visitedpush.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("params", toId);
 		params.put("push_id", msgId);
 		params.put("action_id", action);
@@ -343,7 +343,7 @@ public final class SystemRequest extends BaseRequest {
 
 	public void updatePushRule(String is_open, String shake, String ring, String mdr, String mdr_start, String mdr_end) {
 		final String url = "http://api.example//user/pushrule.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("is_open", is_open);
 		params.put("shake", shake);
 		params.put("ring", ring);

@@ -3,7 +3,7 @@ package com.eldanex.guagua.request;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.ParamMap;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public final class UserRequest extends BaseRequest {
 
     /*** 登录持久保存 **/
     public void requestLoginPeriod(String meck) {
-        ParamMap param = new ParamMap();
+        QueryParams param = new QueryParams();
         param.put("mcheck", meck);
         post("/user/loginperiod.do", param, MESSAGE_GET_LOGIN_PERIOD, MESSAGE_GET_LOGIN_PERIOD + 1);
     }
@@ -100,7 +100,7 @@ public final class UserRequest extends BaseRequest {
      */
     public void bindThirdPartyAccount(String accessToken, long accessTokenExpire, String openId,
             int partyid) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("accessToken", accessToken);
         params.putLong("tokenExpir", accessTokenExpire);
         params.put("openId", openId);
@@ -117,7 +117,7 @@ public final class UserRequest extends BaseRequest {
      * @param guaguaId_passwd 密码
      */
     public void login(String guaguaId, String guaguaId_passwd) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("guagua_id", guaguaId);
         params.put("password", guaguaId_passwd);
         post("http://api.example/user/login.do", params,
@@ -132,7 +132,7 @@ public final class UserRequest extends BaseRequest {
      * @param verifyCode
      */
     public void requestMsgCode(String phoneNum, String webVerifyCode, String verifyCode) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("phone", phoneNum);
         params.put("inputcode", webVerifyCode);
         params.put("verify_code", verifyCode);
@@ -151,7 +151,7 @@ public final class UserRequest extends BaseRequest {
      */
     public void register(String user, String nickname, String passwd, String msgCode,
             String webcsrftoken) {
-        final ParamMap params = new ParamMap();
+        final QueryParams params = new QueryParams();
         params.put("username", user);
         params.put("nickname", nickname);
         params.put("password", passwd);
@@ -169,7 +169,7 @@ public final class UserRequest extends BaseRequest {
      * @param passwd 密码
      */
     public void registerByPhone(String phone, String code, String passwd) {
-        ParamMap params = new ParamMap();
+        QueryParams params = new QueryParams();
         params.put("phone", phone);
         params.put("verifycode", code);
         params.put("password", passwd);

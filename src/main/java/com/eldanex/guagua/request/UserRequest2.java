@@ -6,7 +6,7 @@ import com.eldanex.guagua.model.GuaguaProfile;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.util.AppState;
 import com.eldanex.modules.request.BaseRequest;
-import com.eldanex.modules.net.request.FormParams;
+import com.eldanex.modules.request.QueryParams;
 import com.eldanex.modules.request.Response;
 import com.eldanex.modules.util.Logger;
 
@@ -103,7 +103,7 @@ public final class UserRequest2 extends BaseRequest {
 	 */
 	public void modifyUserName(String guaguaName) {
 		final String url = "http://api.example/user/modifyuserinfo.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 
 		params.put("guagua_name_new", guaguaName);
 		post(url, params, 362, 363);
@@ -111,7 +111,7 @@ public final class UserRequest2 extends BaseRequest {
 
 	public void requestRewards(String paramId2, String type) {
 		final String url = "http://api.example/activity/getrewards.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("act_id", paramId2);
 		params.put("task_id", type);
 		get(url, params, 374, 375, false);
@@ -125,7 +125,7 @@ public final class UserRequest2 extends BaseRequest {
 	/** 获取用户平台相关信息 */
 	public void requestRedVipInfo(String guaguaId) {
 		final String url = "http://api.example//user/getredvipinfo.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("guagua_id", guaguaId);
 		params.put("oemid", "15");
 		get(url, params, 244, 245, false);
@@ -135,7 +135,7 @@ public final class UserRequest2 extends BaseRequest {
 	public void requestUserCommonInfo(String uids) {
 		Logger.debug("UserRequest", "sendUserList ids:" + uids);
 		final String url = "http://api.example//user/getusercommoninfo.do";
-		FormParams params = new FormParams();
+		QueryParams params = new QueryParams();
 		params.put("uids", uids);
 		get(url, params, 251, 252, false);
 	}
@@ -155,11 +155,11 @@ public final class UserRequest2 extends BaseRequest {
 	/** 请求抽奖初始化信息 */
 	public void requestLotteryInit() {
 		final String url = "http://api.example/lottery/lotteryinit.do";
-		FormParams params = null;
+		QueryParams params = null;
 		Logger.warn("UserRequest", "--isNeedSaveType----------------->>" + AppState.getInstance().enabled);
 		if (AppState.getInstance().enabled) {
 			if (AppState.getInstance().getType() != null) {
-				params = new FormParams();
+				params = new QueryParams();
 				Logger.warn("UserRequest", "-------抽奖初始化 传type------------>>" + AppState.getInstance().getType());
 				params.put("type", AppState.getInstance().getType());
 			}

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.room;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Runnable that runs the handler's connection check when it is posted.

@@ -12,7 +12,7 @@ import com.eldanex.guagua.chat.model.ChannelInfo;
 import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.room.packet.CasGiftPacket;
 import com.eldanex.guagua.room.packet.CasRoomListPacket;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.net.socket.PacketCipher;
 import com.eldanex.net.socket.SocketClient;
 import com.eldanex.net.socket.TcpListener;

@@ -4,7 +4,7 @@ import com.eldanex.net.socket.ConnectionCallback;
 import com.eldanex.guagua.binary.DataBuffer;
 import com.eldanex.guagua.chat.data.SeatList;
 import com.eldanex.guagua.chat.data.UserProfile;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.io.IOException;
 

@@ -1,19 +1,20 @@
 package com.eldanex.guagua.room;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.eldanex.anim.widget.GuaGuaAnimView;
 import com.eldanex.guagua.gift.GiftAnimData;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Image-load listener that queues a gift animation once the thumbnail bitmap is ready. A null
  * bitmap queues nothing.
  */
-public final class GiftImageListener implements g{
+public final class GiftImageListener extends SimpleImageLoadingListener{
 	final RoomLoader host;
     GuaGuaAnimView animView;
     public int giftType;
@@ -29,7 +30,7 @@ public final class GiftImageListener implements g{
         
     }
     @Override
-    public final void a(final Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, final Bitmap bitmap)
     {
 
     	if (bitmap != null) {
@@ -46,7 +47,7 @@ public final class GiftImageListener implements g{
 		
     }
     @Override
-	public final void a(a_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		
 	}
 }

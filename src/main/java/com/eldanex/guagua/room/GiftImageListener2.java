@@ -1,9 +1,10 @@
 package com.eldanex.guagua.room;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.eldanex.guagua.gift.GiftAnimData;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
 import com.eldanex.modules.util.Logger;
@@ -11,7 +12,7 @@ import com.eldanex.modules.util.Logger;
 /**
  * Image-load listener that queues a gift animation once the gift's thumbnail bitmap arrives.
  */
-final class GiftImageListener2 implements g 
+final class GiftImageListener2 extends SimpleImageLoadingListener 
 {
 
     final RoomLoader controller;
@@ -24,7 +25,7 @@ final class GiftImageListener2 implements g
     }
 
     @Override
-    public final void a(Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         // A null bitmap queues nothing, so that gift shows no animation.
         if(bitmap != null)
@@ -42,7 +43,7 @@ final class GiftImageListener2 implements g
     }
 
     @Override
-    public final void a(a_2 failReason)
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
     }
 }

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.room;
 
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Each run sends runaway, CAS for rooms, and room keep-alive/flower, then schedules the connection

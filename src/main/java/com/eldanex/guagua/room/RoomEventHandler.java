@@ -44,10 +44,10 @@ import com.eldanex.guagua.ui.room.RoomLayoutMode;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.widget.MarqueeSurfaceText;
 import com.eldanex.guagua.widget.VideoPlayerView;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.PrefsUtils;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.PrefsUtils;
+import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.ydzbyyqp.R;
 
 import java.io.IOException;

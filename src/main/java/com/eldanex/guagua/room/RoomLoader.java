@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.PlayerManager;
@@ -792,8 +791,8 @@ final public class RoomLoader {
 				}else if(GiftAnimPlayer.resourceNames.indexOfKey(giftCount)>=0){
 					giftManager.playShapeAnim(fromName, toName, giftCount, info.unit, info.imageUrl);
 				}else if (giftCount > 9 || giftCount==9) {
-					d_2 options = new e_2().a(false).a().b();
-					f.a().a(info.imageUrl, options, new GiftImageListener2(this, giftCount));
+					DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
+					ImageLoader.getInstance().loadImage(info.imageUrl, options, new GiftImageListener2(this, giftCount));
 				}
 				
 				
@@ -810,8 +809,8 @@ final public class RoomLoader {
 					}
 					giftImageListener.giftType = 7;
 					giftImageListener.giftId = giftCount;
-					d_2 options = new e_2().a(false).a().b();
-					f.a().a(info.imageUrl, options, giftImageListener);
+					DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
+					ImageLoader.getInstance().loadImage(info.imageUrl, options, giftImageListener);
 				}
 		}
 	 

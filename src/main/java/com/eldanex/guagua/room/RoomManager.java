@@ -7,7 +7,7 @@ import com.eldanex.guagua.chat.model.ChannelInfo;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.chat.model.RoomConfig;
 import com.eldanex.guagua.chat.model.UserInfo;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

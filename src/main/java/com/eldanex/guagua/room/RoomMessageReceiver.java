@@ -39,7 +39,7 @@ import com.eldanex.guagua.chat.data.UserPoint;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.chat.model.GiftItem;
 import com.eldanex.guagua.chat.model.UserInfo;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.net.socket.SessionCipher;
 import com.eldanex.net.socket.SocketCallback;
 import com.eldanex.net.socket.SocketSession;

@@ -3,7 +3,7 @@ package com.eldanex.guagua.room;
 import com.eldanex.guagua.binary.DataBuffer;
 import com.eldanex.guagua.chat.model.RoomConfig;
 import com.eldanex.guagua.chat.model.UserInfo;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Each builder reads the current user and room from RoomManager, so enterRoom must have set both;

@@ -3,9 +3,9 @@ package com.eldanex.guagua.statistics;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.IoUtils;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.IoUtils;
+import com.eldanex.modules.util.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;

@@ -7,8 +7,8 @@ import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.AppStorage;
 import com.eldanex.modules.app.GuaGuaApp;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.PrefsUtils;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.eldanex.guagua.request.JsonUtil;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.ydzbyyqp.R;
 
 import org.json.JSONException;

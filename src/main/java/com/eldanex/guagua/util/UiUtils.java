@@ -14,9 +14,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.HistoryRoom;
@@ -252,11 +250,11 @@ public final class UiUtils {
 			builder.disableCancel();
 			if (webIcon) {
 				RemoteImageView view = new RemoteImageView(context);
-				d_2 currentOptions = new e_2()
-						.a(false)
-						.a()
-						.b();
-				f.a().a(img,
+				DisplayImageOptions currentOptions = new DisplayImageOptions.Builder()
+						.cacheInMemory(false)
+						.cacheOnDisc()
+						.build();
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(img,
 						view,currentOptions);
 				builder.setCustomView(view);
 			}

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.ui.room.RoomActivity;
 import com.eldanex.guagua.widget.MessageView;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.ydzbyyqp.R;
 import com.iflytek.cloud.RecognizerListener;
 

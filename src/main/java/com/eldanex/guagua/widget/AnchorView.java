@@ -15,9 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.model.ActivityBanner;
@@ -58,7 +57,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 	private int micIndex = 0;
 	boolean initialized = false;
 
-	private f imageLoader;
+	private ImageLoader imageLoader;
 
 	private AnchorAttentionCallback attentionListener;
 
@@ -66,15 +65,15 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 	 * Avatar options built once per view; the size comes from anchor_head_size, so getResources()
 	 * must already work during field initialization.
 	 */
-	private d_2 displayOptions = new e_2()
-			.a(R.drawable.icon_head_round)
-			.b(R.drawable.icon_head_round)
-			.c(R.drawable.icon_head_round)
-			.a(true)
-			.a()
-			.a(
-					new com.b.a.b.c.c((int) getResources().getDimension(
-							R.dimen.anchor_head_size))).b();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.icon_head_round)
+			.showImageForEmptyUri(R.drawable.icon_head_round)
+			.showImageOnFail(R.drawable.icon_head_round)
+			.cacheInMemory(true)
+			.cacheOnDisc()
+			.displayer(
+					new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer((int) getResources().getDimension(
+							R.dimen.anchor_head_size))).build();
 
 	private void setAttentionEnabled(boolean enabled) {
 		attentionButton.setEnabled(enabled);
@@ -166,7 +165,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 		EventBus.getInstance().getCallbacks().register(attentionListener);
 
 		roomRequester = new AttentionRequest(context.toString());
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -345,7 +344,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 
 			if (gift.gift != null) {
 				anchorNameText.setText(gift.gift.password);
-				imageLoader.a(gift.gift.name, headImage,
+				imageLoader.displayImage(gift.gift.name, headImage,
 						displayOptions);
 				updateAttentionState(gift.gift);
 			} else {

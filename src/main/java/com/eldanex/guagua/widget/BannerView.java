@@ -8,8 +8,7 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.ui.home.WebViewActivity;
 import com.eldanex.guagua.ui.personal.TheNewMissionActivity;
 import com.eldanex.guagua.util.UiUtils;
@@ -21,13 +20,13 @@ import com.eldanex.ydzbyyqp.R;
  */
 public class BannerView extends FrameLayout implements WebCmdCallback
 {
-	private d_2 displayOptions = new e_2()
-    .a(R.drawable.icon_banner)
-    .b(R.drawable.icon_banner)
-    .c(R.drawable.icon_banner)
-    .a(true)
-    .a()
-    .b();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+    .showImageOnLoading(R.drawable.icon_banner)
+    .showImageForEmptyUri(R.drawable.icon_banner)
+    .showImageOnFail(R.drawable.icon_banner)
+    .cacheInMemory(true)
+    .cacheOnDisc()
+    .build();
 	
 	public BannerView(Context context, AttributeSet attrs) {
 		super(context, attrs);

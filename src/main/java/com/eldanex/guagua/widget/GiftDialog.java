@@ -26,9 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.adapter.ChooseCountAdapter;
 import com.eldanex.guagua.adapter.ViewPageAdapter;
@@ -147,7 +146,7 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
     /** 关闭按钮 */
     private Button closeButton;
     /** 图片加载器 */
-    f imageLoader;
+    ImageLoader imageLoader;
     /** 获取财富值朋友回调 */    
     private MyMoneyCallback myMoneyCallback;
     /** Banner控制类 */
@@ -284,7 +283,7 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
         closeButton = (Button) v.findViewById(R.id.btn_giftpanel_close);
         
         
-        imageLoader = f.a();
+        imageLoader = ImageLoader.getInstance();
         sendGiftButton.setEnabled(false);
         chooseUserButton.setOnClickListener(this);
         sendCountEdit.setOnClickListener(this);
@@ -615,9 +614,9 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
         
         if(RoomLoader.getInstance().seats != null && RoomLoader.getInstance().seats.size()>0){
         	String url = RoomLoader.getInstance().seats.get(0).imageUrl;
-        	d_2 options = new e_2().a(false).a().b();
+        	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
         	// Preloads the first seat's image through the image loader with no listener.
-        	f.a().a(url, options, null);
+        	ImageLoader.getInstance().loadImage(url, options, null);
         }
     
         

@@ -2,8 +2,8 @@ package com.eldanex.guagua.widget;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.room.RoomManager;
 
 /**
@@ -50,7 +50,7 @@ final class MarqueeSurfaceLoadTask extends AsyncTask<Void, Object, Void> {
 		super.onPostExecute((Void) result);
 		// roomInfo stays null when every retry missed, and then no image is requested.
 		if (text.roomInfo != null) {
-			DisplayImageOptions build = new DisplayImageOptions.Builder().a(false).a().build();
+			DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
 			ImageLoader.getInstance().loadImage(text.roomInfo.iconUrl, build, text);
 			MarqueeSurfaceText.refreshImage(text);
 		}

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.chat.data.MicUser;
@@ -27,7 +28,7 @@ import com.eldanex.ydzbyyqp.R;
  * frame callbacks from GifManager. The context must be a RoomActivity, because initView casts it
  * to one.
  */
-public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Callback, com.b.a.b.a.g {
+public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Callback, com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	SurfaceHolder  surfaceHolder;
 	Paint paint;
@@ -169,7 +170,7 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 	}
 	
 	@Override
-	public final void a(Bitmap image) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap image) {
 		this.image = image;
 		marqueeListener.stop();		
 		layoutSizes();
@@ -177,9 +178,17 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a_2 failure) {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failure) {
 
 	}	
+
+	@Override
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
+	}
 	
 	public void setClickListener(ResultCallback clickListener){
 		this.clickListener = clickListener;

@@ -12,6 +12,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldanex.guagua.chat.data.UserProfile;
@@ -24,7 +25,7 @@ import com.eldanex.ydzbyyqp.R;
  * A TextView marquee that scrolls the spanned text from off the right edge to past the left edge
  * over 15 seconds, using Handler ticks of about 10 ms.
  */
-public class MarqueeText extends TextView implements com.b.a.b.a.g, Runnable {
+public class MarqueeText extends TextView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener, Runnable {
 	
 
     private boolean stopped = false;
@@ -69,7 +70,7 @@ public class MarqueeText extends TextView implements com.b.a.b.a.g, Runnable {
     }	
 
 	@Override
-	public final void a(Bitmap image) {   
+	public final void onLoadingComplete(String imageUri, View view, Bitmap image) {   
 		if(roomInfo != null && roomInfo.name != null){
 			UserProfile info = formatInfo; 
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -122,9 +123,17 @@ public class MarqueeText extends TextView implements com.b.a.b.a.g, Runnable {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a_2 failure) {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failure) {
 		
 	}	
+
+	@Override
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
+	}
 	
 	@Override
 	protected void onDetachedFromWindow() {

@@ -2,8 +2,8 @@ package com.eldanex.guagua.widget;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.room.RoomManager;
 
 /**
@@ -48,7 +48,7 @@ final class MarqueeTextLoadTask extends AsyncTask<Void, Object, Void> {
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute((Void) result);
 		if (text.roomInfo != null) {
-			DisplayImageOptions build = new DisplayImageOptions.Builder().a(false).a().build();
+			DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
 			ImageLoader.getInstance().loadImage(text.roomInfo.iconUrl, build, text);
 		}
 	}

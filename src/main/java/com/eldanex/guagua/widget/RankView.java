@@ -72,7 +72,7 @@ public class RankView extends RelativeLayout {
 		}
 
 		// Runs even when gifturl is absent, passing null, and the icon is shown regardless.
-		com.b.a.b.f.a().a(giftUrl, subscriptIcon);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(giftUrl, subscriptIcon);
 		subscriptIcon.setVisibility(View.VISIBLE);
 
 	}

@@ -43,7 +43,7 @@ public class RemoteImageView extends ImageView {
 					this.setImageBitmap(null);
 					if (this.getTag() != null) {
 						String url = this.getTag().toString();
-						com.b.a.b.f.a().a(url, this);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this);
 					}
 					Logger.debug(TAG, TAG + " onDraw reset imageBitmap id:" + this.getId());
 				}

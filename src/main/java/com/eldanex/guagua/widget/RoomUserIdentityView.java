@@ -140,7 +140,7 @@ public class RoomUserIdentityView extends LinearLayout {
 				lp.setMargins(0, 0, 16, 0);
 				lp.gravity = Gravity.CENTER;
 				dymicLogo.setLayoutParams(lp);
-				com.b.a.b.f.a().a(url,
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url,
 						dymicLogo);
 				addView(dymicLogo);
 				

@@ -100,7 +100,7 @@ public class RoundsImageView extends ImageView {
 					setImageBitmap(null);
 					if (getTag() != null) {
 						final String bitmapUrl = getTag().toString();
-						com.b.a.b.f.a().a(bitmapUrl, this);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(bitmapUrl, this);
 					}
 				} else {
 					Bitmap round = roundBitmap(bitmap, (int) mCornerRadius);

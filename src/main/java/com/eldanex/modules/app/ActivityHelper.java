@@ -6,8 +6,8 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.modules.widget.LayoutIds;
 import com.eldanex.modules.widget.TitleView;
 import com.eldanex.modules.widget.ViewIds;

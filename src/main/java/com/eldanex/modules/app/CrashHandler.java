@@ -1,6 +1,6 @@
 package com.eldanex.modules.app;
 
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler
 {

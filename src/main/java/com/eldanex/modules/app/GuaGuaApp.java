@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import com.eldanex.modules.utils.DeviceInfo;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DeviceInfo;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
 
 public class GuaGuaApp extends Application implements ErrorCallback
 {

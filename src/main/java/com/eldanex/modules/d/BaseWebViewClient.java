@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.eldanex.modules.c.Logger;
+import com.eldanex.modules.util.Logger;
 
 public class BaseWebViewClient extends WebViewClient {
 	private WebCmdHandler webCmdHandler;

@@ -3,8 +3,8 @@ package com.eldanex.modules.d;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.eldanex.modules.c.DisplayUtil;
-import com.eldanex.modules.c.Logger;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
 
 import java.net.URLDecoder;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.utils.LogUtils;
+import com.eldanex.modules.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -31,7 +31,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-import com.eldanex.modules.utils.LogUtils;
+import com.eldanex.modules.util.LogUtils;
 
 /**
  * HttpUtil with all useful configuration of host and base network api

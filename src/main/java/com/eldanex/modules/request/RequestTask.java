@@ -10,7 +10,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.ConnectTimeoutException;
 
-import com.eldanex.modules.utils.LogUtils;
+import com.eldanex.modules.util.LogUtils;
 
 /**
  * RequestTask is an executable thread implemented the request flow,it includes

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.eldanex.modules.c.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.util.Arrays;
 

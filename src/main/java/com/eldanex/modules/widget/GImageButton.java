@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.eldanex.modules.c.Logger;
+import com.eldanex.modules.util.Logger;
 
 public class GImageButton extends ImageButton {
 	private long lastClickTime;

@@ -1,7 +1,7 @@
 package com.eldanex.guagua.ui.home;
 
 import com.eldanex.guagua.update.AppInstallHelper;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * 监听下载更新

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.service.StatisticsService;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class ExitDialogClickListener implements DialogInterface.OnClickListener {
     final MainActivity host;

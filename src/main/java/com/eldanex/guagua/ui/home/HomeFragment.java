@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class HomeFragment extends HomeBaseFragment implements
 		ViewPager.OnPageChangeListener, HomeCategoryCallback, TabSelectListener,
-		com.handmark.pulltorefresh.library.k<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	
 	GPullToRefreshListView refreshList;
 	ViewPager pager;
@@ -167,7 +167,7 @@ public class HomeFragment extends HomeBaseFragment implements
 	}
 
 	@Override
-	public final void a(PullToRefreshBase<ListView> refreshView) {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (gridListener != null) {
 			gridListener.onLoadMore();
 		}
@@ -263,7 +263,7 @@ public class HomeFragment extends HomeBaseFragment implements
 	public final void showEmptyView() {
 		UiUtils.dismissDialog();
 		refreshList.setVisibility(View.VISIBLE);
-		refreshList.r();
+		refreshList.onRefreshComplete();
 		View zeroView = findView(R.id.tv_impty);
 		showView(zeroView);
 		View zeroContainer = findView(R.id.empty);
@@ -281,7 +281,7 @@ public class HomeFragment extends HomeBaseFragment implements
 		if (refreshList.getVisibility() != View.GONE) {
 			hideView(findView(R.id.tv_impty));
 			hideView(findView(R.id.empty));
-			refreshList.r();
+			refreshList.onRefreshComplete();
 			refreshList.setVisibility(View.GONE);
 		}
 	}

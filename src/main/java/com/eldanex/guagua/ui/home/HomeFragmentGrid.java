@@ -36,8 +36,8 @@ import com.eldanex.guagua.widget.EnableChildSlideFrameLayout;
 import com.eldanex.guagua.widget.FixedDurationScroller;
 import com.eldanex.guagua.widget.GPullToRefreshListView;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.utils.DensityUtils;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DensityUtils;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.CommonDialog;
 import com.eldanex.ydzbyyqp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -53,7 +53,7 @@ import java.util.Map;
  * pull down (reload) and pull up (next page).
  */
 public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapterListener,
-		com.handmark.pulltorefresh.library.l<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	/**
 	 * Static, so this state is shared by every instance; lastRefreshTimes is keyed by category
@@ -146,7 +146,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 				ImageView taskImage = (ImageView) layout.findViewById(R.id.dialog_iv_sign_task);
 				TextView taskText = (TextView) layout.findViewById(R.id.dialog_tv_sign_task);
 				dialog.setTitle(task.title);
-				com.b.a.b.f.a().a(task.imageUrl, taskImage);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(task.imageUrl, taskImage);
 				taskText.setText(task.content);
 				dialog.setContentView(layout);
 				dialog.setPositiveButton(R.string.home_sign_task_dialog_receive,
@@ -262,7 +262,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 		emptyView = inflater2.inflate(R.layout.layout_homelist_empty,null).findViewById(R.id.tv_impty);
 		// 设置下拉刷新
 		refreshListView.setOnRefreshListener(this);
-		listView = (ListView) refreshListView.l();
+		listView = (ListView) refreshListView.getRefreshableView();
 		// Only the first tab gets the banner header.
 		if (cacheBundle.getInt("position") == 0) {
 			contentView.setPadding(0,0, 0, 0);
@@ -392,7 +392,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		currentPage = 1;
 		pageOffset = 0;
-		refreshListView.t();
+		refreshListView.setRefreshing();
 	}
 
 	/**
@@ -402,7 +402,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 	public final void onDataLoaded(int totalPage, Map<Category, ArrayList<RoomInfo2>> groupList) {
 		Logger.info("GridAdapter","totalpage = " + totalPage);
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		refreshListView.r();
+		refreshListView.onRefreshComplete();
 		if (currentPage == 1) {
 			gridAdapter = new HomeGridAdapter(getActivity());
 			gridAdapter.setHomeGridAdapterEvent(this);
@@ -453,7 +453,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 			long now = System.currentTimeMillis();
 			if (now - refreshTime > HomeFragmentList.refreshInterval) {
 				refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				refreshListView.t();
+				refreshListView.setRefreshing();
 			}
 		} else {
 			UiUtils.showBusyDialog(getActivity(), false);
@@ -477,7 +477,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 		HomeFragment fragment = (HomeFragment) getParentFragment();
 		fragment.hideEmptyView();
 		showMessage(message);
-		refreshListView.r();
+		refreshListView.onRefreshComplete();
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		// The flag passed to a() depends only on whether the failed request was page 1.
 		if (currentPage == 1 ) {
@@ -489,7 +489,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 
 	/** 下拉：从第一页重新加载 */
 	@Override
-	public final void c() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
 		pageOffset = 0;
 		loadPage(sortType, false);
@@ -502,7 +502,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 
 	/** 上拉：加载下一页 */
 	@Override
-	public final void d() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadPage(sortType, false);
 	}
 	

@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragmentList extends HomeBaseFragment implements com.handmark.pulltorefresh.library.l<ListView> {
+public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     /**
      * Minimum age, in milliseconds, of a category's last refresh before switching to it pulls a
@@ -59,7 +59,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
     @Override
     public final void refresh() {
         Logger.log("HomeFragmentList", "HomeFragmentList refresh()");
-        pullToRefreshListView.t();
+        pullToRefreshListView.setRefreshing();
     }
 
     public final void onCategoryChanged(Category target) {
@@ -70,7 +70,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
             long lastRefreshTime = lastRefreshTimes.get(category.getMode());
             if (System.currentTimeMillis() - lastRefreshTime > refreshInterval) {
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                pullToRefreshListView.t();
+                pullToRefreshListView.setRefreshing();
             }
         } else {// loadFirstPage
             loadPage(category.getCatUrl(), true);
@@ -86,7 +86,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
         // Page 1 builds a fresh adapter, discarding the old rooms; later pages reuse it, so it
         // must already exist before any page above 1 is bound.
         if (page == 1) {
-            categoryAdapter = new RoomGridAdapter(com.b.a.b.f.a(), getActivity(), category, "分类列表");
+            categoryAdapter = new RoomGridAdapter(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), getActivity(), category, "分类列表");
             listView.setAdapter(categoryAdapter);
         }
         // The adapter receives rooms paired up by pairRooms rather than the raw list.
@@ -96,7 +96,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 
     /** 获取第一页数据 */
     @Override
-    public final void reloadFirstPage() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting page first makes the next bindItems call rebuild the adapter; with no category
         // yet, only the counter is reset.
         page = 1;
@@ -106,7 +106,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
 
     /** 获取下一页数据 */
     @Override
-    public final void loadNextPage() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Assumes a category has been set; called before onCategoryChanged this throws a
         // NullPointerException.
         loadPage(category.getCatUrl(), false);
@@ -137,7 +137,7 @@ public class HomeFragmentList extends HomeBaseFragment implements com.handmark.p
         emptyTipView = emptyView.findViewById(R.id.tv_impty);
         pullToRefreshListView.setEmptyView(emptyView);
         pullToRefreshListView.setOnRefreshListener(this);
-        listView = (ListView) pullToRefreshListView.l();
+        listView = (ListView) pullToRefreshListView.getRefreshableView();
         eventListener = new HomeCateRoomListener(this);
         // Balanced by unregisterEventListener in onDestroyView, so events stop once the view is
         // gone.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.eldanex.guagua.callback.CommonCallbackStub;
 import com.eldanex.guagua.chat.model.ChannelInfo;
 import com.eldanex.guagua.room.RoomManager;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class MainVersionCallback extends CommonCallbackStub {
     final MainActivity host;

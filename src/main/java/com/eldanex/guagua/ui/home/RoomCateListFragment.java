@@ -93,7 +93,7 @@ public class RoomCateListFragment extends ListFragment
 		webCmdSender = new WebCmdHandler();
 		webCmdListener = new RoomCateWebCmdHandler(this);
 		webCmdSender.setWebCmdHandler(webCmdListener);
-		roomAdapter = new RoomCateAdapter(getActivity(), com.b.a.b.f.a());
+		roomAdapter = new RoomCateAdapter(getActivity(), com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 		roomAdapter.setList(roomList);
 		setListAdapter(roomAdapter);
 		showOnlineCount(0);

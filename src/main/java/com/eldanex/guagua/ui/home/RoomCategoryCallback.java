@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.eldanex.guagua.callback.HomeCallbackStub;
 import com.eldanex.guagua.model.Category;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class RoomCategoryCallback extends HomeCallbackStub {
     final RoomCateListFragment host;

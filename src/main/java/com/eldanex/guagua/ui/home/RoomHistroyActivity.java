@@ -79,7 +79,7 @@ public class RoomHistroyActivity extends BaseActivity implements
 		historyRooms.addAll(RoomHistoryDao.loadHistory());
 		historyAdapter = new HistoryListAdapter(this);
 		historyAdapter.setList(historyRooms);
-		historyAdapter.setImageLoader(com.b.a.b.f.a());
+		historyAdapter.setImageLoader(com.nostra13.universalimageloader.core.ImageLoader.getInstance());
         historyListView.setAdapter(historyAdapter);
         if (historyRooms == null || historyRooms.size() == 0) {
         	disableClearButton();

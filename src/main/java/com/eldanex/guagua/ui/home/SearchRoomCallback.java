@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.eldanex.guagua.callback.HomeCallbackStub;
 import com.eldanex.guagua.model.SearchResultItem;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.ToastUtils;
 
 final class SearchRoomCallback extends HomeCallbackStub {
     final SearchActivity host;
@@ -32,7 +32,7 @@ final class SearchRoomCallback extends HomeCallbackStub {
     public final void onSearchRoomFinish(ArrayList<SearchResultItem> searchResults,
                                          int pageNo, int pageCount) {
         // Pull-to-refresh is ended first, whatever the result.
-        host.resultPullList.r();
+        host.resultPullList.onRefreshComplete();
         host.page = pageNo;
         host.pageCount = pageCount;
         // Page 1 is a new search, so old results are cleared; any later page is added after the

@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.home;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import java.lang.ref.WeakReference;
 

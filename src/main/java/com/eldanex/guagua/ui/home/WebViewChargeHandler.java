@@ -10,7 +10,7 @@ import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.ui.personal.LoginActivity;
 import com.eldanex.guagua.ui.personal.RedDiamondWithAristocraticPrivilegeActivity;
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 
 /**
  * Handles charge and share commands from the web page for WebViewActivity.

@@ -1,7 +1,7 @@
 package com.eldanex.guagua.ui.home;
 
 import com.eldanex.guagua.widget.CompleteCallback;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class WebViewReloadListener implements CompleteCallback {
     final WebViewActivity host;

@@ -37,7 +37,7 @@ public class NoticeFragment extends HomeBaseFragment implements OnItemClickListe
     ArrayList<NoticeInfo> notices = new ArrayList<NoticeInfo>();
     NoticeListAdapter adapter;
     private NoticeRequest noticeRequester;
-    protected com.b.a.b.f imageLoader;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private NoticeFragmentLoginListener noticeListener;
     private NoticeCountListener noticeCountListener;
     FrameLayout emptyView;
@@ -95,7 +95,7 @@ public class NoticeFragment extends HomeBaseFragment implements OnItemClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The image loader is fetched here because onActivityCreated passes it to the adapter.
-        imageLoader = com.b.a.b.f.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         rootView = inflater.inflate(R.layout.fragment_notice, null);
         listView = (GPullToRefreshListView) rootView.findViewById(R.id.list_view);
         emptyView = (FrameLayout) rootView.findViewById(R.id.empty);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.model.GiftRecord;
 import com.eldanex.guagua.adapter.MicNoticeAdapter;
 import com.eldanex.guagua.request.NoticeRequest;
@@ -44,7 +44,7 @@ public class NoticeItemBaseActivity extends BaseActivity implements OnItemClickL
         emptyText.setText(resId);
     }
     
-    public final void initAdapter(int type, d_2 options) {
+    public final void initAdapter(int type, DisplayImageOptions options) {
         this.requestType = type;
         this.adapter = new MicNoticeAdapter(this, options);
     }

@@ -2,9 +2,9 @@ package com.eldanex.guagua.ui.notice;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class NoticeItemRefreshListener implements l<ListView> {
+final class NoticeItemRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final NoticeItemBaseActivity activity;
 
 	NoticeItemRefreshListener(NoticeItemBaseActivity activity) {
@@ -12,12 +12,12 @@ final class NoticeItemRefreshListener implements l<ListView> {
 	}
 
 	@Override
-	public final void c() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling to refresh reloads the notice list.
 		this.activity.requestNotices();
 	}
 
 	@Override
-	public final void d() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 }

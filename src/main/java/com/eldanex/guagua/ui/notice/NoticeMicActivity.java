@@ -2,8 +2,7 @@ package com.eldanex.guagua.ui.notice;
 
 import android.os.Bundle;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.modules.event.EventBus;
 import com.eldanex.ydzbyyqp.R;
 
@@ -12,7 +11,7 @@ public class NoticeMicActivity extends NoticeItemBaseActivity {
      * Image options for the avatar: icon_head_oval is used while loading, on empty input and on
      * failure.
      */
-    private d_2 displayOptions = new e_2().a(R.drawable.icon_head_oval).b(R.drawable.icon_head_oval).c(R.drawable.icon_head_oval).a(true).a().b();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_head_oval).showImageForEmptyUri(R.drawable.icon_head_oval).showImageOnFail(R.drawable.icon_head_oval).cacheInMemory(true).cacheOnDisc().build();
     private NoticeMicListener micListener;
 
     @Override

@@ -2,8 +2,7 @@ package com.eldanex.guagua.ui.notice;
 
 import android.os.Bundle;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.database.NoticeDao;
 import com.eldanex.guagua.model.GiftRecord;
 import com.eldanex.modules.event.EventBus;
@@ -15,7 +14,7 @@ public class NoticeSysActivity extends NoticeItemBaseActivity {
     /**
      * The system icon is used for loading, empty input and failure.
      */
-    private d_2 displayOptions = new e_2().a(R.drawable.notice_sys_normal).b(R.drawable.notice_sys_normal).c(R.drawable.notice_sys_normal).a(true).a().a(new com.b.a.b.c.d()).b();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.notice_sys_normal).showImageForEmptyUri(R.drawable.notice_sys_normal).showImageOnFail(R.drawable.notice_sys_normal).cacheInMemory(true).cacheOnDisc().displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     private NoticeSysListener sysListener;
     
     // Shows the locally stored notices, if any.

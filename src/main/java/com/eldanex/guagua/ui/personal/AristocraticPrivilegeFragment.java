@@ -21,8 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.bridge.NavigationBridge;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.network.request.JsonHelper;
@@ -46,9 +45,9 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 	/**
 	 * Image options for the user avatar loaded in onCreateView.
 	 */
-	private d_2 imageOptions = new e_2()
-			.a(true).a()
-			.a(new com.b.a.b.c.c(200)).b();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisc()
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).build();
 
 	View chargeSection;
 
@@ -345,7 +344,7 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 		EventBus.getInstance().getCallbacks()
 				.register(eventListener);
 
-		com.b.a.b.f.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				logincredentials.email, iv_userface, imageOptions);
 
 		return view;

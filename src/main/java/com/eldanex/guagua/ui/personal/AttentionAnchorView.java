@@ -24,7 +24,7 @@ import java.util.List;
  * 我关注的主播页面
  */
 public class AttentionAnchorView extends BaseRefreshView implements AdapterView.OnItemClickListener,
-		AdapterView.OnItemLongClickListener, com.handmark.pulltorefresh.library.l<ListView> {
+		AdapterView.OnItemLongClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	GPullToRefreshListView refreshListView;
 	private ListView listView;
 	View emptyImageView;
@@ -54,8 +54,8 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 		refreshListView.setEmptyView(findViewById(R.id.empty));
 		emptyImageView = findViewById(R.id.iv_empty);
 		refreshListView.setOnRefreshListener(this);
-		listView = refreshListView.l();
-		adapter = new AttentAnchorAdapter(anchors, getContext(), com.b.a.b.f.a());
+		listView = refreshListView.getRefreshableView();
+		adapter = new AttentAnchorAdapter(anchors, getContext(), com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
@@ -74,7 +74,7 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 
 	public final void refresh() {
 		Logger.log("AttentionAnchorView", "AttentionAnchorView refresh()");
-		refreshListView.t();
+		refreshListView.setRefreshing();
 	}
 
 	protected final void deleteAnchor(int position) {
@@ -94,13 +94,13 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 	}
 
 	@Override
-	public final void c() {
+	public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		page = 1;
 		requestData();
 	}
 
 	@Override
-	public final void d() {
+	public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		requestData();
 	}
 
@@ -133,7 +133,7 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 				.setPositiveButton(getResString(R.string.text_determine), new CancelAttentionListener(this, position)).show()
 				.setOnDismissListener(new AttentionDismissListener(this));
 		// 禁用拉动刷新
-		refreshListView.setMode(com.handmark.pulltorefresh.library.h.DISABLED);
+		refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		return true;
 	}
 }

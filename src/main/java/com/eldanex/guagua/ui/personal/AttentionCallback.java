@@ -22,7 +22,7 @@ final class AttentionCallback extends PersonalCallBackStub {
 		AttentionAnchorView.hideView(view.emptyImageView);
         view.showMessage(errMsg);
         view.hideLoading();
-        view.refreshListView.r();
+        view.refreshListView.onRefreshComplete();
     }
 
 	@Override
@@ -32,7 +32,7 @@ final class AttentionCallback extends PersonalCallBackStub {
 		}
         AttentionAnchorView.hideView(view.emptyImageView);
         view.hideLoading();
-        view.refreshListView.r();
+        view.refreshListView.onRefreshComplete();
         view.appendAnchors(list);
         if (-1 == total) {
             view.refreshListView.a();

@@ -12,6 +12,6 @@ final class AttentionDismissListener implements DialogInterface.OnDismissListene
 	
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		view.refreshListView.setMode(com.handmark.pulltorefresh.library.h.BOTH);
+		view.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 	}
 }

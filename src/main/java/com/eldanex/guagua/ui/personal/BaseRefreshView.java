@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.eldanex.guagua.callback.PersonalCallBackStub;
 import com.eldanex.guagua.widget.LoadingDialog;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.ToastUtils;
 
 public abstract class BaseRefreshView extends FrameLayout {
 

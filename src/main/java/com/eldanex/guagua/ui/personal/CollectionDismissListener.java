@@ -12,6 +12,6 @@ final class CollectionDismissListener implements DialogInterface.OnDismissListen
 	
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		collectionView.refreshListView.setMode(com.handmark.pulltorefresh.library.h.BOTH);
+		collectionView.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 	}
 }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class CollectionRoomView extends BaseRefreshView implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		com.handmark.pulltorefresh.library.l<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	int pageNo = 1;
 	GPullToRefreshListView refreshListView;
@@ -49,8 +49,8 @@ public final class CollectionRoomView extends BaseRefreshView implements
 		refreshListView.setEmptyView(findViewById(R.id.empty));
 		refreshListView.setOnRefreshListener(this);
 
-		listView = (ListView) refreshListView.l();
-		adapter = new AttentAnchorAdapter2(items, getContext(), com.b.a.b.f.a());
+		listView = (ListView) refreshListView.getRefreshableView();
+		adapter = new AttentAnchorAdapter2(items, getContext(), com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
@@ -72,7 +72,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 	 */
 	public final void refresh5() {
 		Logger.debug("AttentionRoomView", "AttentionRoomView refresh()");
-		refreshListView.t();
+		refreshListView.setRefreshing();
 	}
 
 	protected final void cancelFavorite(final int position) {
@@ -95,7 +95,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 	 * 下拉刷新，加载第一页数据.
 	 */
 	@Override
-	public final void c() {
+	public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		pageNo = 1;
 		requestPage();
 	}
@@ -104,7 +104,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 	 * 加载更多.
 	 */
 	@Override
-	public final void d() {
+	public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		requestPage();
 	}
 
@@ -136,7 +136,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 				.setNegativeButton(getResString(R.string.text_cancle), null)
 				.setPositiveButton(getResString(R.string.text_determine), new DeleteFavoriteListener(this, position)).show()
 				.setOnDismissListener(new CollectionDismissListener(this));
-		refreshListView.setMode(com.handmark.pulltorefresh.library.h.DISABLED);
+		refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		return true;
 	}
 

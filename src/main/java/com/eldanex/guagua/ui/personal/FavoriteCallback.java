@@ -21,7 +21,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
 		CollectionRoomView.hideView(collectionView.emptyView);
         collectionView.showMessage(errMsg);
         collectionView.hideLoading();
-        collectionView.refreshListView.r();
+        collectionView.refreshListView.onRefreshComplete();
     }
 
 	@Override
@@ -31,7 +31,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
 		}
         CollectionRoomView.hideView(collectionView.emptyView);
         collectionView.hideLoading();
-        collectionView.refreshListView.r();
+        collectionView.refreshListView.onRefreshComplete();
         collectionView.showItems(list);
         if (collectionView.pageNo >= total) {
             collectionView.refreshListView.a(true);

@@ -6,7 +6,7 @@ import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.ui.home.MainActivity;
 import com.eldanex.guagua.util.AccountHelper;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.PrefsUtils;
 
 final class LogoutTask implements Runnable {
 	final PersonalFragment fragment;

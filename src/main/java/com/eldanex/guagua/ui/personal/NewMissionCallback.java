@@ -27,7 +27,7 @@ final class NewMissionCallback extends PersonalCallBackStub {
 
 	@Override
 	public final void onGetrewardFinish(String result) {
-		activity.refreshView.t();
+		activity.refreshView.setRefreshing();
 		int currNum = Integer.parseInt(RegexUtils.extractFirstNumber(activity.coinsText));
 		TheNewMissionActivity.updateBalance(activity, currNum);
 		TheNewMissionActivity.showRewardResult(activity, result);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.eldanex.guagua.callback.PersonalCallBackStub;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.ydzbyyqp.R;
 
 final class NicknameChangeCallback extends PersonalCallBackStub {

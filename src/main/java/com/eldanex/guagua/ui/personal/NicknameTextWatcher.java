@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.personal;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 
 final class NicknameTextWatcher implements TextWatcher {
 	final ModifyPersonInfoActivity activity;

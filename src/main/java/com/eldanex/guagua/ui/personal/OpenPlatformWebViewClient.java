@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.model.LoginPlatformConfig;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.ydzbyyqp.R;
 
 /** 

@@ -7,8 +7,8 @@ import com.eldanex.guagua.callback.PersonalCallBackStub;
 import com.eldanex.guagua.util.AlipayHelper;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.util.UnionPayUtils;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.ToastUtils;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import org.json.JSONException;

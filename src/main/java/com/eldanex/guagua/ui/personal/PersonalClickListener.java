@@ -7,7 +7,7 @@ import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.request.PayGradsListRequest;
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.ui.home.MainActivity;
-import com.eldanex.modules.utils.PrefsUtils;
+import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.ydzbyyqp.R;
 
 final class PersonalClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.personal;
 import com.eldanex.guagua.callback.PersonalCallBackStub;
 import com.eldanex.guagua.request.JsonUtil;
 import com.eldanex.guagua.util.AccountHelper;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.ActivityBanner;
@@ -83,11 +82,11 @@ public class PersonalFragment extends Fragment {
 
 	ImageLoader imageLoader;
 
-	private DisplayImageOptions avatarOptions = new e_2()
-			.a(R.drawable.icon_head_round)
-			.b(R.drawable.icon_head_round)
-			.c(R.drawable.icon_head_round).a(true).a()
-			.a(new com.b.a.b.c.c(200)).b();
+	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.icon_head_round)
+			.showImageForEmptyUri(R.drawable.icon_head_round)
+			.showImageOnFail(R.drawable.icon_head_round).cacheInMemory(true).cacheOnDisc()
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).build();
 
 	private TextView coinFailText;
 	private RelativeLayout sweepstakeLayout;

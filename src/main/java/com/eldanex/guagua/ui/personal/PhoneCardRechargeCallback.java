@@ -3,8 +3,8 @@ package com.eldanex.guagua.ui.personal;
 import com.eldanex.guagua.callback.PersonalCallBackStub;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.ToastUtils;
 
 final class PhoneCardRechargeCallback extends PersonalCallBackStub {
 	final PhoneCardRechargeActivity activity;

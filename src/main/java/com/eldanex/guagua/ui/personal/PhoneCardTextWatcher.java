@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.personal;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Keeps card input in groups of four digits split by single spaces, and keeps the cursor in place

@@ -9,8 +9,8 @@ import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.AlipayHelper;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.util.UnionPayUtils;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.ToastUtils;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import org.json.JSONException;
@@ -129,7 +129,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 			AccountHelper.getAccount().email =  object.getString("face");
 			activity.identityView.bindUserInfo(data);
 			// Loads the avatar from the "face" value just stored.
-			com.b.a.b.f.a().a(AccountHelper.getAccount().email, activity.avatarImage, activity.imageOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(AccountHelper.getAccount().email, activity.avatarImage, activity.imageOptions);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

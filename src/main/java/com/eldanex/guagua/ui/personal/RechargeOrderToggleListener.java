@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.widget.TextStateListener;
 import com.eldanex.ydzbyyqp.R;
 

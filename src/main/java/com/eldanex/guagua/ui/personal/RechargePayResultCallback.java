@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.personal;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.PayCallback;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.ToastUtils;
 
 final class RechargePayResultCallback implements PayCallback {
 	final RechargeActivityV2 activity;

@@ -4,7 +4,7 @@ import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.callback.PersonalCallBackStub;
 import com.eldanex.guagua.util.AppState;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

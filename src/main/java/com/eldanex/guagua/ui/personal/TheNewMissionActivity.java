@@ -40,7 +40,7 @@ import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.widget.GPullToRefreshListView;
 import com.eldanex.guagua.widget.RemoteImageView;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.widget.MessageDialog;
 import com.eldanex.ydzbyyqp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -86,7 +86,7 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 	String actId;
 
 	static void completeRefresh(TheNewMissionActivity activity) {
-		activity.missionListView.r();
+		activity.missionListView.onRefreshComplete();
 	}
 
 	// 在窗口上层播放金币动画和音效
@@ -129,7 +129,7 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 			activity.missionItems.clear();
 			JSONObject object = new JSONObject(json);
 			activity.actId = object.has("act_id") ? object.getString("act_id") : "0";
-			if(((ListView) activity.missionListView.l()).getHeaderViewsCount() <= 1) {
+			if(((ListView) activity.missionListView.getRefreshableView()).getHeaderViewsCount() <= 1) {
 				View header = activity.getLayoutInflater().inflate(R.layout.layout_new_mission_header, null);
 				int screenWidth = DisplayUtil.getScreenWidth(activity);
 				int margin = DisplayUtil.dip2px(activity, 10.0f);
@@ -144,9 +144,9 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 					url = object.getString("url");
 				}
 				if(url != null) {
-					com.b.a.b.f.a().a(url, bannerImage);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, bannerImage);
 				}
-				((ListView) activity.missionListView.l()).addHeaderView(header);
+				((ListView) activity.missionListView.getRefreshableView()).addHeaderView(header);
 			}
 			JSONArray list = object.getJSONArray("list");
 			int pendingCount = 0;
@@ -267,7 +267,7 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 		missionListView.setOnItemClickListener(this);
 		missionListView.setEmptyView(findViewById(R.id.empty));
 		missionListView.setOnRefreshListener(this);
-		missionListView.t();
+		missionListView.setRefreshing();
 		if(DisplayUtil.getScreenWidth(this) <= 480) {
 			TextView title = (TextView) findViewById(R.id.title_text);
 			if(title != null) {
@@ -308,7 +308,7 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 			return;
 		} 
 		
-		ListAdapter adapter = ((ListView) missionListView.l()).getAdapter();
+		ListAdapter adapter = ((ListView) missionListView.getRefreshableView()).getAdapter();
 		TaskItem item = (TaskItem) adapter.getItem(arg2);
 		if (item.state != 0) {
 			return;

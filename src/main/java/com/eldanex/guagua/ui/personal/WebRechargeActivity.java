@@ -14,7 +14,7 @@ import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.util.CookieUtils;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.widget.GGWebView;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.ydzbyyqp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

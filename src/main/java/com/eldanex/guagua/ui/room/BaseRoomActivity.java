@@ -34,8 +34,8 @@ import com.eldanex.guagua.widget.RequestSongDialog;
 import com.eldanex.guagua.widget.RoomTabBar;
 import com.eldanex.guagua.widget.ScrollableLinearLayout;
 import com.eldanex.guagua.widget.VideoViewGroup;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.ydzbyyqp.R;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.eldanex.guagua.room.RoomManager;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Keeps the anchor view, message view, gift dialog and side bar on the same mic index as the video

@@ -10,9 +10,9 @@ import com.eldanex.guagua.gift.GiftAnimData;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
 import com.eldanex.guagua.gift.QuickGiftHelper;
 import com.eldanex.guagua.room.RoomManager;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
-import com.eldanex.modules.utils.ToastUtils;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

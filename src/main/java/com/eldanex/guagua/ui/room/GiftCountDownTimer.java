@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.eldanex.anim.widget.RepeatGiftView;
 import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Waits 800 ms and then finishes the repeat gift animation. The tick interval of 10 s is longer

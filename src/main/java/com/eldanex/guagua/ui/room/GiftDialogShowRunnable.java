@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 final class GiftDialogShowRunnable implements Runnable
 {

@@ -1,8 +1,9 @@
 package com.eldanex.guagua.ui.room;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-final class GiftImageLoadListener implements com.b.a.b.a.g {
+final class GiftImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final QuickGiftFragment fragment;
 
     GiftImageLoadListener(final QuickGiftFragment fragment) {
@@ -13,12 +14,12 @@ final class GiftImageLoadListener implements com.b.a.b.a.g {
      * Failure is ignored; the fragment keeps whatever image it had.
      */
     @Override
-    public final void a(com.b.a.b.a.a_2 failure) {
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failure) {
 
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A null bitmap is ignored.
         if (null != bitmap) {
             this.fragment.setBitmap(bitmap);

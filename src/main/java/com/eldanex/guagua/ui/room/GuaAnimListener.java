@@ -5,7 +5,7 @@ import com.eldanex.anim.widget.GuaGuaAnimView;
 import com.eldanex.guagua.drivanim.DrivAnim;
 import com.eldanex.guagua.drivanim.DrivAnimListener;
 import com.eldanex.guagua.drivanim.DrivAnimManager;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Plays a driving animation in drivAnimLayout and marks DrivAnimManager as running until it ends.

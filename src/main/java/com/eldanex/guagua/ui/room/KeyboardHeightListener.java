@@ -1,7 +1,7 @@
 package com.eldanex.guagua.ui.room;
 
 import com.eldanex.guagua.widget.OnSizeChangeListener;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Infers whether the soft keyboard is shown from changes in height of at least 150px; smaller

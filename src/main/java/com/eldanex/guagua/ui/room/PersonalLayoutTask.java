@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.widget.VideoPlayerView;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Personal-mic variant of the three-view layout. The given view becomes the main view, and all

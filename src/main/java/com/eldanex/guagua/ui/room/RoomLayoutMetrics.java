@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 
 /**
  * Landscape slot sizes. screenWidth holds the screen height, which is the long side in landscape.

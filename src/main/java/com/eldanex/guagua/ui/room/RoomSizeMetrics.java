@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.room;
 import android.content.Context;
 
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.DisplayUtil;
+import com.eldanex.modules.util.DisplayUtil;
 
 /**
  * Portrait sizes taken from the screen width. Example with 1080 and margin5 15: halfWidth = 540 -

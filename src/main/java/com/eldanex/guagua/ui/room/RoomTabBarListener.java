@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.eldanex.guagua.widget.OnStateChangeListener;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.modules.utils.DisplayUtil;
-import com.eldanex.modules.utils.Logger;
+import com.eldanex.modules.util.DisplayUtil;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Resizes the message area when the room tab bar opens or closes.

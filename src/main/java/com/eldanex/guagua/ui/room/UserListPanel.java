@@ -252,9 +252,9 @@ public final class UserListPanel extends RelativeLayout implements
 	 */
 	public final void showRoomInfo(MediaItem item) {
 		if (item != null) {
-			com.b.a.b.f imageLoader = com.b.a.b.f.a();
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			if (!TextUtils.isEmpty(item.url)) {
-				imageLoader.a(item.url, faceImage,
+				imageLoader.displayImage(item.url, faceImage,
 						GuaGuaApplication.roundHeadOptions);
 			}
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.widget.VideoPlayerView;
-import com.eldanex.modules.log.Logger;
+import com.eldanex.modules.util.Logger;
 
 /**
  * Lays out three video views in portrait: the focused one goes into the main group and the other

@@ -1,0 +1,71 @@
+package com.eldanex.modules.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts; a new one replaces the one still showing.
+ */
+public final class ToastUtils {
+
+	private static Toast toast;
+
+	private ToastUtils() {
+	}
+
+	public static void show(Context context, CharSequence text) {
+		cancel();
+		toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+		toast.show();
+	}
+
+	public static void show(Context context, int resId) {
+		show(context, context.getText(resId));
+	}
+
+	/**
+	 * hides the toast that is showing, if any
+	 */
+	public static void cancel() {
+		if (toast != null) {
+			toast.cancel();
+			toast = null;
+		}
+	}
+
+	public static void showToast(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showToast(Context context, int resId) {
+		show(context, resId);
+	}
+
+	public static void showText(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showShort(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showMessage(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showToastText(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showRes(Context context, int resId) {
+		show(context, resId);
+	}
+
+	public static void showToastRes(Context context, int resId) {
+		show(context, resId);
+	}
+
+	public static void showResText(Context context, int resId) {
+		show(context, resId);
+	}
+}
