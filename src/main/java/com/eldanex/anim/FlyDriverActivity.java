@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.eldanex.anim.widget.AnimViewFactory;
+import com.eldanex.anim.widget.GuaGuaAnimFactory;
 import com.eldanex.anim.widget.FlyDriverView;
 import com.eldanex.anim.widget.GuaGuaAnimView;
 
@@ -25,19 +25,19 @@ public class FlyDriverActivity extends Activity {
 		// Clears the previous animation so only one view plays at a time.
 		container.removeAllViews();
 		if (btn.getText().toString().equals("broom")) {
-			// Broom goes through AnimViewFactory while ufo and rocket build FlyDriverView
+			// Broom goes through GuaGuaAnimFactory while ufo and rocket build FlyDriverView
 			// directly.
-			GuaGuaAnimView del = AnimViewFactory.create(this, 13040);
+			GuaGuaAnimView del = GuaGuaAnimFactory.create(this, 13040);
 			this.container.addView(del);
-			del.start();
+			del.startAnim();
 		} else if (btn.getText().toString().equals("ufo")) {
 			FlyDriverView del = new FlyDriverView(this, 13041);
 			this.container.addView(del);
-			del.start();
+			del.startAnim();
 		} else if (btn.getText().toString().equals("rocket")) {
 			FlyDriverView del = new FlyDriverView(this, 13042);
 			this.container.addView(del);
-			del.start();
+			del.startAnim();
 		}
 	}
 

@@ -25,15 +25,15 @@ public class LandDriverActivity extends Activity {
 		if (btn.getText().toString().equals("crane")) {
 			LandDriverView del = new LandDriverView(this, 13038);
 			this.container.addView(del);
-			del.start();
+			del.startAnim();
 		} else if (btn.getText().toString().equals("aodi")) {
 			LandDriverView del = new LandDriverView(this, 13501);
 			this.container.addView(del);
-			del.start();
+			del.startAnim();
 		} else if (btn.getText().toString().equals("tricycle")) {
 			LandDriverView del = new LandDriverView(this, 13039);
 			this.container.addView(del);
-			del.start();
+			del.startAnim();
 		}
 	}
 

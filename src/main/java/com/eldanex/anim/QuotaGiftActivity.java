@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.eldanex.anim.widget.QuotaGiftView;
+import com.eldanex.anim.widget.QuotaGiftAnimView;
 
 import java.io.IOException;
 
@@ -17,18 +17,18 @@ import java.io.IOException;
 public class QuotaGiftActivity extends Activity {
 
 	private FrameLayout container;
-	private QuotaGiftView giftView;
+	private QuotaGiftAnimView giftView;
 	private Bitmap giftBitmap;
 
 	/**
-	 * Each click replaces the view with a new QuotaGiftView using the bitmap loaded in onCreate.
+	 * Each click replaces the view with a new QuotaGiftAnimView using the bitmap loaded in onCreate.
 	 */
 	public void onClick(View v) {
 		container.removeAllViews();
 		
-		giftView = new QuotaGiftView(this, giftBitmap, 299);
+		giftView = new QuotaGiftAnimView(this, giftBitmap, 299);
 		container.addView(giftView);
-		giftView.start();
+		giftView.startAnim();
 	}
 
 	@Override

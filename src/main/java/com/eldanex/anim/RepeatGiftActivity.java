@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.eldanex.anim.widget.RepeatGiftView;
+import com.eldanex.anim.widget.RepeatGiftAnimView;
 
 import java.io.IOException;
 
@@ -17,14 +17,14 @@ import java.io.IOException;
 public class RepeatGiftActivity extends Activity {
 
 	private FrameLayout container;
-	private RepeatGiftView giftView;
+	private RepeatGiftAnimView giftView;
 	private Bitmap giftBitmap;
 
 	/**
 	 * Reuses the view created in onCreate rather than building a new one per click.
 	 */
 	public void onClick(View v) {
-		giftView.repeat();
+		giftView.playRepeat();
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class RepeatGiftActivity extends Activity {
 		}
 		
 		// The view is created once here, after the bitmap load, so repeat() always has a target.
-		giftView = new RepeatGiftView(this, giftBitmap);
+		giftView = new RepeatGiftAnimView(this, giftBitmap);
 		container.addView(giftView);
-		giftView.start();
+		giftView.startAnim();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.eldanex.anim.widget.SingleGiftView;
+import com.eldanex.anim.widget.SingleGiftAnimView;
 
 import java.io.IOException;
 
@@ -20,14 +20,14 @@ public class SingleGiftActivity extends Activity {
 	private Bitmap giftBitmap;
 
 	/**
-	 * Each click discards the old view and starts a new SingleGiftView.
+	 * Each click discards the old view and starts a new SingleGiftAnimView.
 	 */
 	public void onClick(View v) {
 		container.removeAllViews();
 		
-		SingleGiftView giftView = new SingleGiftView(this, giftBitmap);
+		SingleGiftAnimView giftView = new SingleGiftAnimView(this, giftBitmap);
 		container.addView(giftView);
-		giftView.start();
+		giftView.startAnim();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class AppPushListener extends CommonCallbackStub {
 				AccountHelper.getGuaguaId());
 		if (application.pushListener != null) {
 			EventBus.getInstance().getCallbacks()
-					.remove(application.pushListener);
+					.unregister(application.pushListener);
 		}
 		// Cleared so that the removal runs only once, even if the callback fires again.
 		application.pushListener = null;

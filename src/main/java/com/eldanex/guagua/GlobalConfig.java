@@ -1,6 +1,7 @@
 package com.eldanex.guagua;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.eldanex.guagua.model.LoginPlatform;
@@ -23,6 +24,9 @@ import org.json.JSONObject;
 public final class GlobalConfig {
 
 	public static Activity currentActivity = null;
+
+	/** The application, set in GuaGuaApplication.onCreate. */
+	public static Context appContext = null;
 
 	public static boolean flagE = false;
 	public static boolean flagW = false;
@@ -50,6 +54,11 @@ public final class GlobalConfig {
 	public static String payUrl = hallHost + "/system/phonepayindex.do";
 	public static final String vipUrl = hallHost + "/pay/pay_viewvip.do";
 	public static String passportVerifyUrl = "http://passport.app.example/verify/v2/0.gif";
+
+	/** Number of song gifts one song request sends. */
+	public static int giftCount = 1;
+	/** When the room's media became ready (ms); set by the room event handler. */
+	public static long mediaReadyTime = 0;
 
 	/**
 	 * An all-zero placeholder value; nothing may depend on it.
@@ -165,6 +174,49 @@ public final class GlobalConfig {
 	public static long guestIdSaved;
 	public static long guestIdCache;
 	public static String guestName;
+	public static String guestSignature = "";
+
+	/** Values from the init reply: see SystemRequest.parseInitializeJson. */
+	public static int reg = -1;
+	public static int init = -1;
+	public static String[] forceRooms;
+	public static String baseUrl;
+	public static String regCode;
+	public static String emailNum;
+	public static String addressNum;
+	public static String qqNum;
+	public static String businessNum;
+	public static String weiboNum;
+	public static String contactUs;
+	public static int serviceRoomId = -1;
+	public static String serviceRoomName;
+	public static int pcSwitch;
+	public static boolean appRecommendEnabled = false;
+	public static boolean sweepstakeEnabled = false;
+	public static boolean sweepStakeEnabled = false;
+	public static boolean recommendEnabled = false;
+	public static String recommendPackage;
+	public static String recommendUrl;
+
+	public static boolean payGradsLoaded = false;
+
+	/** Personal pages: login, register, tasks and web recharge. */
+	public static boolean guaguaLoginClosed = false;
+	public static boolean registerFinished = false;
+	public static boolean fromRegister = false;
+	public static boolean initialRefresh = true;
+	public static boolean loginRefreshPending = false;
+	public static boolean rewardClaimed = false;
+	/** Part of the Alipay web pay page's address (see RechargeCheckRunnable). */
+	public static String payPageKeyword = "alicstowebpay.do";
+	public static boolean analyticsEnabled = true;
+
+	/** Home screen (MainActivity): open the mission page when the personal state is refreshed. */
+	public static boolean newMission = false;
+	/** Home screen: refresh the home page once on the next resume. */
+	public static boolean needHomeRefresh = false;
+	/** The grey-release test group has been reported to analytics in this process. */
+	public static boolean rayscaleTested = false;
 
 	/**
 	 * Keeps a stored guest when it is valid; otherwise it generates a new one in memory but does

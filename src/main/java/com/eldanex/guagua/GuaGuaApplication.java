@@ -138,6 +138,7 @@ public class GuaGuaApplication extends GuaGuaApp {
 		// Set right after super.onCreate, before the callbacks and listener below rely on
 		// getInstance2.
 		instance2 = this;
+		GlobalConfig.appContext = this;
 		cacheManager = new DbHelper(this);
 
 		// 设置应用设备类型：phone 为 1，pad 为 2
@@ -230,7 +231,7 @@ public class GuaGuaApplication extends GuaGuaApp {
 		// The push listener is added here and later removes itself once the device token report
 		// finishes.
 		pushListener = new AppPushListener(this);
-		EventBus.getInstance().getCallbacks().add(pushListener);
+		EventBus.getInstance().getCallbacks().register(pushListener);
 		loginManager = new SystemRequest(this.toString());
 		MobclickAgent.setDebugMode(true);
 	}

@@ -38,7 +38,7 @@ public final class InitialTask extends CommonCallbackStub {
 	 * at construction.
 	 */
 	public InitialTask() {
-		EventBus.getInstance().getCallbacks().add(this);
+		EventBus.getInstance().getCallbacks().register(this);
 		tracker = new SystemRequest(
 				this.toString());
 		tracker.getStatusCode();
@@ -54,7 +54,7 @@ public final class InitialTask extends CommonCallbackStub {
 		finishedCount++;
 
 		if (finishedCount >= 2) {
-			EventBus.getInstance().getCallbacks().remove(this);
+			EventBus.getInstance().getCallbacks().unregister(this);
 			initDone = true;
 		}
 	}
@@ -64,7 +64,7 @@ public final class InitialTask extends CommonCallbackStub {
 			byte currentChildpage) {
 		Logger.debug("InitialTask", "onGetserverFinish");
 		RoomManager.getInstance().getCqsCmdHandler()
-				.refresh();
+				.requestCasInfo();
 		onStepDone();
 	}
 
@@ -85,7 +85,7 @@ public final class InitialTask extends CommonCallbackStub {
 		// This builds the connection info for a returning logged-in user.
 		if (!isNew && AccountHelper.isLoggedIn()) {
 			String loginName = AccountHelper.getAvatar();
-			connectionInfo = new LoginCallback(loginName, (byte) 0);
+			connectionInfo = new LoginCallback(loginName);
 		}
 		onStepDone();
 		if (fromLogin) {

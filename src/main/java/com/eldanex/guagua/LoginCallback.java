@@ -22,10 +22,10 @@ final class LoginCallback extends PersonalCallBackStub {
 
 	private UserRequest loginRequest = new UserRequest(this.toString());
 
-	private LoginCallback(String loginName) {
+	LoginCallback(String loginName) {
 		// Registers with the event bus before the request, so a reply that arrives quickly still
 		// reaches this callback.
-		EventBus.getInstance().getCallbacks().getBus().register(this);
+		EventBus.getInstance().getCallbacks().register(this);
 
 		loginRequest.requestLoginPeriod(loginName);
 	}

@@ -378,6 +378,15 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 	}
 
 	/**
+	 * Called before the video views are moved between layouts: every device gets play state 0 (the
+	 * same call the audio-focus gain makes); enableAllDevices sets state 1 again once the views are
+	 * in place.
+	 */
+	public final void prepareLayout() {
+		enablePlayerAudio();
+	}
+
+	/**
 	 * 开启所有播放器
 	 */
 	public final void enableAllDevices() {
@@ -437,7 +446,7 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 	public final void setMediaConfigInfo(MicConfig config) {
 		// A null config or an empty colour list is caught and only logged.
 		try {
-			Logger.debug(logTag, "mediaConfigInfo:(音频类型)" + (int) config.slot.audioType);
+			Logger.debug(logTag, "mediaConfigInfo:(音频类型)" + (int) config.slot.index);
 			mediaConfig = config;
 			if (rtpPlayer != null) {
 				for (int i = 0; i < playerCount; i++) {
@@ -468,6 +477,11 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 		initCmsPlayer(item, playerCount);
 		setMediaConfigInfo(mediaConfig);
 		startAllPlayers();
+	}
+
+	/** State of the player last created (see playStates); 1 once it has connected. */
+	public final int getPlayState() {
+		return playStates[playerIndex];
 	}
 
 	public final int getMediaMode() {

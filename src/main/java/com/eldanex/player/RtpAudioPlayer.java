@@ -38,7 +38,7 @@ public class RtpAudioPlayer extends Thread {
 
     public RtpAudioPlayer(RtpMobilePlayer rtpMobilePlayer) {
         this.rtpMobilePlayer = rtpMobilePlayer;
-        context = RoomLoader.getInstance().roomActivity;
+        context = RoomLoader.getInstance().activity;
         handler = new Handler();
     }
 
@@ -120,7 +120,7 @@ public class RtpAudioPlayer extends Thread {
                     });
                 }
 
-                if(context != null && context.orientationPending) {
+                if(context != null && context.isOrientationPending) {
                     context.checkRotationChanged();
                 }
 

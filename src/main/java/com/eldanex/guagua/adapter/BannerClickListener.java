@@ -18,6 +18,6 @@ final class BannerClickListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-		BannerPagerAdapter.onBannerClick(this.adapter, (ActivityBanner) this.adapter.items.get(position));
+		BannerPagerAdapter.handleBannerClick(this.adapter, (ActivityBanner) this.adapter.items.get(position));
     }
 }

@@ -61,7 +61,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     // Passes the link of a clicked banner to the web command handler.
     static void handleBannerClick(BannerPagerAdapter adapter, ActivityBanner banner) {
-        adapter.jsBridge.handle(banner.link);
+        adapter.jsBridge.handleUrl(banner.actType);
     }
 
     /**

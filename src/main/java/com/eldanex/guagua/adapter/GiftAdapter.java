@@ -69,8 +69,8 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
         // A recycled view is bound again only when it is the next child to add or the selected
         // gift. In every other case it comes back unchanged, still showing its previous gift.
         if (convertView == null || parent.getChildCount() == position || GiftDialog.selectedGift != null
-                && GiftDialog.selectedGift.id == gift.id) {
-            Logger.debug("GiftAdapter", new StringBuilder("GiftAdapter ").append(gift.code).append(" getView position:").append(position).toString());
+                && GiftDialog.selectedGift.goodsId == gift.goodsId) {
+            Logger.debug("GiftAdapter", new StringBuilder("GiftAdapter ").append(gift.goodsId).append(" getView position:").append(position).toString());
             if (convertView == null) {
                 holder = new GiftViewHolder(this);
                 convertView = View.inflate(context, R.layout.gift_item, null);
@@ -89,7 +89,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
             }
             imageLoader.displayImage(gift.imageUrl, holder.giftImage, displayOptions);
             boolean isFlag;
-            if (gift.id.equals("3821") && ActivityBanner.isAppleFlagUnset() && ActivityBanner.isTaskFlag()) {
+            if (gift.goodsId.equals("3821") && ActivityBanner.isAppleFlagUnset() && ActivityBanner.isTaskFlag()) {
                 isFlag = true;
             } else {
                 isFlag = false;
@@ -108,23 +108,23 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
                     animationDrawable2.start();
                 }
             }
-            holder.nameText.setText(gift.name);
+            holder.nameText.setText(gift.giftName);
             // priceType 1 shows the gift's label instead of a numeric price.
-            if (gift.priceType == 1) {
-                holder.priceText.setText(gift.priceLabel);
+            if (gift.packageFlag == 1) {
+                holder.priceText.setText(gift.giftDesc);
             } else {
-                holder.priceText.setText(new StringBuilder(String.valueOf(gift.price)).append("呱呱币").toString());
+                holder.priceText.setText(new StringBuilder(String.valueOf(gift.giftPrice)).append("呱呱币").toString());
             }
             // The shared listener is pointed at the gift being bound, so a click reports the row's
             // current gift.
             holder.clickListener.gift = gift;
-            if (gift.badgeCount > 0) {
+            if (gift.packageCount > 0) {
                 holder.noticeText.setVisibility(View.VISIBLE);
-                holder.noticeText.setText(String.valueOf(gift.badgeCount));
+                holder.noticeText.setText(String.valueOf(gift.packageCount));
             } else {
                 holder.noticeText.setVisibility(View.GONE);
             }
-            if (GiftDialog.selectedGift != null && GiftDialog.selectedGift.id == gift.id) {
+            if (GiftDialog.selectedGift != null && GiftDialog.selectedGift.goodsId == gift.goodsId) {
                 setSelectedItem(convertView);
             } else {
                 holder.background.setBackgroundColor(0);

@@ -32,16 +32,16 @@ final class GridItemClickListener implements View.OnClickListener {
         int index = owner.pageOffset + position * 2 + (column + 1);
         if (owner.tabType == 1) {
             // On tabType 1 the adapter's category must be non-null, because its id is read here.
-            StatisticsReporter.reportRoomClick(String.valueOf(owner.category.id), room.roomId, room.guaguaId, owner.gridSource.getMode());
-            AnalyticsTracker.onEvent(owner.context, "homeItemClick", String.valueOf(index));
+            StatisticsReporter.reportStartup(String.valueOf(owner.category.id), room.roomId, room.guaguaId, owner.gridSource.getMode());
+            AnalyticsTracker.trackEventWithLabel(owner.context, "homeItemClick", String.valueOf(index));
             Logger.debug("RoomGridAdapter", "click home grid on index:" + index);
         } else {
-            StatisticsReporter.reportRoomClick("", room.roomId, room.guaguaId, owner.gridSource.getMode());
+            StatisticsReporter.reportStartup("", room.roomId, room.guaguaId, owner.gridSource.getMode());
             // The label is the source name, a space, then the index, for example "name 8".
             String label = new StringBuilder(String.valueOf(owner.gridSource.getName())).append(" ").append(index).toString();
-            AnalyticsTracker.onEvent(owner.context, "catItemClick", label);
+            AnalyticsTracker.trackEventWithLabel(owner.context, "catItemClick", label);
             Logger.debug("RoomGridAdapter", "click cat grid on index:" + label);
         }
-        UiUtils.openRoom(owner.context, room.roomId, room.roomName, room.roomFace, room.guaguaId, owner.sourceTag);
+        UiUtils.enterRoomAndRecord(owner.context, room.roomId, room.roomName, room.roomFace, room.guaguaId, owner.sourceTag);
     }
 }

@@ -16,6 +16,8 @@ import java.util.UUID;
 public class MyPagerAdapter extends com.eldanex.guagua.widget.MyFragmentPagerAdapter {
 
     List<Fragment> fragments;
+    /** Random tag renewed on every data change. */
+    String tag;
 
     public MyPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);

@@ -82,15 +82,15 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
      * room name never shows the flag.
      */
     private static void bindRoomTitle(TextView tvNameView, View newAnchorFlagView, RoomInfo2 room) {
-        String roomName = room.title;
+        String roomName = room.nickname;
         String roomRealName = room.roomName;
-        Logger.debug("RoomGridAdapter", "roomModel.isNewAnchor: " + room.isNewAnchor);
+        Logger.debug("RoomGridAdapter", "roomModel.isNewAnchor: " + room.rookie);
         int newAnchorFlagVisibility = View.GONE;
         if (TextUtils.isEmpty(roomName)) {
             tvNameView.setText(roomRealName);
         } else {
             tvNameView.setText(roomName);
-            if (room.isNewAnchor) {
+            if (room.rookie) {
                 newAnchorFlagVisibility = View.VISIBLE;
             }
         }
@@ -138,43 +138,43 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
 
         if (item[0] != null) {
             RoomInfo2 roomInfo = item[0];
-            holder.item.leftItem.container.setVisibility(View.VISIBLE);
+            holder.item.leftItem.root.setVisibility(View.VISIBLE);
             // The preferred cover wins when it is non-empty; otherwise the plain cover URL is
             // loaded.
-            this.imageLoader.displayImage(TextUtils.isEmpty(roomInfo.preferredCoverUrl) ? roomInfo.coverUrl : roomInfo.preferredCoverUrl, holder.item.leftItem.coverView);
+            this.imageLoader.displayImage(TextUtils.isEmpty(roomInfo.imgUrlHd) ? roomInfo.imgUrl : roomInfo.imgUrlHd, holder.item.leftItem.cover);
             // Column 0 marks the left cell; the listener uses it to work out a 1-based overall
             // index.
-            holder.item.leftItem.coverView.setOnClickListener(new GridItemClickListener(this, roomInfo, position, 0));
-            bindRoomTitle(holder.item.leftItem.titleView, holder.item.leftItem.newAnchorFlag, roomInfo);
-            holder.item.leftItem.subtitleView.setText(roomInfo.subtitle);
+            holder.item.leftItem.cover.setOnClickListener(new GridItemClickListener(this, roomInfo, position, 0));
+            bindRoomTitle(holder.item.leftItem.nameView, holder.item.leftItem.newAnchorLabel, roomInfo);
+            holder.item.leftItem.onlineView.setText(roomInfo.online);
 
             List<ImageView> ivRanks = new ArrayList<>();
-            ivRanks.add(holder.item.leftItem.rankFirstIcon);
-            ivRanks.add(holder.item.leftItem.rankSecondIcon);
-            ivRanks.add(holder.item.leftItem.rankThirdIcon);
+            ivRanks.add(holder.item.leftItem.rankFirst);
+            ivRanks.add(holder.item.leftItem.rankSecond);
+            ivRanks.add(holder.item.leftItem.rankThird);
             bindRankIcons(ivRanks, roomInfo.rankList);
         } else {
             // INVISIBLE rather than GONE keeps the empty cell's space, so a lone left room stays
             // at half width.
-            holder.item.leftItem.container.setVisibility(View.INVISIBLE);
+            holder.item.leftItem.root.setVisibility(View.INVISIBLE);
         }
         if (item[1] != null) {
             RoomInfo2 roomInfo = item[1];
-            holder.item.rightItem.container.setVisibility(View.VISIBLE);
-            this.imageLoader.displayImage(TextUtils.isEmpty(roomInfo.preferredCoverUrl) ? roomInfo.coverUrl : roomInfo.preferredCoverUrl,
-                    holder.item.rightItem.coverView);
-            holder.item.rightItem.coverView.setOnClickListener(new GridItemClickListener(this, roomInfo, position, 1));
+            holder.item.rightItem.root.setVisibility(View.VISIBLE);
+            this.imageLoader.displayImage(TextUtils.isEmpty(roomInfo.imgUrlHd) ? roomInfo.imgUrl : roomInfo.imgUrlHd,
+                    holder.item.rightItem.cover);
+            holder.item.rightItem.cover.setOnClickListener(new GridItemClickListener(this, roomInfo, position, 1));
 
-            bindRoomTitle(holder.item.rightItem.titleView, holder.item.rightItem.newAnchorFlag, roomInfo);
-            holder.item.rightItem.subtitleView.setText(roomInfo.subtitle);
+            bindRoomTitle(holder.item.rightItem.nameView, holder.item.rightItem.newAnchorLabel, roomInfo);
+            holder.item.rightItem.onlineView.setText(roomInfo.online);
 
             List<ImageView> ivRanks = new ArrayList<>();
-            ivRanks.add(holder.item.rightItem.rankFirstIcon);
-            ivRanks.add(holder.item.rightItem.rankSecondIcon);
-            ivRanks.add(holder.item.rightItem.rankThirdIcon);
+            ivRanks.add(holder.item.rightItem.rankFirst);
+            ivRanks.add(holder.item.rightItem.rankSecond);
+            ivRanks.add(holder.item.rightItem.rankThird);
             bindRankIcons(ivRanks, roomInfo.rankList);
         } else {
-            holder.item.rightItem.container.setVisibility(View.INVISIBLE);
+            holder.item.rightItem.root.setVisibility(View.INVISIBLE);
         }
         // Only the last row shows the bottom view.
         if (position == this.items.size() - 1) {

@@ -38,7 +38,7 @@ final class UserItemClickListener implements View.OnClickListener {
 			if(UserListAdapter.canManage(adapter, item.userId, 3, speakType) &&
 					UserListAdapter.canForbid(adapter, item.userId, speakType)) {
 				try {
-					RoomManager.getInstance().getRoomCmdHandler().sendOperation(RoomManager.getInstance().currentUser.userId, item.userId, (short) 3, speakType, "扰乱秩序");
+					RoomManager.getInstance().getRoomCmdHandler().sendUserManage(RoomManager.getInstance().currentUser.userId, item.userId, (short) 3, speakType, "扰乱秩序");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -70,7 +70,7 @@ final class UserItemClickListener implements View.OnClickListener {
 		case R.id.throwOutImage:
 			if(UserListAdapter.canManage(adapter, item.userId, 0, -1) && UserListAdapter.canKick(adapter, item.userId)) {
 				try {
-					RoomManager.getInstance().getRoomCmdHandler().sendOperation(RoomManager.getInstance().currentUser.userId, item.userId, (short) 0, 30, "扰乱秩序");
+					RoomManager.getInstance().getRoomCmdHandler().sendUserManage(RoomManager.getInstance().currentUser.userId, item.userId, (short) 0, 30, "扰乱秩序");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -1,6 +1,7 @@
 package com.eldanex.guagua.binary;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 
@@ -162,7 +163,7 @@ public final class DataBuffer {
 	 * Reads the long as unsigned: a negative value v becomes (v & Long.MAX_VALUE) + Long.MAX_VALUE
 	 * + 1, so -1 gives 18446744073709551615.
 	 */
-	public static final BigDecimal toUnsignedBigDecimal(long avalue) {
+	public static final BigDecimal toUnsignedBigDecimal(long avalue) throws IOException {
 		if(avalue >= 0) {
 			return new BigDecimal(avalue);
 		} else {

@@ -2,7 +2,6 @@ package com.eldanex.guagua.callback;
 
 import android.os.IInterface;
 
-import com.eldanex.guagua.chat.model.AttentionInfo;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.model.GuaguaAward;
 import com.eldanex.guagua.model.GuaguaProfile;
@@ -194,7 +193,7 @@ public interface AppCallback extends IInterface {
 	 *
 	 */
 	@Subscribe(what = 310)
-	void onAttentionFinish(AttentionInfo roomInfo);
+	void onAttentionFinish(com.eldanex.guagua.chat.model.RoomInfo roomInfo);
 
 	@Subscribe(what = 311)
 	void onAttentionFail(int statusCode, final String errorMessage);
@@ -204,7 +203,7 @@ public interface AppCallback extends IInterface {
 	 *
 	 */
 	@Subscribe(what = 320)
-	void onCancleAttentionFinish(AttentionInfo roomInfo);
+	void onCancleAttentionFinish(com.eldanex.guagua.chat.model.RoomInfo roomInfo);
 
 	@Subscribe(what = 321)
 	void onCancleAttentionFail(int statusCode, final String errorMessage);
@@ -215,7 +214,7 @@ public interface AppCallback extends IInterface {
 	 *
 	 */
 	@Subscribe(what = 322)
-	void onAttentionStateFinish(ArrayList<AttentionInfo> roomInfoList, String roomAttention);
+	void onAttentionStateFinish(ArrayList<com.eldanex.guagua.chat.model.RoomInfo> roomInfoList, String roomAttention);
 
 	@Subscribe(what = 323)
 	void onAttentionStateFail(int statusCode, String errorMessage);

@@ -8,7 +8,6 @@ import com.eldanex.guagua.model.GuaguaProfile;
 import com.eldanex.guagua.model.GuaguaUser;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.model.RoomInfo;
-import com.eldanex.guagua.room.model.AttentionInfo;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.modules.request.Response;
 import com.eldanex.modules.util.Logger;
@@ -63,7 +62,7 @@ public class PersonalCallBackStub extends Binder implements AppCallback {
 	}
 
 	@Override
-	public void onAttentionFinish(AttentionInfo roomInfo) {
+	public void onAttentionFinish(com.eldanex.guagua.chat.model.RoomInfo roomInfo) {
 
 	}
 
@@ -73,7 +72,7 @@ public class PersonalCallBackStub extends Binder implements AppCallback {
 	}
 
 	@Override
-	public void onCancleAttentionFinish(AttentionInfo roomInfo) {
+	public void onCancleAttentionFinish(com.eldanex.guagua.chat.model.RoomInfo roomInfo) {
 
 	}
 
@@ -113,7 +112,7 @@ public class PersonalCallBackStub extends Binder implements AppCallback {
 	}
 
 	@Override
-	public void onAttentionStateFinish(ArrayList<AttentionInfo> roomInfolist,
+	public void onAttentionStateFinish(ArrayList<com.eldanex.guagua.chat.model.RoomInfo> roomInfolist,
 			String pack) {
 
 	}

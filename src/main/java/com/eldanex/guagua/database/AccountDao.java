@@ -18,7 +18,7 @@ public final class AccountDao {
 	public static synchronized void clearAccount() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("update account set authtoken = '', meck = '', guagua_authtoken = '', password = '', updatetime = ? where guagua_id = ?");
-		DbHelper dataHelper = GuaGuaApplication.getInstance().getCacheManager();
+		DbHelper dataHelper = GuaGuaApplication.getInstance2().getCacheManager();
 		dataHelper.execSql(buffer.toString(), new Object[] { System.currentTimeMillis(), queryGuaguaId() });
 	}
 
@@ -28,7 +28,7 @@ public final class AccountDao {
 	public static synchronized void saveAccount(LoginCredentials credentials) {
 		if (credentials != null) {
 			StringBuffer buffer = new StringBuffer();
-			DbHelper dbHelper = GuaGuaApplication.getInstance().getCacheManager();
+			DbHelper dbHelper = GuaGuaApplication.getInstance2().getCacheManager();
 
 			// 删除原来的
 			buffer.append("delete from account");
@@ -55,7 +55,7 @@ public final class AccountDao {
 			String province = JsonUtil.getString(obj, "province", null); // 省份
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("update account set guagua_name = ?, province = ?, face = ? where guagua_id = ?");
-			DbHelper dataHelper = GuaGuaApplication.getInstance().getCacheManager();
+			DbHelper dataHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			dataHelper.execSql(buffer.toString(), new Object[] { guaguaName, province, face, guaguaId });
 		} catch (Exception e) {
 			Logger.e(e);
@@ -70,7 +70,7 @@ public final class AccountDao {
 		StringBuffer buffer = new StringBuffer();
 		// 加载上次的帐号密码
 		buffer.append("select * from account where guagua_id = ?");
-		DbHelper dataHelper = GuaGuaApplication.getInstance().getCacheManager();
+		DbHelper dataHelper = GuaGuaApplication.getInstance2().getCacheManager();
 		Cursor cursor = dataHelper.queryRaw(buffer.toString(), new String[] { queryGuaguaId() });
 		if (cursor.moveToFirst()) {
 			credentials = new LoginCredentials();
@@ -97,7 +97,7 @@ public final class AccountDao {
 		if (credentials != null) {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("update account set authtoken = ?, meck = ?, guagua_name = ?, updatetime = ? where guagua_id = ?");
-			DbHelper dataHelper = GuaGuaApplication.getInstance().getCacheManager();
+			DbHelper dataHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			dataHelper.execSql(buffer.toString(), new Object[] { credentials.authToken, credentials.meck,
 					credentials.guaguaName, System.currentTimeMillis(), queryGuaguaId() });
 		}
@@ -109,7 +109,7 @@ public final class AccountDao {
 	private static synchronized String queryGuaguaId() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("select guagua_id from account");
-		DbHelper dataHelper = GuaGuaApplication.getInstance().getCacheManager();
+		DbHelper dataHelper = GuaGuaApplication.getInstance2().getCacheManager();
 		Cursor cursor = dataHelper.queryRaw(buffer.toString(), null);
 		if (cursor.moveToFirst()) {
 			String guaguaId = cursor.getString(0);

@@ -16,7 +16,7 @@ public final class CacheDao {
 		long cachesize = 0;
 		Cursor cursor = null;
 		try {
-			DbHelper dbHelper = GuaGuaApplication.getInstance().getCacheManager();
+			DbHelper dbHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			cursor = dbHelper.queryTableWithGroup("cache", null, null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				String cacheData = cursor.getString(cursor.getColumnIndex("data"));
@@ -42,7 +42,7 @@ public final class CacheDao {
 			return null;
 		Cursor cursor = null;
 		try {
-			DbHelper dbHelper = GuaGuaApplication.getInstance().getCacheManager();
+			DbHelper dbHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			cursor = dbHelper.queryTableWithGroup("cache", null, "uid = ? and url = ?",
 					new String[] { String.valueOf(uid), url }, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
@@ -70,7 +70,7 @@ public final class CacheDao {
 			return false;
 		Cursor cursor = null;
 		try {
-			DbHelper dbHelper = GuaGuaApplication.getInstance().getCacheManager();
+			DbHelper dbHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			cursor = dbHelper.queryTableWithGroup("cache", null, "uid = ? and url = ?",
 					new String[] { String.valueOf(uid), String.valueOf(url) }, null, null);
 			int cacheid = -1;

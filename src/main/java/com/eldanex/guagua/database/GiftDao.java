@@ -47,16 +47,16 @@ public final class GiftDao {
      */
     private static GiftInfo fromCursor(Cursor cursor) {
         GiftInfo gift = new GiftInfo();
-        gift.giftId = cursor.getString(cursor.getColumnIndex("giftId"));
-        gift.baseGoodId = cursor.getString(cursor.getColumnIndex("base_good_id"));
+        gift.goodsId = cursor.getString(cursor.getColumnIndex("giftId"));
+        gift.baseGoodsId = cursor.getString(cursor.getColumnIndex("base_good_id"));
         gift.giftDesc = cursor.getString(cursor.getColumnIndex("giftDesc"));
         gift.giftPrice = cursor.getInt(cursor.getColumnIndex("giftPrice"));
-        gift.giftSrc = cursor.getString(cursor.getColumnIndex("giftSrc"));
+        gift.imageUrl = cursor.getString(cursor.getColumnIndex("giftSrc"));
         gift.giftVersion = cursor.getString(cursor.getColumnIndex("giftVersion"));
         gift.greateGiftAnimalEnable = cursor.getInt(cursor.getColumnIndex("greateGiftAnimalEnable"));
         gift.greateGiftUrl = cursor.getString(cursor.getColumnIndex("greateGiftUrl"));
-        gift.typeId = cursor.getInt(cursor.getColumnIndex("typeId"));
-        gift.typeName = cursor.getString(cursor.getColumnIndex("typeName"));
+        gift.categoryId = cursor.getInt(cursor.getColumnIndex("typeId"));
+        gift.groupName = cursor.getString(cursor.getColumnIndex("typeName"));
         gift.giftViewSrc = cursor.getString(cursor.getColumnIndex("giftViewSrc"));
         gift.giftName = cursor.getString(cursor.getColumnIndex("giftName"));
         gift.unit = cursor.getString(cursor.getColumnIndex("unit"));
@@ -104,16 +104,16 @@ public final class GiftDao {
             for (int i=0; i<size; ++i) {
                 ContentValues values = new ContentValues();
                 GiftInfo gift = gifts.get(i);
-                values.put("giftId", gift.giftId);
-                values.put("base_good_id", gift.baseGoodId);
+                values.put("giftId", gift.goodsId);
+                values.put("base_good_id", gift.baseGoodsId);
                 values.put("giftDesc", gift.giftDesc);
                 values.put("giftPrice", gift.giftPrice);
-                values.put("giftSrc", gift.giftSrc);
+                values.put("giftSrc", gift.imageUrl);
                 values.put("giftVersion", gift.giftVersion);
                 values.put("greateGiftAnimalEnable", gift.greateGiftAnimalEnable);
                 values.put("greateGiftUrl", gift.greateGiftUrl);
-                values.put("typeId", gift.typeId);
-                values.put("typeName", gift.typeName);
+                values.put("typeId", gift.categoryId);
+                values.put("typeName", gift.groupName);
                 values.put("giftViewSrc", gift.giftViewSrc);
                 values.put("giftName", gift.giftName);
                 values.put("unit", gift.unit);

@@ -41,7 +41,7 @@ public final class GiftAnimPlayer implements OnGiftListener, OnFinishListener, O
 	private Queue<GiftAnimData> normalQueue = new LinkedBlockingQueue<GiftAnimData>();
 	private Queue<GiftAnimData> priorityQueue = new LinkedBlockingQueue<GiftAnimData>();
 	private Context context;
-	private static GiftAnimPlayer instance;
+	static GiftAnimPlayer instance;
 	public View currentView;
 	View shapeView;
 	View gifView;
@@ -375,6 +375,18 @@ public final class GiftAnimPlayer implements OnGiftListener, OnFinishListener, O
 		this.repeatParentLayout = null;
 		this.quotaParentLayout = null;
 		this.gifParentLayout = null;
+	}
+
+	/**
+	 * Clears everything as clearAll does and lets go of the context, so later calls on this
+	 * instance are ignored and the next getInstance makes a new player.
+	 */
+	public final void release() {
+		clearAll();
+		context = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

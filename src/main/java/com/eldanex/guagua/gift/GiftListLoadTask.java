@@ -34,12 +34,12 @@ final class GiftListLoadTask extends AsyncTask<Void, Integer, LinkedHashMap<Stri
 			int size = giftList.size();
 			for (int i = 0; i < size; i++) {
 				GiftInfo gift = giftList.get(i);
-				if (!giftMap.containsKey(gift.category)) {
+				if (!giftMap.containsKey(gift.groupName)) {
 					ArrayList<GiftInfo> list = new ArrayList<GiftInfo>();
 					list.add(gift);
-					giftMap.put(gift.category, list);
+					giftMap.put(gift.groupName, list);
 				} else {
-					ArrayList<GiftInfo> list = giftMap.get(gift.category);
+					ArrayList<GiftInfo> list = giftMap.get(gift.groupName);
 					list.add(gift);
 				}
 			}

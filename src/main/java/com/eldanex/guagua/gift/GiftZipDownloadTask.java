@@ -39,13 +39,13 @@ public final class GiftZipDownloadTask extends AsyncTask<String, Integer, Boolea
 			dirPath.delete();
 		}
 		dirPath.mkdirs();
-		File mediaFile = new File(dirPath, gift.version + ".zip");
+		File mediaFile = new File(dirPath, gift.giftVersion + ".zip");
 		isSucc = GiftAnimationHelper.downloadFile(url, mediaFile);
 		if (isSucc) {
 			ZipExtractor zipExtractor = new ZipExtractor(2049);
 			// The download result alone decides success; onPostExecute checks that the GIF exists
 			// before playing.
-			zipExtractor.unzip(mediaFile.getAbsolutePath(), dirPath.getAbsolutePath() + File.separator + gift.version);
+			zipExtractor.unzip(mediaFile.getAbsolutePath(), dirPath.getAbsolutePath() + File.separator + gift.giftVersion);
 		}
 		return new Boolean(isSucc);
 	}
@@ -55,9 +55,9 @@ public final class GiftZipDownloadTask extends AsyncTask<String, Integer, Boolea
 		super.onPostExecute(result);
 		if (result.booleanValue()) {
 			// 播放当前礼物动画
-			String cachePath = AppStorage.getGiftDir() + File.separator + gift.id;
-			File outputDir = new File(cachePath + File.separator + gift.version);
-			File maxPng = new File(outputDir, gift.id + ".gif");
+			String cachePath = AppStorage.getGiftDir() + File.separator + gift.goodsId;
+			File outputDir = new File(cachePath + File.separator + gift.giftVersion);
+			File maxPng = new File(outputDir, gift.goodsId + ".gif");
 			if (new File(cachePath).exists() && maxPng.exists()) {
 				player.playGifFile(maxPng.getAbsolutePath());
 			}

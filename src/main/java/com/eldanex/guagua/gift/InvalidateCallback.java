@@ -1,12 +1,12 @@
 package com.eldanex.guagua.gift;
 
-import com.eldanex.lib.gif.FrameCallback;
+import com.eldanex.lib.gif.GifFrameListener;
 import com.eldanex.modules.util.Logger;
 
 /**
  * Requests a redraw of the view on each frame, but only while its animation is running.
  */
-final class InvalidateCallback implements FrameCallback {
+final class InvalidateCallback implements GifFrameListener {
 	final ShapeAnimView view;
 
 	InvalidateCallback(ShapeAnimView view) {

@@ -19,22 +19,22 @@ final class PointsHandler extends DefaultHandler {
 
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attr) {
-		if ("points".equals(localName)) {
-			float w = ShapeAnimView.parseFloat(attr.getValue("width"));
-			float h = ShapeAnimView.parseFloat(attr.getValue("height"));
+		if ("points".equals(qName)) {
+			float w = ShapeAnimView.parseFloatOrDefault(attr.getValue("width"));
+			float h = ShapeAnimView.parseFloatOrDefault(attr.getValue("height"));
 			// Without a usable width or view width, coordinates stay unscaled.
-			if (w > 0 && ShapeAnimView.viewWidth > 0) {
-				scaleX = ShapeAnimView.viewWidth / w;
-				if (h > 0 && ShapeAnimView.viewHeight > 0) {
-					scaleY = ShapeAnimView.viewHeight / h;
+			if (w > 0 && ShapeAnimView.parentWidth > 0) {
+				scaleX = ShapeAnimView.parentWidth / w;
+				if (h > 0 && ShapeAnimView.parentHeight > 0) {
+					scaleY = ShapeAnimView.parentHeight / h;
 				} else {
 					// A missing height keeps the aspect ratio by reusing the X scale.
 					scaleY = scaleX;
 				}
 			}
-		} else if ("point".equals(localName)) {
-			float x = ShapeAnimView.parseFloat(attr.getValue("x"));
-			float y = ShapeAnimView.parseFloat(attr.getValue("y"));
+		} else if ("point".equals(qName)) {
+			float x = ShapeAnimView.parseFloatOrDefault(attr.getValue("x"));
+			float y = ShapeAnimView.parseFloatOrDefault(attr.getValue("y"));
 			PointF pointF = new PointF(x * scaleX, y * scaleY);
 			// A point element that comes before its points element is scaled by 1.
 			loader.points.add(pointF);

@@ -118,7 +118,7 @@ final class PrepareTask extends AsyncTask {
 			view.primaryShapes = new ArrayList<Sprite>(lateSprites);
 			sprites = new ArrayList<Sprite>(sprites);
 			Logger.debug("ShapeAnimVIew", "onPostExecute");
-			GifManager.getInstance().setFrameCallback(view.frameCallback);
+			GifManager.getInstance().register(view.frameCallback);
 			// After the total accumulated delay the sprites start fading, and 2 s later the view
 			// stops.
 			new Handler()

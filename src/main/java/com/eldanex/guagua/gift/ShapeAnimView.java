@@ -32,6 +32,8 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.n
 	static int parentHeight;
 	static int parentWidth;
 	boolean running;
+	/** Set when the sprites start their final fade (StartRunnable). */
+	boolean paused;
 	Bitmap frameOne;
 	Bitmap frameTwo;
 	Bitmap frameThree;
@@ -135,7 +137,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.n
 	final synchronized void stopAnim() {
 		if (running) {
 			running = false;
-			GifManager.getInstance().removeCallback(frameCallback);
+			GifManager.getInstance().unregister(frameCallback);
 			if (endListener != null) {
 				endListener.onFinish();
 			}

@@ -14,6 +14,8 @@ public final class LoginCredentials extends BaseModel {
     public String guaguaAuthToken;
     public String nickname;
     public String guaguaName;
+    /** Coin balance as the fortune reply gives it; not persisted. */
+    public String coins;
     
     /**
      * The no-arg form leaves every field null, unlike the JSON form, which fills the parsed fields

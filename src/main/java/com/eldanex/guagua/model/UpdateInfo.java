@@ -3,7 +3,7 @@ package com.eldanex.guagua.model;
 import java.io.Serializable;
 
 /**
- * Platform and the force-update flag are stored but have no getter here.
+ * Platform is stored but has no getter here.
  */
 public final class UpdateInfo implements Serializable {
 
@@ -16,6 +16,10 @@ public final class UpdateInfo implements Serializable {
 
     public void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
     }
 
     /**

@@ -34,7 +34,7 @@ public final class AppVersionRequest extends BaseRequest {
 			if (ver != null) {
 				if (response.fromCache) {
 					String cmp = DisplayUtil.getVersionName(GuaGuaApplication
-							.getApp());
+							.getInstance2());
 					// 缓存数据只在版本号高于当前版本时处理
 					if (ver.compareTo(cmp) <= 0) {
 						break;
@@ -50,9 +50,9 @@ public final class AppVersionRequest extends BaseRequest {
 				// to be exactly 1.
 				boolean force = DisplayUtil.parseInt(isAll) != 0;
 				boolean s = DisplayUtil.parseInt(is_force) == 1;
-				UpdateInfo info = GuaGuaApplication.getApp().getSessionData();
+				UpdateInfo info = GuaGuaApplication.getInstance2().getSessionData();
 				info.setNewVersion(ver);
-				Context ctx = GuaGuaApplication.getApp();
+				Context ctx = GuaGuaApplication.getInstance2();
 				String v = PrefsUtils.getString(ctx,
 						"guagua", "versioncode");
 				// A new version string wipes the "new_version_tip" preferences, so tips shown for

@@ -69,7 +69,7 @@ public final class AttentionRequest extends BaseRequest {
 						// face URL, password the user name, cover the province, status the
 						// relation.
 						int relation = JsonUtil.getInt(json, "relation", -1);
-						long guaguaId = JsonUtil.parseLong(json, "guagua_id");
+						long guaguaId = JsonUtil.getLong(json, "guagua_id");
 						String face = JsonUtil.getString(json, "face", null);
 						String name = JsonUtil.getString(json, "guagua_name", null);
 						String city = JsonUtil.getString(json, "province", null);

@@ -55,11 +55,11 @@ public final class GiftRequest extends BaseRequest {
 							"timestmap", null);
 					// Prefix and suffix are saved even when null, which overwrites earlier values.
 					PrefsUtils.putString(GuaGuaApplication
-							.getApp(), "guagua",
+							.getInstance2(), "guagua",
 							"super_gift_prefix",
 							super_gift_prefix);
 					PrefsUtils.putString(GuaGuaApplication
-							.getApp(), "guagua",
+							.getInstance2(), "guagua",
 							"super_gift_suffix",
 							super_gift_suffix);
 					for (int i = 0; i < jsonList.length(); i++) {
@@ -85,17 +85,17 @@ public final class GiftRequest extends BaseRequest {
 									.getString(giftJson,
 											"base_good_id",
 											null);
-							gift.name = JsonUtil.getString(
+							gift.giftName = JsonUtil.getString(
 									giftJson, "name", null);
-							gift.price = JsonUtil.getInt(giftJson,
+							gift.giftPrice = JsonUtil.getInt(giftJson,
 									"price", -1);
-							gift.desc = JsonUtil.getString(
+							gift.giftDesc = JsonUtil.getString(
 									giftJson, "desc", null);
-							gift.desc = JsonUtil.getString(
+							gift.giftDesc = JsonUtil.getString(
 									giftJson, "desc", null);
-							gift.url = JsonUtil.getString(
+							gift.imageUrl = JsonUtil.getString(
 									giftJson, "url", null);
-							gift.isSuper = JsonUtil.getInt(giftJson,
+							gift.greateGiftAnimalEnable = JsonUtil.getInt(giftJson,
 									"is_super", -1);
 							gift.unit = JsonUtil.getString(
 									giftJson, "unit", null);
@@ -141,21 +141,21 @@ public final class GiftRequest extends BaseRequest {
 							"m_i64ID", null);
 					gift.baseGoodsId = JsonUtil.getString(object,
 							"base_goods_id", null);
-					gift.name = JsonUtil.getString(object, "name",
+					gift.giftName = JsonUtil.getString(object, "name",
 							null);
-					gift.desc = JsonUtil.getString(object,
+					gift.giftDesc = JsonUtil.getString(object,
 							"end_time", null);
-					gift.url = JsonUtil.getString(object, "url",
+					gift.imageUrl = JsonUtil.getString(object, "url",
 							null);
-					gift.isSuper = JsonUtil.getInt(object, "is_super",
+					gift.greateGiftAnimalEnable = JsonUtil.getInt(object, "is_super",
 							-1);
 					gift.unit = JsonUtil.getString(object, "unit",
 							null);
-					gift.goodsCount = JsonUtil.getInt(object,
+					gift.packageCount = JsonUtil.getInt(object,
 							"goods_count", -1);
 					gift.successTips = JsonUtil.getString(object,
 							"succ_tips", null);
-					gift.isPackage = 1;
+					gift.packageFlag = 1;
 					gift.showVideoArea = JsonUtil.getInt(object,
 							"isShowVideoArea", -1) == 1;
 					infos.add(gift);

@@ -31,7 +31,7 @@ public class PayGradsListRequest extends BaseRequest {
 				Logger.d("PayGradsListRequest", "GET_PHONECARD_PHONECARD_PAYGRADSLIST_REQUEST");
 				Logger.d("PayGradsListRequest", jsonObject.toString());
 
-				if (GlobalConfig.skipPayGradsRefresh) {
+				if (GlobalConfig.payGradsLoaded) {
 					Logger.d("PayGradsListRequest", "no need to refresh paygradslist, returned");
 					return new Object[] { jsonObject.toString() };
 				} 
@@ -42,7 +42,7 @@ public class PayGradsListRequest extends BaseRequest {
 				GlobalConfig.amountOptionsA.clear();
 				GlobalConfig.amountOptionsD.clear();
 				GlobalConfig.amountOptionsE.clear();
-				GlobalConfig.accountAmountOptions.clear();
+				GlobalConfig.amountOptionsF.clear();
 				GlobalConfig.vipProductList.clear();
 				Logger.d("PayGradsListRequest", "begin to parse payGradsList");
 				try {
@@ -65,7 +65,7 @@ public class PayGradsListRequest extends BaseRequest {
 								.getString(i));
 					}
 					for (int i = 0; i < mobaccountlist.length(); i++) {
-						GlobalConfig.accountAmountOptions.add(mobaccountlist.getString(i));
+						GlobalConfig.amountOptionsF.add(mobaccountlist.getString(i));
 					}
 					for (int i = 0; i < mobnormalprod.length(); i++) {
 						GlobalConfig.amountOptionsB.add(mobnormalprod
@@ -102,7 +102,7 @@ public class PayGradsListRequest extends BaseRequest {
 					Logger.d("PayGradsListRequest", "parse payGradsList trigger exception");
 					Logger.d("PayGradsListRequest", e.toString());
 				}
-				GlobalConfig.skipPayGradsRefresh = false;
+				GlobalConfig.payGradsLoaded = false;
 				break;
 			case 822:
 				Logger.d("PayGradsListRequest", "GET_PHONECARD_PHONECARD_PAYGRADSLIST_REQUEST_FAIL");

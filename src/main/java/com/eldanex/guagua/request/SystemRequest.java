@@ -207,12 +207,12 @@ public final class SystemRequest extends BaseRequest {
 		if (gift != null) {
 			int id = 2877;
 			try {
-				id = Integer.parseInt(gift.goodId);
+				id = Integer.parseInt(gift.goodsId);
 			} catch (Exception e) {
 			}
 			PrefsUtils.putInt(app, "song_dialog", "songGoodId", id);
 
-			PrefsUtils.putInt(app, "song_dialog", "songPrice", gift.price);
+			PrefsUtils.putInt(app, "song_dialog", "songPrice", gift.giftPrice);
 			Logger.debug("RequestSongDialog", "GIFT_PRICE from service : "
 					+ PrefsUtils.getInt(app, "song_dialog", "songPrice", 7500));
 		} else {
@@ -260,29 +260,29 @@ public final class SystemRequest extends BaseRequest {
 		try {
 			if (paramJSON.has("about")) {
 				JSONObject defObj = paramJSON.getJSONObject("about");
-				GlobalConfig.email = defObj.getString("email");
-				GlobalConfig.website = defObj.getString("website");
-				GlobalConfig.qq = defObj.getString("qq");
-				GlobalConfig.business = defObj.getString("business");
-				GlobalConfig.weibo = defObj.getString("weibo");
-				GlobalConfig.tel = defObj.getString("tel");
-				GlobalConfig.kfRoomId = JsonUtil.getInt(defObj, "kf_room_id", -1);
-				GlobalConfig.kfRoomName = JsonUtil.getString(defObj, "kf_room_name", null);
+				GlobalConfig.emailNum = defObj.getString("email");
+				GlobalConfig.addressNum = defObj.getString("website");
+				GlobalConfig.qqNum = defObj.getString("qq");
+				GlobalConfig.businessNum = defObj.getString("business");
+				GlobalConfig.weiboNum = defObj.getString("weibo");
+				GlobalConfig.contactUs = defObj.getString("tel");
+				GlobalConfig.serviceRoomId = JsonUtil.getInt(defObj, "kf_room_id", -1);
+				GlobalConfig.serviceRoomName = JsonUtil.getString(defObj, "kf_room_name", null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		GlobalConfig.pcSwitch = optInt(paramJSON, "pc_switch");
-		GlobalConfig.recommendApp = (optInt(paramJSON, "recommend_app") == 1);
-		GlobalConfig.lotteryRoomOpen = (optInt(paramJSON, "lottery_room_open") == 1);
-		GlobalConfig.lotteryMeOpen = (optInt(paramJSON, "lottery_me_open") == 1);
+		GlobalConfig.appRecommendEnabled = (optInt(paramJSON, "recommend_app") == 1);
+		GlobalConfig.sweepStakeEnabled = (optInt(paramJSON, "lottery_room_open") == 1);
+		GlobalConfig.sweepstakeEnabled = (optInt(paramJSON, "lottery_me_open") == 1);
 
 		if (paramJSON.has("cooperate_app")) {
 			JSONObject defOb = paramJSON.getJSONObject("cooperate_app");
-			GlobalConfig.cooperateOn = (optInt(defOb, "is_on") == 1);
-			GlobalConfig.cooperatePackage = optString(defOb, "package_name");
-			GlobalConfig.cooperateUrl = optString(defOb, "app_url");
+			GlobalConfig.recommendEnabled = (optInt(defOb, "is_on") == 1);
+			GlobalConfig.recommendPackage = optString(defOb, "package_name");
+			GlobalConfig.recommendUrl = optString(defOb, "app_url");
 		}
 		return values;
 	}

@@ -2,7 +2,7 @@ package com.eldanex.guagua.room;
 
 import android.content.DialogInterface;
 
-import com.eldanex.guagua.util.OpenUtils;
+import com.eldanex.guagua.util.UiUtils;
 
 /**
  * Handles the red-diamond prompt. The positive button opens the page with the current seat ids.
@@ -21,8 +21,8 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 		case DialogInterface.BUTTON_POSITIVE:
 			String joinSeatIds = "";
 			RoomLoader.getInstance();
-			joinSeatIds = RoomLoader.joinSeatIds();
-			OpenUtils.enterRedDiamondPage(handler.activity.activity, String.valueOf(handler.activity.activity.roomNumber), joinSeatIds);
+			joinSeatIds = RoomLoader.getSeatAmountList();
+			UiUtils.enterRedDiamondPage(handler.activity.activity, String.valueOf(handler.activity.activity.selectedIndex), joinSeatIds);
 			if (closeRoom == 0) {
 				handler.activity.exitRoom();
 			}

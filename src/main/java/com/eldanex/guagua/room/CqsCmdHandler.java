@@ -7,15 +7,15 @@ import android.text.TextUtils;
 
 import com.eldanex.crypto.CipherType;
 import com.eldanex.guagua.binary.DataBuffer;
-import com.eldanex.guagua.room.model.CasRoomInfo;
+import com.eldanex.guagua.chat.data.SeatList;
+import com.eldanex.guagua.chat.data.UserProfile;
 import com.eldanex.guagua.chat.model.ChannelInfo;
+import com.eldanex.guagua.chat.model.RoomConfig;
 import com.eldanex.guagua.chat.model.UserInfo;
-import com.eldanex.guagua.room.packet.CasGiftPacket;
-import com.eldanex.guagua.room.packet.CasRoomListPacket;
 import com.eldanex.modules.util.Logger;
-import com.eldanex.net.socket.PacketCipher;
-import com.eldanex.net.socket.SocketClient;
-import com.eldanex.net.socket.TcpListener;
+import com.eldanex.tcp.PacketEncoder;
+import com.eldanex.tcp.TcpConnection;
+import com.eldanex.tcp.TcpListener;
 
 import java.io.EOFException;
 import java.io.Serializable;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * encrypts outgoing packets, and posts results and reconnect signals to the room command handler.
  */
 public class CqsCmdHandler {
-	private SocketClient socketClient = null;
+	private TcpConnection socketClient = null;
 	private TcpListener tcpListener = new CqsConnectionListener(this , (byte) 0);
 
 	public Handler handler = new Handler();
@@ -58,19 +58,19 @@ public class CqsCmdHandler {
 	 * Field order must match the wire layout exactly. The trailing int becomes lastGiftId rather
 	 * than a packet field, and a short buffer throws EOFException.
 	 */
-	static CasGiftPacket readGiftPacket(DataBuffer buffer) throws EOFException,
+	static UserProfile parseUserProfile(DataBuffer buffer) throws EOFException,
 			UnsupportedEncodingException {
-		CasGiftPacket packet = new CasGiftPacket();
-		packet.roomId = buffer.readInt();
-		packet.roomName = DataBuffer.readString(buffer);
-		packet.senderId = buffer.readLong();
-		packet.senderName = DataBuffer.readString(buffer);
-		packet.receiverId = buffer.readLong();
-		packet.receiverName = DataBuffer.readString(buffer);
+		UserProfile packet = new UserProfile();
+		packet.id = buffer.readInt();
+		packet.name = DataBuffer.readString(buffer);
+		packet.coins = buffer.readLong();
+		packet.avatar = DataBuffer.readString(buffer);
+		packet.exp = buffer.readLong();
+		packet.title = DataBuffer.readString(buffer);
 		packet.giftId = buffer.readInt();
-		packet.giftCount = buffer.readInt();
-		packet.giftCoin = buffer.readInt();
-		packet.sendTime = buffer.readLong();
+		packet.level = buffer.readInt();
+		packet.seq = buffer.readInt();
+		packet.time = buffer.readLong();
 		lastGiftId = buffer.readInt();
 		return packet;
 	}
@@ -104,7 +104,7 @@ public class CqsCmdHandler {
 	 */
 	void checkConnection() {
 		if (RoomManager.getInstance().running) {
-			if (TextUtils.isEmpty(RoomManager.getInstance().currentRoom.casIp)) {
+			if (TextUtils.isEmpty(RoomManager.getInstance().currentRoom.topic)) {
 				Logger.error("CqsCmdHandler", "CqsCmdHandler checkConnection retry connection cqs");
 				cqsTryConnect();
 				dispatchMessage(100005, null);
@@ -133,43 +133,43 @@ public class CqsCmdHandler {
 	 * Each room entry has a fixed layout, and every read must stay in step with it. Only list type
 	 * 2 updates RoomManager's cached CAS rooms.
 	 */
-	static CasRoomListPacket readCasRoomList(DataBuffer buffer) throws EOFException,
+	static SeatList parseSeatList(DataBuffer buffer) throws EOFException,
 			UnsupportedEncodingException {
-		CasRoomListPacket packet = new CasRoomListPacket();
-		packet.sequence = buffer.readLong();
-		packet.requestId = buffer.readInt();
-		packet.listType = buffer.readByte();
-		packet.pageIndex = buffer.readInt();
-		packet.totalCount = buffer.readInt();
-		packet.roomCount = buffer.readInt();
-		packet.rooms = new ArrayList<CasRoomInfo>();
-		for (int i = 0; i < packet.roomCount; i++) {
-			CasRoomInfo room = new CasRoomInfo();
+		SeatList packet = new SeatList();
+		packet.roomId = buffer.readLong();
+		packet.flags = buffer.readInt();
+		packet.kind = buffer.readByte();
+		packet.micCount = buffer.readInt();
+		packet.version = buffer.readInt();
+		packet.seatCount = buffer.readInt();
+		packet.seats = new ArrayList<RoomConfig>();
+		for (int i = 0; i < packet.seatCount; i++) {
+			RoomConfig room = new RoomConfig();
 			room.magicCode = buffer.readInt();
-			room.roomName = DataBuffer.readString(buffer);
+			room.title = DataBuffer.readString(buffer);
 			buffer.readByte();
-			room.onlineCount = buffer.readInt();
-			room.capacity = buffer.readInt();
-			room.roomType = buffer.readByte();
+			room.count = buffer.readInt();
+			room.maxMics = buffer.readInt();
+			room.layout = buffer.readByte();
 			// The address arrives as an int and is turned into dotted text. It becomes null if
 			// conversion fails.
-			room.casIp = longToIp(buffer.readInt());
-			room.casPort = buffer.readShort();
-			room.status = buffer.readByte();
-			room.micCount = buffer.readShort();
-			room.micIndex = buffer.readShort();
-			room.level = buffer.readByte();
-			room.ownerId = buffer.readInt();
-			room.anchorId = buffer.readInt();
-			room.hotValue = buffer.readInt();
-			room.updateTime = System.currentTimeMillis();
+			room.topic = longToIp(buffer.readInt());
+			room.maxUsers = buffer.readShort();
+			room.flags = buffer.readByte();
+			room.width = buffer.readShort();
+			room.height = buffer.readShort();
+			room.lockLevel = buffer.readByte();
+			room.seq = buffer.readInt();
+			room.price = buffer.readInt();
+			room.mode = buffer.readInt();
+			room.timestamp = System.currentTimeMillis();
 			// two trailing fields of each room entry are skipped
 			buffer.readInt();
 			buffer.readInt();
-			packet.rooms.add(room);
+			packet.seats.add(room);
 		}
-		if (packet.listType == 2) {
-			RoomManager.getInstance().updateCasRooms(packet.rooms);
+		if (packet.kind == 2) {
+			RoomManager.getInstance().updateRoomList(packet.seats);
 		}
 		return packet;
 	}
@@ -202,17 +202,17 @@ public class CqsCmdHandler {
 		try {
 			takeCqsServer();
 			clientInfo = new RoomRequestPackets();
-			socketClient = new SocketClient(currentCqs.url, Integer
+			socketClient = new TcpConnection(currentCqs.url, Integer
 					.parseInt(currentCqs.name));
-			socketClient.encryptEnabled = true;
+			socketClient.useTimeout = true;
 			socketClient.setTcpListener(tcpListener);
 
 			// The key bytes are taken in GB2312. Outgoing packets are encrypted with this cipher
 			// before send.
-			PacketCipher cipher = PacketCipher.create(
+			PacketEncoder cipher = PacketEncoder.create(
 					"CAS_AES_KEY_PLACEHOLDER_32_BYTES".getBytes("GB2312"),
 					CipherType.AES_C);
-			socketClient.cipher = cipher;
+			socketClient.packer = cipher;
 		} catch (Exception e1) {
 			Logger.printException(e1);
 		}
@@ -307,7 +307,7 @@ public class CqsCmdHandler {
 		try {
 			byte[] buildRequestAll = clientInfo
 					.buildRequestAll();
-			byte[] buf = socketClient.cipher.encrypt(buildRequestAll);
+			byte[] buf = socketClient.packer.pack(buildRequestAll);
 			socketClient.send(buf);
 		} catch (Exception e) {
 			Logger.printException(e);
@@ -339,7 +339,7 @@ public class CqsCmdHandler {
 				try {
 					byte[] buildRequestIds = clientInfo
 							.buildRequestIds(casAndIdList);
-					byte[] buf =  socketClient.cipher.encrypt(buildRequestIds);
+					byte[] buf =  socketClient.packer.pack(buildRequestIds);
 					socketClient.send( buf);
 				} catch (Exception e) {
 					Logger.printException(e);
@@ -366,10 +366,10 @@ public class CqsCmdHandler {
 		}
 		Logger.debug("CqsCmdHandler", "CqsCmdHandler sendRunAway lastGiftId:" + lastGiftId);
 		try {
-			 PacketCipher cipher = socketClient.cipher;
+			 PacketEncoder cipher = socketClient.packer;
 			long giftId = lastGiftId;
 			UserInfo user = RoomManager.getInstance().currentUser;
-			CasRoomInfo room = RoomManager.getInstance().currentRoom;
+			RoomConfig room = RoomManager.getInstance().currentRoom;
 			// command 4008, then user id, room id and the last gift id
 			DataBuffer buffer = new DataBuffer();
 			buffer.writeShort(Short.valueOf((short) 4008));
@@ -388,7 +388,7 @@ public class CqsCmdHandler {
 			buffer.writeLong(giftId);
 			buffer.writeInt(0);
 			buffer.writeInt(0);
-			byte[] buf = cipher.encrypt(buffer.toByteArray());
+			byte[] buf = cipher.pack(buffer.toByteArray());
 			socketClient.send( buf);
 		} catch (Exception e) {
 			Logger.printException(e);

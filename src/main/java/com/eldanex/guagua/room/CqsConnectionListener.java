@@ -1,6 +1,6 @@
 package com.eldanex.guagua.room;
 
-import com.eldanex.net.socket.ConnectionCallback;
+import com.eldanex.tcp.TcpListener;
 import com.eldanex.guagua.binary.DataBuffer;
 import com.eldanex.guagua.chat.data.SeatList;
 import com.eldanex.guagua.chat.data.UserProfile;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * The byte argument is unused and only selects this constructor.
  */
-final class CqsConnectionListener implements ConnectionCallback {
+final class CqsConnectionListener implements TcpListener {
 	private CqsConnectionListener(CqsCmdHandler handler) {
 		owner = handler;
 	}
@@ -21,13 +21,13 @@ final class CqsConnectionListener implements ConnectionCallback {
 	}
 
 	@Override
-	public final void onDisconnect(String s) {
+	public final void onReceiveError(String s) {
 		Logger.error("CqsCmdHandler", "CqsCmdHandler onDisconnect 链接断开：" + s);
 		owner.checkConnectionBroken();
 	}
 
 	@Override
-	public final void onReceiveData(byte[] data) {
+	public final void onReceive(byte[] data) {
 		DataBuffer dataBuffer = new DataBuffer(data);
 		try {
 			// The first short is the packet type; only 4010 (user profile) and 4023 (seat list)
@@ -38,11 +38,11 @@ final class CqsConnectionListener implements ConnectionCallback {
 			switch (packType) {
 			case 4010:
 				UserProfile consumer = CqsCmdHandler.parseUserProfile(dataBuffer);
-				CqsCmdHandler.dispatchPacket(packType, consumer);
+				CqsCmdHandler.dispatchMessage(packType, consumer);
 				break;
 			case 4023:
 				SeatList seatList = CqsCmdHandler.parseSeatList(dataBuffer);
-				CqsCmdHandler.dispatchPacket(packType, seatList);
+				CqsCmdHandler.dispatchMessage(packType, seatList);
 				break;
 			default:
 				break;
@@ -53,7 +53,7 @@ final class CqsConnectionListener implements ConnectionCallback {
 	}
 
 	@Override
-	public final void onError(String s) {
+	public final void onSendError(String s) {
 		Logger.error("CqsCmdHandler", "CqsCmdHandler onError 链接失败:" + s);
 		// Only error text containing "timed out" triggers reconnection handling; other errors are
 		// just logged.

@@ -35,7 +35,7 @@ final class GiftChargeClickListener implements android.content.DialogInterface.O
             AnalyticsTracker.trackEventWithLabel(controller.activity, "enterEncharge", "\u9001\u793c\u7269\u4E0D\u8DB3\u5145\u503C");
             // Seat ids are read before the gift dialog closes, so the list handed to recharge is
             // the one in place at that moment.
-            String s = RoomLoader.joinSeatIds();
+            String s = RoomLoader.getSeatAmountList();
             if(controller.activity.giftDialog != null && controller.activity.giftDialog.isShowing())
                 controller.activity.giftDialog.dismiss();
             // Records this activity's class name on its own intent, so the recharge flow can tell

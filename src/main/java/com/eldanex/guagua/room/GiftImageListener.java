@@ -42,7 +42,7 @@ public final class GiftImageListener extends SimpleImageLoadingListener{
 			}
 			Logger.error("RoomLoader", "myImageLoadingListener");
 			GiftAnimPlayer.getInstance(host.activity)
-					.enqueue(animData);
+					.play(animData);
 		}
 		
     }

@@ -38,7 +38,7 @@ final class GiftImageListener2 extends SimpleImageLoadingListener
             // The activity may already be gone when the load finishes; without it the animation is
             // dropped.
             if(controller.activity != null)
-                GiftAnimPlayer.getInstance(controller.activity).enqueue(data);
+                GiftAnimPlayer.getInstance(controller.activity).play(data);
         }
     }
 

@@ -1,13 +1,12 @@
 package com.eldanex.guagua.room;
 
-import com.eldanex.guagua.widget.Callback;
 import com.eldanex.guagua.widget.MarqueeSurfaceText;
 
 /**
  * While the marquee runs, the video container is cleared on the activity handler. When it stops,
  * the text view is added back.
  */
-final class MarqueeCallback implements Callback {
+final class MarqueeCallback implements com.eldanex.guagua.widget.MarqueeCallback {
 	final RoomEventHandler handler;
 	private final MarqueeSurfaceText text;
 	

@@ -8,8 +8,8 @@ import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.binary.DataBuffer;
 import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
-import com.eldanex.net.tcp.PacketCipher;
-import com.eldanex.net.tcp.TcpClient;
+import com.eldanex.tcp.PacketEncoder;
+import com.eldanex.tcp.TcpConnection;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -20,12 +20,12 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 /**
- * Builds room protocol packets and sends them over one TcpClient. Each packet is encrypted with
- * socket.cipher before sending, so connect must set the cipher before any send method runs.
+ * Builds room protocol packets and sends them over one TcpConnection. Each packet is encrypted with
+ * socket.packer before sending, so connect must set the cipher before any send method runs.
  */
 public class RoomCmdHandler {
 
-	TcpClient socket = null;
+	TcpConnection socket = null;
 	protected Handler handler = new RoomMessageHandler(this);
 	com.eldanex.guagua.room.service.RoomServiceStub roomDataListener;
 	int keepAliveCount = 0;
@@ -44,7 +44,7 @@ public class RoomCmdHandler {
 			InterruptedException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] msg2 = RoomPackets.buildRoomMessage((short) 9);
-		msg2 = socket.cipher.encrypt(msg2);
+		msg2 = socket.packer.pack(msg2);
 		socket.send(msg2);
 		Logger.debug("RoomCmdHandler", "send sendCMSAddress pack ");
 	}
@@ -63,9 +63,17 @@ public class RoomCmdHandler {
 	/**
 	 * Uses status code 18. The keep-alive uses 17 with the same builder.
 	 */
-	public final void sendPing(final long userId) throws InvalidKeyException, NoSuchAlgorithmException, InterruptedException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public final void sendFlower(final long userId) throws InvalidKeyException, NoSuchAlgorithmException, InterruptedException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] message = RoomPackets.buildUserStatus(userId, (byte) 18);
-		socket.send(socket.cipher.encrypt(message));
+		socket.send(socket.packer.pack(message));
+	}
+
+	/**
+	 * Sends the user's state (for example its base flags) as a 1029 status packet.
+	 */
+	public final void setUserState(final long userId, final int state) throws InvalidKeyException, NoSuchAlgorithmException, InterruptedException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] message = RoomPackets.buildUserStatus(userId, (byte) state);
+		socket.send(socket.packer.pack(message));
 	}
 
 	/**
@@ -85,7 +93,7 @@ public class RoomCmdHandler {
 		msg.writeLong(RoomManager.getInstance().uid);
 		msg.writeInt(mAddTime);
 		byte[] message = msg.toByteArray();
-		message = socket.cipher.encrypt(message);
+		message = socket.packer.pack(message);
 		socket.send(message);
 		Logger.debug("RoomCmdHandler", "send sendManageOnUser pack");
 
@@ -111,7 +119,7 @@ public class RoomCmdHandler {
 		msg.writeInt(composeGiftId);
 		Logger.debug("送礼物：", current.userId + " to " + targetId);
 		byte[] message = msg.toByteArray();
-		message = socket.cipher.encrypt(message);
+		message = socket.packer.pack(message);
 		socket.send(message);
 		Logger.debug("RoomCmdHandler", "send msg pack ");
 
@@ -136,7 +144,7 @@ public class RoomCmdHandler {
 		buffer.writeShort(Short.valueOf((short) text.length));
 		buffer.writeBytes(text, text.length);
 		byte[] message = buffer.toByteArray();
-		message = socket.cipher.encrypt(message);
+		message = socket.packer.pack(message);
 		socket.send(message);
 		Logger.debug("RoomCmdHandler", "send sendManageOnUser pack");
 	}
@@ -176,14 +184,14 @@ public class RoomCmdHandler {
 		buffer.writeShort(Short.valueOf((short) bodyBytes.length));
 		buffer.writeBytes(bodyBytes, bodyBytes.length);
 		byte[] message = buffer.toByteArray();
-		message = socket.cipher.encrypt(message);
+		message = socket.packer.pack(message);
 		socket.send(message);
 		Logger.debug("RoomCmdHandler", "send msg pack ");
 
 	}
 
 	/**
-	 * A recording room whose roomIp is "0" opens no socket and goes to onReconnect. Otherwise the
+	 * A recording room whose roomIp is "0" opens no socket and goes to onReLoginRequired. Otherwise the
 	 * old socket is closed, a new one opens to currentRoom.topic and maxUsers, and login packet
 	 * 1039 is sent.
 	 */
@@ -192,7 +200,7 @@ public class RoomCmdHandler {
 		RoomManager.getInstance().currentRoom = roomConfig;
 		if (RoomManager.getInstance().currentRoom.isRecording()
 				&& RoomManager.getInstance().roomIp.equals("0")) {
-			roomDataListener.onReconnect();
+			roomDataListener.onReLoginRequired();
 		} else {
 			close();
 			try {
@@ -201,13 +209,13 @@ public class RoomCmdHandler {
 				final int port = RoomManager.getInstance().currentRoom.maxUsers;
 				Logger.debug("RoomCmdHandler", "socketInit ip:" + ip + " port:"
 						+ port);
-				socket = new TcpClient(ip, port);
-				socket.autoReconnect = true;
+				socket = new TcpConnection(ip, port);
+				socket.useTimeout = true;
 				socket.setTcpListener(new RoomMessageReceiver(this,socket, handler));
 				String secretKey = "REPLACE_WITH_32_CHAR_ROOM_AESKEY";
 				byte[] realKey = secretKey.getBytes("GB2312");
-				PacketCipher cipher = PacketCipher.create(realKey, CipherType.AES_C);
-				socket.cipher = cipher;
+				PacketEncoder cipher = PacketEncoder.create(realKey, CipherType.AES_C);
+				socket.packer = cipher;
 			} catch (Exception e) {
 				Logger.error(e);
 			}
@@ -218,24 +226,24 @@ public class RoomCmdHandler {
 				DataBuffer msg = new DataBuffer();
 				msg.writeShort(Short.valueOf((short) 1039));
 				msg.writeInt(room.magicCode);
-				msg.writeShort(Short.valueOf(RoomManager.protocolVersion));
+				msg.writeShort(Short.valueOf(RoomManager.defaultPackLimit));
 				byte[] ipBytes = RoomManager.getInstance().roomIp.getBytes("GB2312");
 				msg.writeShort(Short.valueOf((short) ipBytes.length));
 				msg.writeBytes(ipBytes, ipBytes.length);
-				byte[] keyBytes = UserInfo.encodeKey(current.sessionKey);
+				byte[] keyBytes = UserInfo.hexToBytes(current.signature);
 				msg.writeBytes(keyBytes, keyBytes.length);
-				Logger.info("RoomWriteData", RoomManager.getInstance().channelId);
+				Logger.info("RoomWriteData", RoomManager.getInstance().roomPort);
 				msg.writeShort(Short.valueOf((short) 8));
 				// A channel id that is not all digits is sent as 0.
-				if (DisplayUtil.matches("[0-9]*", RoomManager.getInstance().channelId)) {
-					msg.writeLong(Long.parseLong(RoomManager.getInstance().channelId));
+				if (DisplayUtil.matches("[0-9]*", RoomManager.getInstance().roomPort)) {
+					msg.writeLong(Long.parseLong(RoomManager.getInstance().roomPort));
 				} else {
 					msg.writeLong(0L);
 				}
 				msg.writeLong(current.userId);
 				// A null nickname is stored back as "", so it is sent with a zero length.
-				current.nickname = current.nickname == null ? "" : current.nickname;
-				byte[] nameBytes = current.nickname.getBytes("GB2312");
+				current.title = current.title == null ? "" : current.title;
+				byte[] nameBytes = current.title.getBytes("GB2312");
 				msg.writeShort(Short.valueOf((short) nameBytes.length));
 				msg.writeBytes(nameBytes, nameBytes.length);
 				msg.writeShort(Short.valueOf(current.face));
@@ -244,11 +252,11 @@ public class RoomCmdHandler {
 				msg.writeBytes(fixedBytes, fixedBytes.length);
 				msg.writeInt(current.loginFlags);
 				msg.writeShort(Short.valueOf(current.clientVersion));
-				msg.writeByte((byte) RoomManager.getInstance().clientType);
+				msg.writeByte((byte) RoomManager.getInstance().nextSeq);
 				msg.writeByte((byte) 0);
 				msg.writeInt(15);
 				byte[] message = msg.toByteArray();
-				message = socket.cipher.encrypt(message);
+				message = socket.packer.pack(message);
 				socket.send(message);
 				Logger.debug("RoomCmdHandler", "RoomCmdHandler send login pack roomId:"+RoomManager.getInstance().currentRoom.magicCode);
 			} catch (Exception e) {
@@ -277,7 +285,7 @@ public class RoomCmdHandler {
 		msg.writeInt(count);
 		msg.writeInt(isFly);
 		byte[] message = msg.toByteArray();
-		message = socket.cipher.encrypt(message);
+		message = socket.packer.pack(message);
 		socket.send(message);
 		Logger.debug("RoomCmdHandler", "send sendPackgeGoods pack ");
 	}
@@ -293,15 +301,15 @@ public class RoomCmdHandler {
 				status = 3;
 			}
 			byte[] msg = RoomPackets.buildSeatUpdate(status, 0);
-			msg = socket.cipher.encrypt(msg);
+			msg = socket.packer.pack(msg);
 			socket.send(msg);
 
 			msg = RoomPackets.buildSeatUpdate(status, 1);
-			msg = socket.cipher.encrypt(msg);
+			msg = socket.packer.pack(msg);
 			socket.send(msg);
 
 			msg = RoomPackets.buildSeatUpdate(status, 2);
-			msg = socket.cipher.encrypt(msg);
+			msg = socket.packer.pack(msg);
 			socket.send(msg);
 		} catch (Exception e) {
 			Logger.error(e);
@@ -317,16 +325,16 @@ public class RoomCmdHandler {
 		try {
 
 			byte[] msg = RoomPackets.buildRoomMessage((short) 1);
-			msg = socket.cipher.encrypt(msg);
+			msg = socket.packer.pack(msg);
 			socket.send(msg);
 			sendRoomSnapshot();
 
 			msg = RoomPackets.buildRoomMessage((short) 2);
-			msg = socket.cipher.encrypt(msg);
+			msg = socket.packer.pack(msg);
 			socket.send(msg);
 
 			msg = RoomPackets.buildRoomMessage((short) 0);
-			msg = socket.cipher.encrypt(msg);
+			msg = socket.packer.pack(msg);
 			socket.send(msg);
 
 			sendCmsAddress();
@@ -346,7 +354,7 @@ public class RoomCmdHandler {
 		try {
 			if (socket != null) {
 				if (socket.connected) {
-					PacketCipher cipherKey = socket.cipher;
+					PacketEncoder cipherKey = socket.packer;
 					UserInfo current = RoomManager.getInstance().currentUser;
 					RoomConfig room = RoomManager.getInstance().currentRoom;
 					DataBuffer msg = new DataBuffer();
@@ -364,7 +372,7 @@ public class RoomCmdHandler {
 					}
 					byte[] message = msg.toByteArray();
 					
-					message = cipherKey.encrypt(message);
+					message = cipherKey.pack(message);
 					socket.send(message);
 				}
 				// Status 17 is sent only for user ids below 10000000000, and it does not check
@@ -372,7 +380,7 @@ public class RoomCmdHandler {
 				if(RoomManager.getInstance().currentUser.userId < 10000000000L)
 				{
 					byte[] msg = RoomPackets.buildUserStatus(RoomManager.getInstance().currentUser.userId, (byte) 17);
-					msg = socket.cipher.encrypt(msg);
+					msg = socket.packer.pack(msg);
 					socket.send(msg);
 				}
 				// The counter grows on every call with a socket, so the CMS request goes out on
@@ -402,8 +410,8 @@ public class RoomCmdHandler {
 					msg.writeLong(RoomManager.getInstance().currentUser.userId);
 					msg.writeLong(RoomManager.getInstance().uid);
 					byte[] message = msg.toByteArray();
-					PacketCipher cipherKey = socket.cipher;
-					message = cipherKey.encrypt(message);
+					PacketEncoder cipherKey = socket.packer;
+					message = cipherKey.pack(message);
 					socket.send(message);
 					Logger.debug("RoomCmdHandler", "reqLogout");
 				}

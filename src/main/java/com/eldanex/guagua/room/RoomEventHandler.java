@@ -36,7 +36,7 @@ import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.room.service.RoomServiceStub;
 import com.eldanex.guagua.database.GiftDao;
 import com.eldanex.guagua.gift.QuickGiftHelper;
-import com.eldanex.guagua.model.FeatureFlags;
+import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.statistics.StatisticsReporter;
@@ -117,7 +117,7 @@ public final class RoomEventHandler extends RoomServiceStub
             if(state == 0)
             {
                 activity.showErrorMessage("\u7981\u6B62\u6587\u672C\u804A\u5929\u6210\u529F");
-                activity.roomView.refreshUserList();
+                activity.roomView.loadUserList();
             } else
             if(state == 1)
             {
@@ -137,7 +137,7 @@ public final class RoomEventHandler extends RoomServiceStub
         if(operatorId == RoomManager.getInstance().currentUser.userId)
         {
             activity.showErrorMessage("\u8E22\u51FA\u623F\u95F4\u6210\u529F");
-            activity.roomView.removeUser(targetId);
+            activity.roomView.removeUserFromList(targetId);
         }
     }
 
@@ -175,13 +175,13 @@ public final class RoomEventHandler extends RoomServiceStub
             // and 2 for revoke, not the raw action value.
             member.flags = 30;
             Logger.debug("RoomLoader", (new StringBuilder(String.valueOf(operator.account))).append(" \u4EFB\u547D ").append(target.account).append(" \u4E3A\u4E34\u65F6\u7BA1\u7406\u5458").toString());
-            activity.handleTempAdmin(operator, target, 1);
+            activity.sendSystemMessage(operator, target, 1);
         } else
         if(target != null)
         {
             member.flags = 0;
             Logger.debug("RoomLoader", (new StringBuilder(String.valueOf(operator.account))).append(" \u53D6\u6D88\u4E86 ").append(target.account).append(" \u4E3A\u4E34\u65F6\u7BA1\u7406\u5458").toString());
-            activity.handleTempAdmin(operator, target, 2);
+            activity.sendSystemMessage(operator, target, 2);
         }
     }
 
@@ -239,9 +239,9 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void onCMSChangeCallBack(GiftItem address)
     {
         super.onCMSChangeCallBack(address);
-        Logger.debug("RoomLoader", (new StringBuilder(" onCMSChangeCallBack ip:")).append(address.ip).append(" port:").append(address.port).toString());
+        Logger.debug("RoomLoader", (new StringBuilder(" onCMSChangeCallBack ip:")).append(address.name).append(" port:").append(address.price).toString());
         // Only address type 0 is applied to the player.
-        if(address.type == 0)
+        if(address.level == 0)
         {
             PlayerManager.getInstance().setCmsConfig(address);
         }
@@ -345,9 +345,9 @@ public final class RoomEventHandler extends RoomServiceStub
     @Override
     public final void receiveMacUserChangeCallBack(GiftOrder micUser)
     {
-        Logger.debug("RoomLoader", (new StringBuilder("receiveMacUserChangeCallBack obj.m_i64SpeakUserID")).append(micUser.speakUserId).append(" index:").append((int)micUser.index).append(" micType:").append((int)micUser.micType).toString());
+        Logger.debug("RoomLoader", (new StringBuilder("receiveMacUserChangeCallBack obj.m_i64SpeakUserID")).append(micUser.amount).append(" index:").append((int)micUser.status).append(" micType:").append((int)micUser.quantity).toString());
         // Only mic type 0 changes refresh the UI and player.
-        if(micUser.micType == 0)
+        if(micUser.quantity == 0)
         {
             activity.refreshMicUsers();
             PlayerManager.getInstance().onMicChanged(micUser);
@@ -358,7 +358,7 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void onReceivePackageGiftCallBack(RoomStatePacket packet)
     {
         Logger.debug("RoomLoader", (new StringBuilder("onReceivePackageGiftCallBack obj.m_byResult:")).append((int)packet.result).append(" rs.m_szDescribe:").append(packet.describe).toString());
-        GiftInfo giftinfo = activity.findGiftById(String.valueOf(packet.goodsId));
+        GiftInfo giftinfo = activity.findCategoryGift(String.valueOf(packet.goodsId));
         if(packet.result == 1)
         {
             UserInfo self = RoomManager.getInstance().currentUser;
@@ -371,25 +371,25 @@ public final class RoomEventHandler extends RoomServiceStub
                 giftinfo.packageCount -= packet.count;
                 if(GiftAdapter.selectedHolder != null)
                 {
-                    GiftAdapter.selectedHolder.displayOptions.setText(String.valueOf(giftinfo.packageCount));
+                    GiftAdapter.selectedHolder.noticeText.setText(String.valueOf(giftinfo.packageCount));
                 }
-                activity.categories.update(activity.pendingGifts);
+                activity.sidePanel.updateGiftCounts(activity.categories);
                 if(giftinfo.packageCount == 0)
                 {
-                    activity.categories.update(giftinfo);
+                    activity.sidePanel.setGiftOnLastPage(giftinfo);
                 }
-                if(activity.categories != null)
+                if(activity.sidePanel != null)
                 {
-                    activity.categories.refresh();
+                    activity.sidePanel.refreshBalance();
                 }
-                AnalyticsTracker.onEvent(activity.activity, "sendGiftEvent", "\u8D60\u9001\u6210\u529F");
+                AnalyticsTracker.trackEventWithLabel(activity.activity, "sendGiftEvent", "\u8D60\u9001\u6210\u529F");
                 if(giftinfo != null)
                 {
-                    StatisticsReporter.reportSendGift(String.valueOf(RoomManager.roomId), String.valueOf(packet.goodsId), packet.sendCount, giftinfo.price * packet.sendCount, String.valueOf(packet.receiverId), giftinfo.name);
+                    StatisticsReporter.reportSendGift(String.valueOf(RoomManager.roomId), String.valueOf(packet.goodsId), packet.sendCount, giftinfo.giftPrice * packet.sendCount, String.valueOf(packet.receiverId), giftinfo.giftName);
                 }
-                if(!TextUtils.isEmpty(giftinfo.sendTip))
+                if(!TextUtils.isEmpty(giftinfo.successTips))
                 {
-                    ToastUtils.show(activity.activity, giftinfo.sendTip);
+                    ToastUtils.show(activity.activity, giftinfo.successTips);
                 }
             }
             // On success the gift is displayed for every sender and receiver, not only the current
@@ -421,12 +421,12 @@ public final class RoomEventHandler extends RoomServiceStub
         super.onUserCountCallBackV2(head);
         Logger.debug("RoomLoader", "onUSerCountCallBackV2");
         // Count packets for another room are ignored.
-        if(head.roomId == activity.roomId)
+        if(head.cmd == activity.roomId)
         {
             int count = 0;
             if(activity.roomView != null)
             {
-                count = activity.roomView.refreshUserList();
+                count = activity.roomView.loadUserList();
                 if(activity.roomView.listener != null)
                 {
                     activity.roomView.listener.onChanged();
@@ -437,7 +437,7 @@ public final class RoomEventHandler extends RoomServiceStub
             {
                 if(activity.tabBar != null)
                 {
-                    activity.tabBar.setUserCount(count);
+                    activity.tabBar.setAudienceCount(count);
                 }
                 RoomManager.getInstance().pendingCount = count;
             }
@@ -495,7 +495,7 @@ public final class RoomEventHandler extends RoomServiceStub
         // Only type 18 actions are displayed here.
         if(detail.action.optType == 18)
         {
-            activity.handleGiftSent(detail.sender, detail.receiver, detail.action.otherParam, false);
+            activity.showFlowers(detail.sender, detail.receiver, detail.action.otherParam, false);
         }
     }
 
@@ -533,7 +533,7 @@ public final class RoomEventHandler extends RoomServiceStub
             // example 10 - 3 = 7. This must run before handleGiftSent so the UI shows the reduced
             // total.
             activity.setOnlineCount(flowers - member.action.otherParam);
-            activity.handleGiftSent(member.sender, member.receiver, member.action.otherParam, false);
+            activity.showFlowers(member.sender, member.receiver, member.action.otherParam, false);
             Logger.debug("RoomLoader", (new StringBuilder("onActionCallBackV2 18 \u9001\u51FA\u53BB\u7684\u9C9C\u82B1\u6570\u91CF\uFF1A")).append(String.valueOf(member.action.otherParam)).toString());
             break;
         }
@@ -576,7 +576,7 @@ public final class RoomEventHandler extends RoomServiceStub
             // this action.
             int flowers = RoomManager.getInstance().getPollingFlag();
             activity.setOnlineCount(flowers - memberDetail.action.otherParam);
-            activity.handleGiftSent(memberDetail.sender, memberDetail.receiver, memberDetail.action.otherParam, false);
+            activity.showFlowers(memberDetail.sender, memberDetail.receiver, memberDetail.action.otherParam, false);
             Logger.debug("RoomLoader", (new StringBuilder("onActionCallBackV2 18 \u9001\u51FA\u53BB\u7684\u9C9C\u82B1\u6570\u91CF\uFF1A")).append(String.valueOf(memberDetail.action.otherParam)).toString());
             break;
         }
@@ -606,8 +606,8 @@ public final class RoomEventHandler extends RoomServiceStub
     @Override
     public final void onUserLeave(CommentItem item)
     {
-        Logger.info("userId", (new StringBuilder("userId: ")).append(item.userId).toString());
-        UserInfo user = RoomManager.getInstance().findUser(item.userId);
+        Logger.info("userId", (new StringBuilder("userId: ")).append(item.time).toString());
+        UserInfo user = RoomManager.getInstance().findUser(item.time);
         if(user != null)
         {
             try
@@ -631,18 +631,18 @@ public final class RoomEventHandler extends RoomServiceStub
         // present. Loading is dismissed and onRoomReady runs either way.
         if(roomfullinfo != null && !TextUtils.isEmpty(roomfullinfo.cmsIp) && roomfullinfo.cmsPort > 0)
         {
-            GiftItem giftitem = new GiftItem(roomfullinfo.roomId, roomfullinfo.cmsIp, roomfullinfo.cmsPort);
+            GiftItem giftitem = new GiftItem((int)roomfullinfo.roomId, roomfullinfo.cmsIp, roomfullinfo.cmsPort);
             // The order is create the player, prepare the video group for the play mode, then init
             // the CMS player and notify the activity.
-            PlayerManager.getInstance().createPlayer(roomfullinfo.roomId, RoomManager.getInstance());
+            PlayerManager.getInstance().createPlayer((int)roomfullinfo.roomId, RoomManager.getInstance());
             Logger.info("onLoginFinished", (new StringBuilder("\u542F\u52A8-\u300B\u89C6\u9891\u7ED3\u675F,videoViewGroup=")).append(String.valueOf(activity.videoGroup)).toString());
-            activity.videoGroup.prepare(roomfullinfo.playMode);
+            activity.videoGroup.onPlayerStateChanged(roomfullinfo.playMode);
             PlayerManager.getInstance().initCmsPlayer(giftitem, roomfullinfo.playMode);
             activity.activity.onCmsStarted();
-            Logger.info("CmsAddress", (new StringBuilder("roomIp : ")).append(giftitem.ip).append("  roomId:  ").append(giftitem.roomId).append(" roomPort:  ").append(giftitem.port).toString());
+            Logger.info("CmsAddress", (new StringBuilder("roomIp : ")).append(giftitem.name).append("  roomId:  ").append(giftitem.id).append(" roomPort:  ").append(giftitem.price).toString());
         }
-        UiUtils.dismissLoading();
-        activity.onRoomReady();
+        UiUtils.dismissDialog();
+        activity.startNotLoginReminder();
     }
 
     @Override
@@ -737,16 +737,16 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void onMediaInfoCallBack(MicConfig micconfig)
     {
         Logger.debug("RoomLoader", "receive: \u83B7\u53D6\u5A92\u4F53\u4FE1\u606F\u5B8C\u6210");
-        if(activity.activity.layoutMode == RoomLayoutMode.THREE_VIDEO)
+        if(activity.activity.videoMode == RoomLayoutMode.THREE_VIDEO)
         {
             activity.activity.changeNomalVideosMode(null);
         }
         if(activity.micCountListener != null)
         {
-            activity.micCountListener.onMediaTypeChanged(micconfig.mediaType);
+            activity.micCountListener.onResult(micconfig.enabled);
         }
         // The media ready time is recorded only for media type 1 when the feature flag is on.
-        if(micconfig.mediaType == 1 && FeatureFlags.isEnabled())
+        if(micconfig.enabled == 1 && ActivityBanner.isAppleFlagUnset())
         {
             GlobalConfig.mediaReadyTime = System.currentTimeMillis();
         }
@@ -793,15 +793,15 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void receiveGoodsCallBackV2(UserAccountEntry useraccountentry)
     {
         super.receiveGoodsCallBackV2(useraccountentry);
-        String s = String.valueOf(useraccountentry.goods.goodsId);
-        Logger.debug("GiftDialog", (new StringBuilder("receiveGoodsCallBackV2:")).append((new StringBuilder("   goodsID=")).append(s).append("   baseGoodsID=").append(useraccountentry.goods.baseGoodsId).append("   ").append(useraccountentry.goods.count).append("   ").append(useraccountentry.goods.remark).toString()).toString());
+        String s = String.valueOf(useraccountentry.account.wealth);
+        Logger.debug("GiftDialog", (new StringBuilder("receiveGoodsCallBackV2:")).append((new StringBuilder("   goodsID=")).append(s).append("   baseGoodsID=").append(useraccountentry.account.charm).append("   ").append(useraccountentry.account.rank).append("   ").append(useraccountentry.account.avatar).toString()).toString());
         UserInfo userinfo = RoomManager.getInstance().currentUser;
         boolean flag;
-        if((useraccountentry.goods.senderId == userinfo.userId || useraccountentry.goods.receiverId == userinfo.userId) && useraccountentry.goods.senderId == userinfo.userId)
+        if((useraccountentry.account.seq == userinfo.userId || useraccountentry.account.exp == userinfo.userId) && useraccountentry.account.seq == userinfo.userId)
         {
             // The heartbeat report for goods id 3821 needs both feature switches. It sends mode 1
             // in media mode 1 and 0 otherwise.
-            if("3821".equals(s) && FeatureFlags.isTaskEnabled() && FeatureFlags.isEnabled())
+            if("3821".equals(s) && ActivityBanner.isTaskFlag() && ActivityBanner.isAppleFlagUnset())
             {
                 int mode;
                 if(PlayerManager.getInstance().getMediaMode() == 1)
@@ -811,39 +811,39 @@ public final class RoomEventHandler extends RoomServiceStub
                 {
                     mode = 0;
                 }
-                activity.heartbeat.report("3821", mode);
+                activity.heartbeat.sendTaskGift("3821", mode);
             }
-            if(activity.categories != null)
+            if(activity.sidePanel != null)
             {
-                activity.categories.refresh();
+                activity.sidePanel.refreshBalance();
             }
-            AnalyticsTracker.onEvent(activity.activity, "sendGiftEvent", "\u8D60\u9001\u6210\u529F");
-            int baseGoodsId = useraccountentry.goods.baseGoodsId;
+            AnalyticsTracker.trackEventWithLabel(activity.activity, "sendGiftEvent", "\u8D60\u9001\u6210\u529F");
+            int baseGoodsId = useraccountentry.account.charm;
             GiftInfo giftinfo = GiftDao.findByBaseGoodId(baseGoodsId);
             if(giftinfo != null)
             {
-                int count = useraccountentry.goods.count;
-                StatisticsReporter.reportSendGift(String.valueOf(RoomManager.roomId), String.valueOf(baseGoodsId), count, giftinfo.price * count, String.valueOf(useraccountentry.goods.receiverId), giftinfo.name);
+                int count = useraccountentry.account.rank;
+                StatisticsReporter.reportSendGift(String.valueOf(RoomManager.roomId), String.valueOf(baseGoodsId), count, giftinfo.giftPrice * count, String.valueOf(useraccountentry.account.exp), giftinfo.giftName);
                 // The gift and count are saved for quick reuse only when the base goods id
                 // resolves to a known gift.
                 QuickGiftHelper.save(activity.activity, giftinfo, count);
             }
         }
         // The flag passed to sendGift is true only when exactly one item was sent.
-        if(useraccountentry.goods.count == 1)
+        if(useraccountentry.account.rank == 1)
         {
             flag = true;
         } else
         {
             flag = false;
         }
-        activity.sendGift(useraccountentry.goods.senderName, useraccountentry.goods.senderId, useraccountentry.goods.senderEquipState, useraccountentry.goods.receiverName, useraccountentry.goods.receiverId, useraccountentry.goods.receiverEquipState, useraccountentry.goods.count, useraccountentry.goods.baseGoodsId, flag, useraccountentry.goods.extra);
+        activity.sendGift(useraccountentry.account.nick, useraccountentry.account.seq, useraccountentry.account.coins, useraccountentry.account.signature, useraccountentry.account.exp, useraccountentry.account.lastLogin, useraccountentry.account.rank, useraccountentry.account.charm, flag, useraccountentry.account.badge);
         // The song id comes from preferences, with 6542 used when nothing is stored. The success
         // toast appears only for the current user's own song gift in a room with songs enabled.
-        if(useraccountentry.goods.senderId == userinfo.userId && PrefsUtils.getInt(activity.activity, "song_dialog", "songBaseGoodId", 6542) == useraccountentry.goods.baseGoodsId && RoomLoader.getInstance().roomInfo.songEnabled)
+        if(useraccountentry.account.seq == userinfo.userId && PrefsUtils.getInt(activity.activity, "song_dialog", "songBaseGoodId", 6542) == useraccountentry.account.charm && RoomLoader.getInstance().roomInfo.enabled)
         {
             ToastUtils.show(activity.activity, activity.activity.getResources().getString(R.string.request_song_success));
-            AnalyticsTracker.onEvent(activity.activity, "requestSongSuccess", "\u70B9\u6B4C\u6210\u529F");
+            AnalyticsTracker.trackEventWithLabel(activity.activity, "requestSongSuccess", "\u70B9\u6B4C\u6210\u529F");
         }
     }
 
@@ -866,7 +866,7 @@ public final class RoomEventHandler extends RoomServiceStub
             if(giftinfo != null)
             {
                 // Shortage is total price minus current balance, for example 5 * 10 - 20 = 30.
-                float shortage = giftinfo.price * noticeevent.count - activity.amount;
+                float shortage = giftinfo.giftPrice * noticeevent.count - activity.amount;
                 activity.showNotEnoughMoney(shortage);
             }
         } else
@@ -874,7 +874,7 @@ public final class RoomEventHandler extends RoomServiceStub
             activity.handleSysMessage(noticeevent.reason, true);
         }
         UserInfo userinfo = RoomManager.getInstance().currentUser;
-        if(noticeevent.senderId == userinfo.userId && PrefsUtils.getInt(activity.activity, "song_dialog", "songBaseGoodId", 6542) == noticeevent.baseGoodsId && RoomLoader.getInstance().roomInfo.songEnabled)
+        if(noticeevent.senderId == userinfo.userId && PrefsUtils.getInt(activity.activity, "song_dialog", "songBaseGoodId", 6542) == noticeevent.baseGoodsId && RoomLoader.getInstance().roomInfo.enabled)
         {
             ToastUtils.show(activity.activity, activity.activity.getResources().getString(R.string.request_song_fail));
         }
@@ -884,7 +884,7 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void onDisconnect(String s)
     {
         Logger.error("RoomLoader", (new StringBuilder("BaseRoomActivity onDisconnect:")).append(s).toString());
-        UiUtils.dismissLoading();
+        UiUtils.dismissDialog();
         if(activity.dialog != null && activity.dialog.isShowing())
         {
             activity.dialog.hide();
@@ -917,7 +917,7 @@ public final class RoomEventHandler extends RoomServiceStub
         super.onUserInfoChanged(userinfo);
         if(activity.roomView != null)
         {
-            activity.roomView.updateUser(userinfo);
+            activity.roomView.updateUserFavorite(userinfo);
         }
     }
 
@@ -945,9 +945,9 @@ public final class RoomEventHandler extends RoomServiceStub
                     // true and once with false.
                     int flowers = RoomManager.getInstance().getPollingFlag();
                     activity.setOnlineCount(flowers - roomsummary.otherParam);
-                    activity.handleGiftSent(sender, receiver, roomsummary.otherParam, true);
+                    activity.showFlowers(sender, receiver, roomsummary.otherParam, true);
                 }
-                activity.handleGiftSent(sender, receiver, roomsummary.otherParam, false);
+                activity.showFlowers(sender, receiver, roomsummary.otherParam, false);
             }
             break;
         }
@@ -960,7 +960,7 @@ public final class RoomEventHandler extends RoomServiceStub
     @Override
     public final void onLoginFailed(RoomFullInfo roomfullinfo)
     {
-        AnalyticsTracker.onEvent(activity.activity, "enterRoomFail", roomfullinfo.message);
+        AnalyticsTracker.trackEventWithLabel(activity.activity, "enterRoomFail", roomfullinfo.message);
         // The password case is recognised by the trimmed message text. The room is closed and the
         // stay time recorded before the prompt is shown.
         if(roomfullinfo.message.trim().equals("\u623F\u95F4\u5BC6\u7801\u4E0D\u6B63\u786E"))
@@ -979,7 +979,7 @@ public final class RoomEventHandler extends RoomServiceStub
             }
         } else
         {
-            activity.handleEnterRoomFail(roomfullinfo);
+            activity.showEnterRoomError(roomfullinfo);
         }
     }
 
@@ -987,7 +987,7 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void onError(String s)
     {
         Logger.error("RoomLoader", (new StringBuilder("BaseRoomActivity onError:")).append(s).toString());
-        UiUtils.dismissLoading();
+        UiUtils.dismissDialog();
         if(activity.dialog != null && activity.dialog.isShowing())
         {
             activity.dialog.hide();
@@ -1015,21 +1015,21 @@ public final class RoomEventHandler extends RoomServiceStub
             GiftBrief giftbrief = arraylist.get(i);
             // Welcome text is shown as a system message with quotes escaped. A name property
             // updates both the title view and the room info.
-            if(giftbrief.propertyType == RoomProperty.enum_Room_Property_Welcome.getCode())
+            if(giftbrief.giftId == RoomProperty.enum_Room_Property_Welcome.getCode())
             {
-                Logger.debug("RoomLoader", (new StringBuilder("onRoomPropertyCallback m_wPropertyType:")).append((int)giftbrief.propertyType).append("\u6B22\u8FCE\u8BED:").append(giftbrief.value).toString());
-                if(!TextUtils.isEmpty(giftbrief.value))
+                Logger.debug("RoomLoader", (new StringBuilder("onRoomPropertyCallback m_wPropertyType:")).append((int)giftbrief.giftId).append("\u6B22\u8FCE\u8BED:").append(giftbrief.name).toString());
+                if(!TextUtils.isEmpty(giftbrief.name))
                 {
-                    activity.handleSysMessage(giftbrief.value.replace("'", "\\'"), false);
+                    activity.handleSysMessage(giftbrief.name.replace("'", "\\'"), false);
                 }
             } else
-            if(giftbrief.propertyType == RoomProperty.enum_Room_Property_Name.getCode() && activity.activity != null)
+            if(giftbrief.giftId == RoomProperty.enum_Room_Property_Name.getCode() && activity.activity != null)
             {
-                activity.activity.roomNameView.setText(giftbrief.value);
+                activity.activity.titleText.setText(giftbrief.name);
                 MediaItem mediaitem = new MediaItem();
-                mediaitem.roomId = activity.roomId;
-                mediaitem.roomName = giftbrief.value;
-                activity.roomView.updateRoomInfo(mediaitem);
+                mediaitem.type = activity.roomId;
+                mediaitem.title = giftbrief.name;
+                activity.roomView.showRoomInfo(mediaitem);
             }
         }
     }
@@ -1037,7 +1037,7 @@ public final class RoomEventHandler extends RoomServiceStub
     @Override
     public final void receiveMicUserCallBack()
     {
-        ViewPager viewpager = activity.activity.pagerHolder.pager;
+        ViewPager viewpager = activity.activity.videoGroup.viewPager;
         // Detach and re-attach the first child of every page
         for(int i = 0; i < viewpager.getChildCount(); i++)
         {
@@ -1055,7 +1055,7 @@ public final class RoomEventHandler extends RoomServiceStub
         // value. micUsers must be at least as long as the seat array.
         for(int j = 0; j < seats.length; j++)
         {
-            if(seats[j].micType == 0)
+            if(seats[j].quantity == 0)
             {
                 PlayerManager.getInstance().micUsers[j] = seats[j];
             }
@@ -1074,7 +1074,7 @@ public final class RoomEventHandler extends RoomServiceStub
     public final void onServerUnKnownError(String s)
     {
         Logger.error("RoomLoader", (new StringBuilder("BaseRoomActivity onServerUnKnownError:")).append(s).toString());
-        UiUtils.dismissLoading();
+        UiUtils.dismissDialog();
         if(activity.dialog != null && activity.dialog.isShowing())
         {
             activity.dialog.hide();

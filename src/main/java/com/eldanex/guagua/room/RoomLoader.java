@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.eldanex.guagua.Global;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.PlayerManager;
@@ -217,19 +218,19 @@ final public class RoomLoader {
         // Errors are classified by matching substrings of the server message, so changing those
         // server texts changes which dialog appears.
         if (info.message.contains(limitMsg)) {
-            dialog = UiUtils.showResourceDialog(activity, new GuestLimitDialogListener(this), R.string.guest_enter_room_limit_tip,
+            dialog = UiUtils.showResourceDialog(activity, new GuestDeniedDialogListener(this), R.string.guest_enter_room_limit_tip,
                     R.string.text_regist_login, R.string.cancle);
         } else if (info.message.contains("ID密码不匹配")) {
             DialogBuilder dialogBuilder = new DialogBuilder(activity);
             dialogBuilder.setMessage(activity.getResources().getText(R.string.text_alert_login));
-            dialogBuilder.setPositiveButton(activity.getResources().getText(R.string.text_login), new LoginClickListener(this));
-            dialogBuilder.setNegativeButton(activity.getResources().getText(R.string.text_cancle), new LoginCancelClickListener(this));
+            dialogBuilder.setPositiveButton(activity.getResources().getText(R.string.text_login), new RoomUserListDialogListener(this));
+            dialogBuilder.setNegativeButton(activity.getResources().getText(R.string.text_cancle), new CancelClickListener(this));
             dialog = dialogBuilder.show();
         } else {
             String mediaFailedMsg = activity.getString(R.string.room_media_info_failed);
             if (info.message.contains(mediaFailedMsg)) {
-                RoomConfig config = RoomManager.getInstance().roomConfig;
-                StatisticsReporter.reportMediaInfoFailed(String.valueOf(roomId), config.mediaIp, config.mediaPort);
+                RoomConfig config = RoomManager.getInstance().currentRoom;
+                StatisticsReporter.reportMediaInfoFailed(String.valueOf(roomId), config.topic, config.maxUsers);
             }
             if (info.message.equals("您被列入黑名单")) {
                 info.message = "您被列入黑名单，请重试。";
@@ -243,7 +244,7 @@ final public class RoomLoader {
             if (info.message.contains("http://www.ggcj.com")) {
                 info.message = "移动客户端暂不支持此类房间哦~";
             }
-            dialog = UiUtils.showSingleButtonDialog(activity, new EnterErrorClickListener(this), Html.fromHtml(info.message),
+            dialog = UiUtils.showSingleButtonDialog(activity, new KeepLiveDialogListener(this), Html.fromHtml(info.message),
                     R.string.btn_ok);
         }
     }
@@ -333,7 +334,7 @@ final public class RoomLoader {
     }
     
 	final void showNetError() {
-		PlayerManager.getInstance().pauseAllPlayers();
+		PlayerManager.getInstance().stopAllPlayers();
 		if (dialog != null && dialog.isShowing())
 			dialog.hide();
 
@@ -610,6 +611,9 @@ final public class RoomLoader {
         this.roomInfo = roomInfo;
         this.roomId = roomInfo.type;
         this.micIndex = micIndex;
+        Global.sRoomId = roomInfo.type;
+        Global.sMediaType = roomInfo.type;
+        Global.sMediaTitle = roomInfo.title;
         RoomManager.getInstance().roomPort = GuaGuaApplication.deviceId;
         // The version name with its dots removed must parse as a short. For example, "3.2.1"
         // becomes 321; a longer result throws.
@@ -620,7 +624,7 @@ final public class RoomLoader {
         if (!net3gPrompted && DisplayUtil.is3G(activity)) {
             RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled = true;
        
-            MessageDialog messageDialog = UiUtils.showResourceDialog(activity, new RetryDialogListener(this, activity), 
+            MessageDialog messageDialog = UiUtils.showResourceDialog(activity, new LogoutDialogListener(this, activity), 
                     R.string.net_3g_msg, R.string.auto,
                     R.string.video);
             messageDialog.setCancelable(true);
@@ -646,7 +650,7 @@ final public class RoomLoader {
     	this.videoGroup = videoGroup;
     	this.tabBar = tabBar;
     	
-    	messageView.init();
+    	messageView.bindChatService();
     	
     }
     public final void showErrorMessage(String errorMsg) {
@@ -689,7 +693,7 @@ final public class RoomLoader {
         	if(flag == 3){
         		saveCarRecord(carId);
         	}
-        	if(flag == 2 && DrivAnimManager.isdrivAnim(carId)){
+        	if(flag == 2 && DrivAnimManager.isSupportedAnim(carId)){
         		DrivAnimManager.getInstance().removeById(carId);
         	} 
         }else{
@@ -703,7 +707,7 @@ final public class RoomLoader {
     }
 
     private synchronized void saveCarRecord(int carId){
-    	if(DrivAnimManager.isdrivAnim(carId)){
+    	if(DrivAnimManager.isSupportedAnim(carId)){
 			DrivAnim dv = new DrivAnim();
 			dv.setAnimId(carId);
 			DrivAnimManager.getInstance().enqueue(dv);
@@ -749,7 +753,7 @@ final public class RoomLoader {
 		GiftOrder[] orders = RoomManager.getInstance().getSeats();
 		if (orders != null && orders.length > 0) {
 			for (int i = 0; i < orders.length; i++) {
-				if (orders[i].index >= 0 && orders[i].amount > 0) {
+				if (orders[i].status >= 0 && orders[i].amount > 0) {
 					sb.append(String.valueOf(orders[i].amount));
 					sb.append(",");
 				}
@@ -762,7 +766,7 @@ final public class RoomLoader {
     public final void sendGift(String fromName, long fromId, long fromCoins, String toName, long toId, long toCoins,int giftCount, int giftId, boolean b_bottom,int flag) {
 		if (AccountHelper.isLoggedIn() || !b_bottom) {
 			GiftInfo info = RoomManager.getInstance().findGift(String.valueOf(giftId));
-			String giftName = info == null ? "" : info.name;
+			String giftName = info == null ? "" : info.giftName;
 			String unit = info == null ? "个" : info.unit;
 			StringBuilder sb = new StringBuilder();
 			sb.append("showGift('");
@@ -785,7 +789,7 @@ final public class RoomLoader {
 			// then a shape animation for counts that have a resource, then an image load for
 			// counts of 9 or more.
 			if(!b_bottom && info!=null && null!=giftManager){
-				if(info.animType > 0){
+				if(info.greateGiftAnimalEnable > 0){
 					GiftAnimationHelper.prepare();
 					GiftAnimationHelper.playGift(giftManager, info);
 				}else if(GiftAnimPlayer.resourceNames.indexOfKey(giftCount)>=0){
@@ -912,7 +916,7 @@ final public class RoomLoader {
                 ArrayList<GiftInfo> gifts = iterator.next().getValue();
                 for (int j = 0; j < gifts.size(); j++) {
                     GiftInfo info = gifts.get(j);
-                    if (info.id.equals(giftId)) {
+                    if (info.goodsId.equals(giftId)) {
                         return info;
                     }
                 }
@@ -952,7 +956,7 @@ final public class RoomLoader {
     public final GiftInfo findPaidGift(){
     	if (pendingGifts.size() > 0) {
 			for (int i = 0; i < pendingGifts.size(); i++) {
-				if(pendingGifts.get(i).price > 0){
+				if(pendingGifts.get(i).giftPrice > 0){
 					return pendingGifts.get(i);
 				}
 			}

@@ -36,6 +36,8 @@ public class RoomManager {
 	public int nextSeq = 1;
 	public int reconnectCount = 0;
 	public boolean inRoom = false;
+	public boolean running = false;
+	public ChatSettings chatSettings = new ChatSettings();
 	public long loginStartTime;
 	public ArrayList<ChannelInfo> roomList = null;
 
@@ -385,6 +387,10 @@ public class RoomManager {
 		return leaveUsers.contains(userInfo);
 	}
 
+	public final void setRunning(boolean running) {
+		this.running = running;
+	}
+
 	public final void setPollingFlag(int flag) {
 		this.pollingFlag = flag;
 	}
@@ -518,7 +524,7 @@ public class RoomManager {
 			ArrayList<GiftInfo> tmpGifts = iterator.next().getValue();
 			for (int j = 0; j < tmpGifts.size(); j++) {
 				GiftInfo gift = tmpGifts.get(j);
-				if (gift.name.equals(name)) {
+				if (gift.baseGoodsId.equals(name)) {
 					return gift;
 				}
 			}

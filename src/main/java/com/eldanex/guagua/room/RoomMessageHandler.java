@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldanex.guagua.room.data.AlertInfo;
-import com.eldanex.guagua.room.data.BroadcastInfo;
 import com.eldanex.guagua.chat.data.ChatMessage;
+import com.eldanex.guagua.chat.data.CommentItem;
 import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.chat.data.GiftRecord;
 import com.eldanex.guagua.chat.data.MemberRecord;
@@ -26,6 +25,7 @@ import com.eldanex.guagua.chat.data.SeatList;
 import com.eldanex.guagua.chat.data.UserAccountEntry;
 import com.eldanex.guagua.chat.data.UserProfile;
 import com.eldanex.guagua.chat.data.UserAccountDetail;
+import com.eldanex.guagua.chat.model.GiftItem;
 import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.room.service.RoomServiceStub;
 import com.eldanex.modules.util.Logger;
@@ -68,70 +68,68 @@ final class RoomMessageHandler extends Handler {
 			RoomManager.getInstance().uid = loginCASInfo.ownerId;
 			Logger.debug("RoomCmdHandler",
 					"loginCallBack roomId:" + loginCASInfo.roomType + " 登录CAS结果："
-							+ loginCASInfo.notice + " " + (int) loginCASInfo.rank + " "
+							+ loginCASInfo.message + " " + (int) loginCASInfo.rank + " "
 							+ loginCASInfo.roomName + " LoginResult:"
 							+ (int) loginCASInfo.roomFlag);
 			loginResult = loginCASInfo.roomFlag == 1;
 			if (loginResult) {
-				roomCmdHandler.roomDataListener.onRoomConfigChanged(loginCASInfo);
+				roomCmdHandler.roomDataListener.onLoginFinished(loginCASInfo);
 			} else {
-				roomCmdHandler.roomDataListener.onRoomClosed(loginCASInfo);
+				roomCmdHandler.roomDataListener.onLoginFailed(loginCASInfo);
 			}
 			Logger.debug("RoomCmdHandler",
 					"login room end use time:" + (System.currentTimeMillis()
 					- RoomManager.getInstance().loginStartTime));
 			break;
 		case 1005:
-			roomCmdHandler.roomDataListener.onUserJoined((UserInfo) object);
+			roomCmdHandler.roomDataListener.onUserEnter((UserInfo) object);
 			break;
 		case 1006:
-			roomCmdHandler.roomDataListener.onProfileReceived((UserProfile) object);
+			roomCmdHandler.roomDataListener.onUserLeave((CommentItem) object);
 			break;
 		case 1007:
 			// Acknowledgements go to static methods and do not use the listener.
 			RoomServiceStub.onChatAck();
 			break;
 		case 1009:
-			roomCmdHandler.roomDataListener.onLiveStatus((MemberRecord) object);
+			roomCmdHandler.roomDataListener.onMediaInfoCallBack((MicConfig) object);
 			break;
 		case 1011:
-			final ChatMessage chatMessage = (ChatMessage) object;
-			roomCmdHandler.roomDataListener.onMessageReceived(chatMessage);
+			roomCmdHandler.roomDataListener.onManagerActionCallBack((RoomEvent) object);
 			break;
 		case 1015:
-			roomCmdHandler.roomDataListener.onUserLeft((UserInfo) object);
+			roomCmdHandler.roomDataListener.onUserInfoChanged((UserInfo) object);
 			break;
 		case 1016:
-			roomCmdHandler.roomDataListener.onUserListReceived((ArrayList) object);
+			roomCmdHandler.roomDataListener.onRoomPropertyCallback((ArrayList) object);
 			break;
 		case 1024:
 			RoomServiceStub.onSeatAck();
 			break;
 		case 1025:
-			roomCmdHandler.roomDataListener.onHeartbeat();
+			roomCmdHandler.roomDataListener.receiveMicUserCallBack();
 			break;
 		case 1026:
-			final GiftOrder giftOrder = (GiftOrder) object;
-			roomCmdHandler.roomDataListener.onGiftReceived(giftOrder);
+			roomCmdHandler.roomDataListener.receiveMacUserChangeCallBack((GiftOrder) object);
 			break;
 		case 1028:
 			RoomServiceStub.onManageAck();
 			break;
 		case 1029:
-			roomCmdHandler.roomDataListener.onPlayerRemoved((RoomEvent) object);
+			roomCmdHandler.roomDataListener.flowerCallBack((RoomSummary) object);
 			break;
 		case 1030:
-			roomCmdHandler.roomDataListener.onPlayerUpdated((RoomEvent) object);
+			roomCmdHandler.roomDataListener.onActionCallBack((RoomSummary) object);
 			break;
 		case 1031:
-			roomCmdHandler.roomDataListener.onItemListReceived((ArrayList) object);
+			roomCmdHandler.roomDataListener.onCmsListCallBack((ArrayList) object);
 			break;
 		case 1033:
-			roomCmdHandler.roomDataListener.onBroadcast((UserAccountEntry) object);
+			// no listener callback takes a room action notice
 			break;
 		case 1046:
 		{
-			roomCmdHandler.roomDataListener.onTipsReceived((NoticeEvent) object);
+			roomCmdHandler.roomDataListener.receiveGoodsFailCallBack((NoticeEvent) object);
 			break;
 		}
 		case 1047:
@@ -139,47 +137,47 @@ final class RoomMessageHandler extends Handler {
 			break;
 		case 1057:
 		{
-			roomCmdHandler.roomDataListener.onAlert((UserAccountDetail) object);
+			roomCmdHandler.roomDataListener.onCMSChangeCallBack((GiftItem) object);
 			break;
 		}
 		case 1157:
-			roomCmdHandler.roomDataListener.onPacketHeadReceived((PacketHead) object);
+			roomCmdHandler.roomDataListener.onKickUserCallBack((GiftRecord) object);
 			break;
 		case 1172:
-			roomCmdHandler.roomDataListener.onRankUpdated((RoomSnapshot) object);
+			roomCmdHandler.roomDataListener.onUserCountCallBackV2((PacketHead) object);
 			break;
 		case 1173:
-			roomCmdHandler.roomDataListener.onRoomStatus((PlayerDetail) object);
+			roomCmdHandler.roomDataListener.receiveMessageCallBackV2((RoomSnapshot) object);
 		break;
 		case 1174:
-			roomCmdHandler.roomDataListener.onKickedOut((GiftRecord) object);
+			roomCmdHandler.roomDataListener.receiveGoodsCallBackV2((UserAccountEntry) object);
 			break;
 		case 1176:
 		{ 
-			roomCmdHandler.roomDataListener.onMicChanged((RoomSummary) object);
+			roomCmdHandler.roomDataListener.onActionCallBackV2((RoomMember) object);
 		}
 		break;
 		case 1179:
-			roomCmdHandler.roomDataListener.onAnchorUpdated((RoomMemberDetail) object);
+			roomCmdHandler.roomDataListener.onManagerActionCallBackV2((MemberRecord) object);
 			break;
 		case 1180:
-			roomCmdHandler.roomDataListener.onAudienceUpdated((RoomMember) object);
+			roomCmdHandler.roomDataListener.receiveManageCallBack((RoomStatusInfo) object);
 			break; 
 		case 1183:
 		{
-			roomCmdHandler.roomDataListener.onTimerTick((MicConfig) object);
+			roomCmdHandler.roomDataListener.onActionNotify((PlayerDetail) object);
 		}
 		break;
 		case 1184:
-			roomCmdHandler.roomDataListener.onPropertyChanged((RoomStatusInfo) object);
+			roomCmdHandler.roomDataListener.onActionCallBackV2((RoomMemberDetail) object);
 			break;
 		case 1185:
 		{ 
-			roomCmdHandler.roomDataListener.onNoticeReceived((RoomStatePacket) object);
+			roomCmdHandler.roomDataListener.receiveGoodsCallBackV2((UserAccountDetail) object);
 		}
 		break;
 		case 4010:
-			roomCmdHandler.roomDataListener.onSystemAlert((AlertInfo) object);
+			roomCmdHandler.roomDataListener.onMarqueeNotify((UserProfile) object);
 			break;
 		case 4023:
 		{
@@ -199,7 +197,7 @@ final class RoomMessageHandler extends Handler {
 		}
 		 break;
 		case 20001:
-			roomCmdHandler.roomDataListener.onServerBroadcast((BroadcastInfo) object);
+			roomCmdHandler.roomDataListener.onReceivePackageGiftCallBack((RoomStatePacket) object);
 			break;
 		// These codes carry text through toString, so a null payload throws.
 		case 100003:

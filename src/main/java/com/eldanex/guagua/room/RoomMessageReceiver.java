@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldanex.crypto.CryptoType;
+import com.eldanex.crypto.CipherType;
 import com.eldanex.guagua.binary.DataBuffer;
 import com.eldanex.guagua.binary.PackedFields;
 import com.eldanex.guagua.chat.data.ChatMessage;
@@ -14,7 +14,7 @@ import com.eldanex.guagua.chat.data.GiftBatch;
 import com.eldanex.guagua.chat.data.GiftBrief;
 import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.chat.data.GiftRecord;
-import com.eldanex.guagua.room.data.KingKickResult;
+import com.eldanex.guagua.chat.data.MemberRecord;
 import com.eldanex.guagua.chat.data.MessageBox;
 import com.eldanex.guagua.chat.data.MicConfig;
 import com.eldanex.guagua.chat.data.MicSlot;
@@ -24,11 +24,11 @@ import com.eldanex.guagua.chat.data.PlayerBase;
 import com.eldanex.guagua.chat.data.PlayerDetail;
 import com.eldanex.guagua.room.data.RoomActionNotice;
 import com.eldanex.guagua.chat.data.RoomEvent;
-import com.eldanex.guagua.room.data.RoomEventDetail;
 import com.eldanex.guagua.chat.data.RoomFullInfo;
 import com.eldanex.guagua.chat.data.RoomInfoEx;
 import com.eldanex.guagua.chat.data.RoomMember;
 import com.eldanex.guagua.chat.data.RoomMemberDetail;
+import com.eldanex.guagua.chat.data.RoomSnapshot;
 import com.eldanex.guagua.chat.data.RoomStatePacket;
 import com.eldanex.guagua.chat.data.RoomStatusInfo;
 import com.eldanex.guagua.chat.data.RoomSummary;
@@ -40,9 +40,9 @@ import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.chat.model.GiftItem;
 import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.modules.util.Logger;
-import com.eldanex.net.socket.SessionCipher;
-import com.eldanex.net.socket.SocketCallback;
-import com.eldanex.net.socket.SocketSession;
+import com.eldanex.tcp.PacketEncoder;
+import com.eldanex.tcp.TcpConnection;
+import com.eldanex.tcp.TcpListener;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * but missing here, such as 1013, 1024, 1041, 1053 and 1175, only update RoomManager state and are
  * never forwarded.
  */
-public final class RoomMessageReceiver implements SocketCallback {
+public final class RoomMessageReceiver implements TcpListener {
 	public static final int[] SUPPORTED_PACK_TYPES = { 1002, 1040, 1007, 1047,
 			1046, 1033, 1009, 1025, 1026, 1005, 1006, 4010, 1029, 1030, 1011,
 			1031, 100003, 100004, 100007, 100005, 1016, 1057, 1173, 1174, 1176,
@@ -73,11 +73,11 @@ public final class RoomMessageReceiver implements SocketCallback {
 	private int roomId = 0;
 
 	Handler handler;
-	SocketSession session;
+	TcpConnection session;
 	RoomCmdHandler roomListener;
-	SessionCipher cipher;
+	PacketEncoder cipher;
 
-	public RoomMessageReceiver(RoomCmdHandler roomListener, SocketSession twoWaySession,
+	public RoomMessageReceiver(RoomCmdHandler roomListener, TcpConnection twoWaySession,
 			Handler mHandler) {
 		this.roomListener = roomListener;
 		this.session = twoWaySession;
@@ -100,17 +100,17 @@ public final class RoomMessageReceiver implements SocketCallback {
 			userInfo = new UserInfo();
 
 			userInfo.userId = reader.readLong();
-			userInfo.username = DataBuffer.readString(reader);
-			userInfo.sex = reader.readShort();
+			userInfo.title = DataBuffer.readString(reader);
+			userInfo.gender = reader.readShort();
 			// Masking keeps the age unsigned: byte 0xC8 becomes 200 instead of -56.
 			userInfo.age = reader.readByte() & 0xff;
-			userInfo.userType = reader.readInt();
-			userInfo.coin = reader.readLong();
+			userInfo.flags = reader.readInt();
+			userInfo.coins = reader.readLong();
 			userInfo.vip = reader.readShort();
-			userInfo.honoraryRank = reader.readLong();
+			userInfo.wealth = reader.readLong();
 			// rank is derived from the id and coin just read, so both must be filled first.
 			userInfo.rank = PackedFields.decodeTimestamp(userInfo.userId,
-					userInfo.coin);
+					userInfo.coins);
 			list.add(userInfo);
 		}
 		return list;
@@ -206,7 +206,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 		for (int i = 0; i < count; i++) {
 			userInfo = RoomMessageReceiver.parseUserInfo(reader);
 			userInfo.rank = PackedFields.decodeTimestamp(userInfo.userId,
-					userInfo.coin);
+					userInfo.coins);
 			list.add(userInfo);
 		}
 		return list;
@@ -220,8 +220,8 @@ public final class RoomMessageReceiver implements SocketCallback {
 		roomBaseInfo.uid = reader.readInt();
 		roomBaseInfo.time = reader.readLong();
 		roomBaseInfo.seq = reader.readInt();
-		roomBaseInfo.expire = reader.readLong();
-		roomBaseInfo.type = reader.readByte();
+		roomBaseInfo.toUserId = reader.readLong();
+		roomBaseInfo.privateFlag = reader.readByte();
 		// Unused short. It is still read to keep later fields aligned.
 		reader.readShort();
 		roomBaseInfo.level = reader.readShort();
@@ -229,7 +229,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 		roomBaseInfo.mode = reader.readShort();
 		roomBaseInfo.score = reader.readInt();
 		roomBaseInfo.name = DataBuffer.readString(reader);
-		roomBaseInfo.avatar = DataBuffer.readString(reader);
+		roomBaseInfo.text = DataBuffer.readString(reader);
 		// Trailing byte is consumed but ignored.
 		reader.readByte();
 
@@ -241,13 +241,13 @@ public final class RoomMessageReceiver implements SocketCallback {
 		RoomSummary operationResult = new RoomSummary();
 
 		operationResult.roomType = reader.readInt();
-		operationResult.roomId = reader.readLong();
+		operationResult.userId = reader.readLong();
 		operationResult.ownerUid = reader.readInt();
-		operationResult.createTime = reader.readLong();
-		operationResult.flag = reader.readByte();
-		operationResult.onlineCount = reader.readInt();
+		operationResult.otherId = reader.readLong();
+		operationResult.optType = reader.readByte();
+		operationResult.otherParam = reader.readInt();
 
-		Logger.info("RoomReadData", "_1029 type:" + operationResult.flag);
+		Logger.info("RoomReadData", "_1029 type:" + operationResult.optType);
 
 		return operationResult;
 	}
@@ -340,12 +340,12 @@ public final class RoomMessageReceiver implements SocketCallback {
 			UnsupportedEncodingException {
 
 		RoomEvent action = new RoomEvent();
-		action.id = reader.readLong();
-		action.time = reader.readLong();
-		action.flag = reader.readByte();
-		action.code = reader.readInt();
-		action.kind = reader.readByte();
-		action.text = DataBuffer.readString(reader);
+		action.operatorId = reader.readLong();
+		action.targetId = reader.readLong();
+		action.actionType = reader.readByte();
+		action.param = reader.readInt();
+		action.result = reader.readByte();
+		action.reason = DataBuffer.readString(reader);
 		return action;
 	}
 
@@ -420,14 +420,14 @@ public final class RoomMessageReceiver implements SocketCallback {
 		RoomSummary rs = new RoomSummary();
 
 		rs.roomType = reader.readInt();
-		rs.roomId = reader.readLong();
+		rs.userId = reader.readLong();
 		rs.ownerUid = reader.readInt();
-		rs.createTime = reader.readLong();
-		rs.flag = reader.readByte();
-		rs.onlineCount = reader.readInt();
-		rs.maxCount = reader.readInt();
+		rs.otherId = reader.readLong();
+		rs.optType = reader.readByte();
+		rs.otherParam = reader.readInt();
+		rs.result = reader.readInt();
 
-		rs.name = DataBuffer.readString(reader);
+		rs.describe = DataBuffer.readString(reader);
 
 		return rs;
 	}
@@ -483,13 +483,13 @@ public final class RoomMessageReceiver implements SocketCallback {
 		UserInfo userInfo = new UserInfo();
 
 		userInfo.userId = reader.readLong();
-		userInfo.username = DataBuffer.readString(reader);
-		userInfo.sex = reader.readShort();
+		userInfo.title = DataBuffer.readString(reader);
+		userInfo.gender = reader.readShort();
 		userInfo.age = reader.readByte() & 0xff;
-		userInfo.userType = reader.readInt();
-		userInfo.coin = reader.readLong();
+		userInfo.flags = reader.readInt();
+		userInfo.coins = reader.readLong();
 		userInfo.vip = reader.readShort();
-		userInfo.honoraryRank = reader.readLong();
+		userInfo.wealth = reader.readLong();
 		userInfo.joinTime = reader.readLong();
 
 		return userInfo;
@@ -527,7 +527,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 				String.valueOf(userInfo.charm));
 		String giftName;
 		if (giftInfo != null) {
-			giftName = giftInfo.name;
+			giftName = giftInfo.giftName;
 		} else {
 			giftName = String.valueOf(userInfo.charm);
 		}
@@ -547,14 +547,14 @@ public final class RoomMessageReceiver implements SocketCallback {
 		// The order matters: the operation block comes first, then the operator, then the target,
 		// each in parseUserInfo layout.
 		RoomSummary info = parseOperationResult(reader);
-		rs.summary = info;
+		rs.action = info;
 		UserInfo operator = parseUserInfo(reader);
 		UserInfo targetUser = parseUserInfo(reader);
-		rs.user = operator;
-		rs.target = targetUser;
-		Logger.info("RoomReadData", "_1175: " + operator.username + " 对 "
-				+ targetUser.username + " m_byOptType:" + info.flag
-				+ " m_lResult:" + info.maxCount);
+		rs.sender = operator;
+		rs.receiver = targetUser;
+		Logger.info("RoomReadData", "_1175: " + operator.title + " 对 "
+				+ targetUser.title + " m_byOptType:" + info.optType
+				+ " m_lResult:" + info.result);
 
 		return rs;
 	}
@@ -566,22 +566,22 @@ public final class RoomMessageReceiver implements SocketCallback {
 
 		// Same as parseDuelResult, but with the longer V3 block that adds maxCount and name.
 		RoomSummary operation = parseOperationResultV3(reader);
-		rs.summary = operation;
+		rs.action = operation;
 
 		UserInfo operator = parseUserInfo(reader);
 		UserInfo targetUser = parseUserInfo(reader);
-		rs.user = operator;
-		rs.target = targetUser;
-		Logger.info("RoomReadData", "_1176: " + operator.username + " 对 "
-				+ targetUser.username + " m_byOptType:" + operation.flag
-				+ " m_lResult:" + operation.maxCount);
+		rs.sender = operator;
+		rs.receiver = targetUser;
+		Logger.info("RoomReadData", "_1176: " + operator.title + " 对 "
+				+ targetUser.title + " m_byOptType:" + operation.optType
+				+ " m_lResult:" + operation.result);
 
 		return rs;
 	}
 
 	/************************************* 回调 *******************************/
 	@Override
-	public final void onDisconnect(String message) {
+	public final void onReceiveError(String message) {
 		Logger.error("RoomReadData", "RoomReadData onDisconnect 链接断开：" + message);
 		// Any disconnect triggers RoomManager polling. onError does so only for timeouts.
 		RoomManager.getInstance().pollCqs();
@@ -590,7 +590,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 	}
 
 	@Override
-	public final void onReceiveData(byte[] packData) {
+	public final void onReceive(byte[] packData) {
 		Object packObj = null;
 		DataBuffer buffer;
 		buffer = new DataBuffer(packData);
@@ -628,21 +628,21 @@ public final class RoomMessageReceiver implements SocketCallback {
 				rfInfo.lockFlag = buffer.readByte();
 				rfInfo.recordFlag = buffer.readByte();
 
-				rfInfo.notice = DataBuffer.readString(buffer);
+				rfInfo.message = DataBuffer.readString(buffer);
 				rfInfo.rank = buffer.readShort();
 				rfInfo.createTime = buffer.readLong();
 				rfInfo.cover = DataBuffer.readString(buffer);
 
-				Logger.info("CMS:", rfInfo.notice + ":" + rfInfo.rank);
+				Logger.info("CMS:", rfInfo.message + ":" + rfInfo.rank);
 
 				// Bit 5 of maxUser: for example, maxUser 96 (binary 1100000) gives version 1, and
 				// 64 gives 0.
 				rfInfo.version = (rfInfo.maxUser >> 5) & 1;
 				// 开启加密开始握手,后续通信需要加密
-				cipher = SessionCipher.create(rfInfo.extraData, CryptoType.AES_C);
+				cipher = PacketEncoder.create(rfInfo.extraData, CipherType.AES_C);
 				// The cipher is attached only after the whole reply is parsed, so this reply
 				// itself is read unencrypted and every later packet goes through the cipher.
-				session.cipher = cipher;
+				session.packer = cipher;
 
 				// 初始话房间信息
 				RoomFullInfo roomInfo = (RoomFullInfo) packObj;
@@ -663,20 +663,20 @@ public final class RoomMessageReceiver implements SocketCallback {
 				UserInfo newUser = new UserInfo();
 				packObj = newUser;
 				newUser.userId = buffer.readLong();
-				newUser.username = DataBuffer.readString(buffer);
-				newUser.sex = buffer.readShort();
+				newUser.title = DataBuffer.readString(buffer);
+				newUser.gender = buffer.readShort();
 				newUser.age = buffer.readByte() & 0xff;
-				newUser.userType = buffer.readInt();
-				newUser.coin = buffer.readLong();
+				newUser.flags = buffer.readInt();
+				newUser.coins = buffer.readLong();
 				newUser.vip = buffer.readShort();
-				newUser.remark = DataBuffer.readString(buffer);
-				newUser.honoraryRank = buffer.readLong();
+				newUser.signature = DataBuffer.readString(buffer);
+				newUser.wealth = buffer.readLong();
 				newUser.joinTime = buffer.readLong();
 				// The derived rank needs userId and coin already read.
 				newUser.rank = PackedFields.decodeTimestamp(newUser.userId,
-						newUser.coin);
+						newUser.coins);
 				Logger.info("RoomReadData", "房间ID:" + enterRoomId
-						+ " 新用户进入 _1005 " + newUser.username);
+						+ " 新用户进入 _1005 " + newUser.title);
 				RoomManager.getInstance().addUser(newUser);
 				break;
 			case 1006:
@@ -706,24 +706,24 @@ public final class RoomMessageReceiver implements SocketCallback {
 				// 管理员操作
 				packObj = parseManagerAction(buffer);
 				RoomEvent action = (RoomEvent) packObj;
-				// Only flag 5 with kind 1 touches seats. A non-zero time seats that user at index
-				// code, and zero clears seat code.
-				if (action.flag == 5) {
-					if (action.kind == 1) {
-						if (action.time != 0) {
+				// Only actionType 5 with result 1 touches seats. A non-zero targetId seats that user at index
+				// param, and zero clears seat param.
+				if (action.actionType == 5) {
+					if (action.result == 1) {
+						if (action.targetId != 0) {
 							GiftOrder airGiftItemInfo = new GiftOrder();
-							airGiftItemInfo.status = (short) action.code;
-							airGiftItemInfo.amount = action.time;
+							airGiftItemInfo.status = (short) action.param;
+							airGiftItemInfo.amount = action.targetId;
 
 							RoomManager.getInstance()
 									.setSeat(airGiftItemInfo);
 							Logger.info("RoomReadData",
-									"onManagerActionCallBack 上麦:" + action.time);
+									"onManagerActionCallBack 上麦:" + action.targetId);
 						} else {
-							RoomManager.getInstance().resetSeat(action.code);
+							RoomManager.getInstance().resetSeat(action.param);
 							Logger.info("RoomReadData",
 									"onManagerActionCallBack 下麦 麦索引:"
-											+ action.code);
+											+ action.param);
 
 						}
 					}
@@ -742,7 +742,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 				UserInfo userInfo = RoomManager.getInstance().findUser(
 						level.time);
 				if (userInfo != null) {
-					userInfo.username = level.name;
+					userInfo.title = level.name;
 				}
 
 				break;
@@ -756,14 +756,14 @@ public final class RoomMessageReceiver implements SocketCallback {
 				// May be null when the user is unknown. The status is then only logged.
 				packObj = user;
 				if (user != null) {
-					user.userType = status;
+					user.flags = status;
 					// Non-admin users are re-added so RoomManager sees the new userType.
 					if (!user.isAdmin()) {
 						RoomManager.getInstance().addUser(user);
 					}
 				}
 				Logger.info("RoomReadData", "用户状态发生改变通知包 "
-						+ (user != null ? user.username : String.valueOf(userId))
+						+ (user != null ? user.title : String.valueOf(userId))
 						+ " state:" + status);
 				break;
 			case 1016:
@@ -849,18 +849,18 @@ public final class RoomMessageReceiver implements SocketCallback {
 				updateUserList((ArrayList<UserInfo>) packObj);
 				break;
 			case 1046:
-				RoomStatusInfo statusInfo = new RoomStatusInfo();
+				NoticeEvent statusInfo = new NoticeEvent();
 				packObj = statusInfo;
 				statusInfo.roomId = buffer.readInt();
-				statusInfo.userId = buffer.readLong();
+				statusInfo.senderId = buffer.readLong();
 				buffer.readInt();
 				statusInfo.targetUserId = buffer.readLong();
 				statusInfo.type = buffer.readByte();
-				statusInfo.valueA = buffer.readInt();
-				statusInfo.valueB = buffer.readInt();
+				statusInfo.baseGoodsId = buffer.readInt();
+				statusInfo.count = buffer.readInt();
 				statusInfo.valueC = buffer.readInt();
-				statusInfo.flag = buffer.readByte();
-				statusInfo.describe = DataBuffer.readString(buffer);
+				statusInfo.result = buffer.readByte();
+				statusInfo.reason = DataBuffer.readString(buffer);
 				break;
 			case 1047:
 				GiftRecord giftRecord = new GiftRecord();
@@ -885,7 +885,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 						changedUserId);
 				if (changedUser != null) {
 					Logger.info("RoomReadData", "用户资料变化通知 1053 用户:"
-							+ changedUser.username + " 类型:" + changeType);
+							+ changedUser.title + " 类型:" + changeType);
 				}
 				buffer.readShort();
 				// The tail depends on changeType: 5 holds a short vip, 4 holds nothing, 0 holds a
@@ -899,7 +899,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 					if (changeType == 0) {
 						String newName = DataBuffer.readString(buffer);
 						if (changedUser != null) {
-							changedUser.username = newName;
+							changedUser.title = newName;
 						}
 					} else {
 						DataBuffer.readString(buffer);
@@ -908,7 +908,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 				// rank is recomputed even when only the name or vip changed.
 				if (changedUser != null) {
 					changedUser.rank = PackedFields.decodeTimestamp(
-							changedUser.userId, changedUser.coin);
+							changedUser.userId, changedUser.coins);
 				}
 				break;
 			case 1057:
@@ -925,17 +925,17 @@ public final class RoomMessageReceiver implements SocketCallback {
 						+ " roomPort:" + micMsg.price);
 				break;
 			case 1157:
-				KingKickResult kickResult = new KingKickResult();
+				GiftRecord kickResult = new GiftRecord();
 				packObj = kickResult;
 				kickResult.roomId = buffer.readInt();
 				kickResult.type = buffer.readInt();
 				kickResult.result = buffer.readByte();
-				kickResult.kingId = buffer.readLong();
-				kickResult.targetUserId = buffer.readLong();
-				kickResult.describe = DataBuffer.readString(buffer);
-				Logger.info("RoomReadData", "_1157: 国王ID:" + kickResult.kingId
+				kickResult.operatorId = buffer.readLong();
+				kickResult.targetId = buffer.readLong();
+				kickResult.reason = DataBuffer.readString(buffer);
+				Logger.info("RoomReadData", "_1157: 国王ID:" + kickResult.operatorId
 						+ " kingKickRs.m_byResult:" + kickResult.result
-						+ " kingKickRs.m_szDescribe" + kickResult.describe);
+						+ " kingKickRs.m_szDescribe" + kickResult.reason);
 				break;
 			case 1172:
 				PacketHead rs = new PacketHead();
@@ -951,16 +951,16 @@ public final class RoomMessageReceiver implements SocketCallback {
 
 				break;
 			case 1173:
-				ChatMessage chatMessage = new ChatMessage();
+				RoomSnapshot chatMessage = new RoomSnapshot();
 				packObj = chatMessage;
-				chatMessage.info = parseRoomBaseInfo(buffer);
+				chatMessage.message = parseRoomBaseInfo(buffer);
 				UserInfo speaker = parseUserInfo(buffer);
 				UserInfo listenerUser = parseUserInfo(buffer);
 				chatMessage.sender = speaker;
 				chatMessage.receiver = listenerUser;
-				Logger.info("RoomReadData", "_1173: " + chatMessage.sender.username
-						+ " 对 " + chatMessage.receiver.username + " 说:"
-						+ chatMessage.info.avatar);
+				Logger.info("RoomReadData", "_1173: " + chatMessage.sender.title
+						+ " 对 " + chatMessage.receiver.title + " 说:"
+						+ chatMessage.message.text);
 				break;
 			case 1174:
 				packObj = parseGiftSend(buffer);
@@ -972,61 +972,63 @@ public final class RoomMessageReceiver implements SocketCallback {
 				packObj = parseDuelResultV3(buffer);
 				break;
 			case 1179:
-				RoomEventDetail eventDetail = new RoomEventDetail();
+				MemberRecord eventDetail = new MemberRecord();
 				packObj = eventDetail;
 				RoomEvent managerAction = parseManagerAction(buffer);
 				eventDetail.event = managerAction;
 				UserInfo eventOperator = parseUserInfo(buffer);
 				UserInfo eventTarget = parseUserInfo(buffer);
-				eventDetail.user = eventOperator;
+				eventDetail.operator = eventOperator;
 				eventDetail.target = eventTarget;
-				Logger.info("RoomReadData", "_1179: " + eventOperator.username
-						+ " 对 " + eventTarget.username + " m_byOptType:"
-						+ managerAction.flag + " m_szDescribe:"
-						+ managerAction.text);
+				Logger.info("RoomReadData", "_1179: " + eventOperator.title
+						+ " 对 " + eventTarget.title + " m_byOptType:"
+						+ managerAction.actionType + " m_szDescribe:"
+						+ managerAction.reason);
 				break;
 			case 1180:
-				NoticeEvent noticeEvent = new NoticeEvent();
+				RoomStatusInfo noticeEvent = new RoomStatusInfo();
 				packObj = noticeEvent;
 				noticeEvent.noticeId = buffer.readLong();
 				noticeEvent.roomId = buffer.readInt();
-				noticeEvent.code = buffer.readInt();
-				noticeEvent.notifyType = buffer.readByte();
-				noticeEvent.text = DataBuffer.readString(buffer);
-				noticeEvent.user = parseUserInfo(buffer);
+				noticeEvent.result = buffer.readInt();
+				noticeEvent.type = buffer.readByte();
+				noticeEvent.content = DataBuffer.readString(buffer);
+				UserInfo noticeUser = parseUserInfo(buffer);
+				noticeEvent.userId = noticeUser.userId;
+				noticeEvent.userName = noticeUser.title;
 				Logger.info("RoomReadData", "_1180: notify.m_byNotifyType:"
-						+ noticeEvent.notifyType + " "
-						+ noticeEvent.user.username + " 说: " + noticeEvent.text);
+						+ noticeEvent.type + " "
+						+ noticeEvent.userName + " 说: " + noticeEvent.content);
 				break;
 			case 1183:
 				PlayerBase duelResult = parseDuelResult(buffer);
 				// The extra fields follow directly after the full 1175 layout.
 				PlayerDetail playerDetail = new PlayerDetail(duelResult);
 				packObj = playerDetail;
-				playerDetail.extendParam1 = buffer.readLong();
-				playerDetail.extendParam2 = buffer.readInt();
-				playerDetail.extendParam3 = buffer.readInt();
+				playerDetail.joinTime = buffer.readLong();
+				playerDetail.leaveTime = buffer.readInt();
+				playerDetail.score = buffer.readInt();
 				Logger.info("RoomReadData", "_1183: rqv3.m_i64ExtendPara1:"
-						+ playerDetail.extendParam1);
+						+ playerDetail.joinTime);
 				break;
 			case 1184:
 				RoomMember memberResult = parseDuelResultV3(buffer);
 				// The extra fields follow directly after the full 1176 layout.
 				RoomMemberDetail memberDetail = new RoomMemberDetail(memberResult);
 				packObj = memberDetail;
-				memberDetail.extendParam1 = buffer.readLong();
-				memberDetail.extendParam2 = buffer.readInt();
-				memberDetail.extendParam3 = buffer.readInt();
+				memberDetail.joinTime = buffer.readLong();
+				memberDetail.leaveTime = buffer.readInt();
+				memberDetail.score = buffer.readInt();
 				Logger.info("RoomReadData", "_1184: rsV3.m_i64ExtendPara1:"
-						+ memberDetail.extendParam1);
+						+ memberDetail.joinTime);
 				break;
 			case 1185:
 				UserAccountEntry giftSend = parseGiftSend(buffer);
 				// The two extension longs follow the full 1174 layout.
 				UserAccountDetail accountDetail = new UserAccountDetail(giftSend);
 				packObj = accountDetail;
-				accountDetail.extendParam1 = buffer.readLong();
-				accountDetail.extendParam2 = buffer.readLong();
+				accountDetail.joinTime = buffer.readLong();
+				accountDetail.score = buffer.readLong();
 				break;
 			case 20001:
 
@@ -1072,7 +1074,7 @@ public final class RoomMessageReceiver implements SocketCallback {
 	}
 
 	@Override
-	public final void onError(String message) {
+	public final void onSendError(String message) {
 		Logger.error("RoomReadData", "RoomReadData onError 链接失败:" + message);
 		// Only timeouts start polling. Other connection errors are just logged.
 		if (message.contains("timed out")) {

@@ -68,7 +68,8 @@ public final class AnalyticsTracker
 		if(GlobalConfig.analyticsEnabled) {
 			if (context != null && !TextUtils.isEmpty(source)
 					&& !TextUtils.isEmpty(title)) {
-				MobclickAgent.onResume(context, source, title);
+				MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, source, title));
+				MobclickAgent.onResume(context);
 			}
 		}
 	}

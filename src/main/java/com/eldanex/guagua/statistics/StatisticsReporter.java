@@ -105,6 +105,38 @@ public final class StatisticsReporter
 		writer.enqueue(record + "<|>");
 	}
 
+	/**
+	 * 汇报送礼：房间、礼物、数量、总价、收礼人、礼物名
+	 */
+	public static void reportSendGift(String roomId, String giftId, int count, int totalPrice,
+			String receiverId, String giftName) {
+		StringBuilder stringBuilder = new StringBuilder();
+		stringBuilder.append(30000007).append("<|>");
+		stringBuilder.append(roomId).append("<|>");
+		stringBuilder.append(giftId).append("<|>");
+		stringBuilder.append(count).append("<|>");
+		stringBuilder.append(totalPrice).append("<|>");
+		stringBuilder.append(receiverId).append("<|>");
+		stringBuilder.append(giftName);
+
+		String record = buildRecord(stringBuilder.toString());
+		writer.enqueue(record + "<|>");
+	}
+
+	/**
+	 * 汇报房间媒体信息获取失败
+	 */
+	public static void reportMediaInfoFailed(String roomId, String topic, int maxUsers) {
+		StringBuilder stringBuilder = new StringBuilder();
+		stringBuilder.append(30000006).append("<|>");
+		stringBuilder.append(roomId).append("<|>");
+		stringBuilder.append(topic).append("<|>");
+		stringBuilder.append(maxUsers).append("<|>");
+
+		String record = buildRecord(stringBuilder.toString());
+		writer.enqueue(record + "<|>");
+	}
+
 	public static void reportStatusCode(String gcity, int gpage, int gicon) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(30000005).append("<|>");

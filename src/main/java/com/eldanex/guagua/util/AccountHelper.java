@@ -35,7 +35,7 @@ public final class AccountHelper {
 		String guagua_id = getGuaguaId();
 		final Object[] args = new Object[] { guaguaName, guagua_id };
 		final String sql = "update account set guagua_name = ? where guagua_id = ?";
-		GuaGuaApplication.getInstance2().getCacheManager().execSQL(sql, args);
+		GuaGuaApplication.getInstance2().getCacheManager().execSql(sql, args);
 		cachedAccount = null;
 	}
 

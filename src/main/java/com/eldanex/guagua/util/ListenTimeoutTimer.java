@@ -23,7 +23,7 @@ final class ListenTimeoutTimer extends CountDownTimer {
         }
         if (this.owner.activity.speechRecognizer.isListening()) {
             if (this.remainingMillis > 0) {
-                this.owner.messageView.countdownView.setText("(" + (this.remainingMillis / 1000) + "s)");
+                this.owner.messageView.collectingTextView.setText("(" + (this.remainingMillis / 1000) + "s)");
                 this.remainingMillis -= this.intervalMillis;
                 return;
             }
@@ -33,8 +33,8 @@ final class ListenTimeoutTimer extends CountDownTimer {
 
     public final void onFinish() {
         this.needsInit = true;
-        this.owner.messageView.voiceButton.setText("正在识别语音...");
-        this.owner.messageView.voicePopupContainer.removeAllViews();
-        this.owner.messageView.voicePopupContainer.addView(this.owner.messageView.recognizingView, this.owner.popupParams);
+        this.owner.messageView.speakButton.setText("正在识别语音...");
+        this.owner.messageView.contentLayout.removeAllViews();
+        this.owner.messageView.contentLayout.addView(this.owner.messageView.recognizingView, this.owner.popupParams);
     }
 }

@@ -25,22 +25,22 @@ public final class SendCountdownTimer extends CountDownTimer {
             this.needsInit = false;
         }
         if (this.remainingMillis > 0) {
-            this.owner.messageView.voiceButton.setText("发送 (" + (this.remainingMillis / 1000) + "秒)");
+            this.owner.messageView.speakButton.setText("发送 (" + (this.remainingMillis / 1000) + "秒)");
             this.remainingMillis -= this.intervalMillis;
         }
     }
 
     public final void onFinish() {
         this.needsInit = true;
-        String input = this.owner.messageView.resultTextView.getText().toString();
+        String input = this.owner.messageView.speakContentText.getText().toString();
         if (!TextUtils.isEmpty(input)) {
             this.owner.messageView.sendMessage(input, 1);
             AnalyticsTracker.trackEventWithLabel(this.owner.activity, "useXunfei", "发送（自动）");
         }
-        this.owner.messageView.voiceInputLayout.setVisibility(0);
-        this.owner.messageView.sendCountdownLayout.setVisibility(8);
-        this.owner.messageView.resultTextView.setText("");
-        this.owner.messageView.voiceButton.setText("按住说话");
-        this.owner.messageView.scheduleReset(1000);
+        this.owner.messageView.selectLayout.setVisibility(0);
+        this.owner.messageView.speakContentLayout.setVisibility(8);
+        this.owner.messageView.speakContentText.setText("");
+        this.owner.messageView.speakButton.setText("按住说话");
+        this.owner.messageView.scheduleAutoTranslucent(1000);
     }
 }

@@ -502,7 +502,7 @@ public final class UiUtils {
 	public static void clickRoomGiftTab(final RoomActivity activity) {
 
 		activity.roomTabBar
-				.onClick(activity.roomTabBar.tabs[3]);
+				.onClick(activity.roomTabBar.tabViews[3]);
 
 		// click the side panel shortly after the tab switch
 		activity.roomTabBar.postDelayed(new RoomClickRunnable(activity), 100);
@@ -603,6 +603,32 @@ public final class UiUtils {
 		}
 	}
 	
+	/**
+	 * Shows a notice with its title and picture; when a link is given, the positive button opens
+	 * it in the web page. The listener hears when the dialog goes away.
+	 */
+	public static Dialog createNoticeDialog(final Activity activity, DialogInterface.OnDismissListener listener,
+			String title, String imageUrl, final String linkUrl) {
+		android.widget.ImageView image = new android.widget.ImageView(activity);
+		image.setAdjustViewBounds(true);
+		if (!TextUtils.isEmpty(imageUrl)) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, image);
+		}
+		DialogBuilder builder = new DialogBuilder(activity).setTitle(title).setCustomView(image)
+				.setNegativeButton(R.string.text_cancle, null);
+		if (!TextUtils.isEmpty(linkUrl)) {
+			builder.setPositiveButton(R.string.text_determine, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					openWebView(activity, linkUrl);
+				}
+			});
+		}
+		MessageDialog dialog = builder.show();
+		dialog.setOnDismissListener(listener);
+		return dialog;
+	}
+
 	public static void dismissDialog() {
 		if (null != currentDialog && currentDialog.isShowing()) {
 			currentDialog.dismiss();
@@ -619,7 +645,7 @@ public final class UiUtils {
 	}
 
 	public static void openRechargeWebPage(Context context, String userId) {
-		String url = GlobalConfig.rechargeUrl + "?type=" + userId;
+		String url = GlobalConfig.payUrl + "?type=" + userId;
 		Intent intent = new Intent(context, WebViewActivity.class);
 		intent.putExtra("url", url);
 		context.startActivity(intent);
@@ -634,9 +660,9 @@ public final class UiUtils {
 	 */
 	public static boolean isRapidClick() {
 		// 数组左移，最后一个元素记录本次点击时间
-		System.arraycopy(GlobalConfig.clickTimes, 1, GlobalConfig.clickTimes, 0, GlobalConfig.clickTimes.length - 1);
-		GlobalConfig.clickTimes[GlobalConfig.clickTimes.length - 1] = SystemClock.uptimeMillis();
-		return (GlobalConfig.clickTimes[0] >= (SystemClock.uptimeMillis() - FAST_CLICK_DELAY_TIME));
+		System.arraycopy(GlobalConfig.timestampsA, 1, GlobalConfig.timestampsA, 0, GlobalConfig.timestampsA.length - 1);
+		GlobalConfig.timestampsA[GlobalConfig.timestampsA.length - 1] = SystemClock.uptimeMillis();
+		return (GlobalConfig.timestampsA[0] >= (SystemClock.uptimeMillis() - FAST_CLICK_DELAY_TIME));
 	}
 
 	private static void initScreenSize() {

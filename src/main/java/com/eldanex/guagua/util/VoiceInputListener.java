@@ -23,16 +23,16 @@ final class VoiceInputListener implements RecognizerListener {
         this.owner.pressing = false;
         this.owner.recording = true;
         this.owner.resultBuffer.delete(0, this.owner.resultBuffer.length());
-        this.owner.messageView.resultTextView.setText("");
+        this.owner.messageView.speakContentText.setText("");
         if (this.owner.cancelTask == null) {
             this.owner.cancelTask = new ListenTimeoutTimer(this.owner);
         }
-        if (this.owner.messageView.voiceButton.getText().toString().contains("录音准备")) {
+        if (this.owner.messageView.speakButton.getText().toString().contains("录音准备")) {
             this.owner.cancelTask.start();
-            this.owner.messageView.voiceButton.setText("松开结束");
-            this.owner.messageView.prepareAnimView.clearAnimation();
-            this.owner.messageView.voicePopupContainer.removeAllViews();
-            this.owner.messageView.voicePopupContainer.addView(this.owner.messageView.recordingView, this.owner.popupParams);
+            this.owner.messageView.speakButton.setText("松开结束");
+            this.owner.messageView.loadingImage.clearAnimation();
+            this.owner.messageView.contentLayout.removeAllViews();
+            this.owner.messageView.contentLayout.addView(this.owner.messageView.voiceCollectingView, this.owner.popupParams);
         }
     }
 
@@ -40,9 +40,9 @@ final class VoiceInputListener implements RecognizerListener {
         String text = JsonResultParser.parseResult(result.getResultString());
         this.owner.resultBuffer.append(text);
         if (isLast) {
-            if (this.owner.messageView.voicePopup != null && this.owner.messageView.voicePopup.isShowing()) {
-                this.owner.messageView.voicePopup.dismiss();
-                this.owner.messageView.countdownView.setText("(10s)");
+            if (this.owner.messageView.collectingPopup != null && this.owner.messageView.collectingPopup.isShowing()) {
+                this.owner.messageView.collectingPopup.dismiss();
+                this.owner.messageView.collectingTextView.setText("(10s)");
             }
             this.owner.pressing = true;
             this.owner.recording = false;
@@ -51,20 +51,20 @@ final class VoiceInputListener implements RecognizerListener {
                 this.owner.cancelTask.needsInit = true;
             }
             if (!TextUtils.isEmpty(this.owner.resultBuffer.toString())) {
-                this.owner.messageView.resultTextView.setText(this.owner.resultBuffer);
-                this.owner.messageView.voiceInputLayout.setVisibility(8);
-                this.owner.messageView.sendCountdownLayout.setVisibility(0);
+                this.owner.messageView.speakContentText.setText(this.owner.resultBuffer);
+                this.owner.messageView.selectLayout.setVisibility(8);
+                this.owner.messageView.speakContentLayout.setVisibility(0);
                 if (this.owner.countDownTimer == null) {
                     this.owner.countDownTimer = new SendCountdownTimer(this.owner);
                 }
                 this.owner.countDownTimer.start();
             } else if (this.owner.messageView.voiceCanceled) {
-                this.owner.messageView.voiceButton.setText("按住说话");
+                this.owner.messageView.speakButton.setText("按住说话");
             } else {
                 ToastUtils.showShort(this.owner.activity, "语音识别失败，请重试");
             }
         }
-        this.owner.messageView.refreshVoiceState();
+        this.owner.messageView.scheduleHide();
     }
 
     public final void onEvent(int i, int i1, int i2, String s) {
@@ -81,22 +81,22 @@ final class VoiceInputListener implements RecognizerListener {
         } else if (errorStr == null || !errorStr.contains("没有说话")) {
             ToastUtils.showShort(this.owner.activity, "语音识别失败，请重试");
         }
-        this.owner.messageView.resultTextView.setText("");
+        this.owner.messageView.speakContentText.setText("");
         if (this.owner.cancelTask != null) {
             this.owner.cancelTask.cancel();
             this.owner.cancelTask.needsInit = true;
         }
-        String text = this.owner.messageView.voiceButton.getText().toString();
+        String text = this.owner.messageView.speakButton.getText().toString();
         if (!this.owner.messageView.voiceCanceled) {
-            this.owner.messageView.voiceButton.setText("按住说话");
+            this.owner.messageView.speakButton.setText("按住说话");
         } else {
             text.contains("录音准备");
-            this.owner.messageView.voiceButton.setText("按住说话");
+            this.owner.messageView.speakButton.setText("按住说话");
         }
-        if (this.owner.messageView.voicePopup != null && this.owner.messageView.voicePopup.isShowing()) {
-            this.owner.messageView.voicePopup.dismiss();
-            this.owner.messageView.countdownView.setText("(10s)");
+        if (this.owner.messageView.collectingPopup != null && this.owner.messageView.collectingPopup.isShowing()) {
+            this.owner.messageView.collectingPopup.dismiss();
+            this.owner.messageView.collectingTextView.setText("(10s)");
         }
-        this.owner.messageView.refreshVoiceState();
+        this.owner.messageView.scheduleHide();
     }
 }

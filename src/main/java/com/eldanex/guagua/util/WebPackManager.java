@@ -30,7 +30,7 @@ public final class WebPackManager {
     private static long lastCheckTime = 0;
 
     public static String getWebPath() {
-        String str = DebugActivity.getDebugWebUrl();
+        String str = DebugActivity.getDebugMessageUrl();
         if (TextUtils.isEmpty(str)) {
             StringBuffer buffer;
             File file = new File("/data/data/com.eldanex.guagua/guagua/www");

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 import com.eldanex.guagua.PlayerManager;
-import com.eldanex.guagua.chat.RoomManager;
+import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.binary.PackedFields;
 import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.chat.model.RoomInfo;
@@ -94,14 +94,14 @@ final class AnchorAttentionCallback extends PersonalCallBackStub {
 		if (mic == null || mic.gift == null) {
 			user = new UserInfo(0L, "大家");
 		} else {
-			user = new UserInfo(mic.gift.account, mic.gift.title);
-			anchor.roomActivity.giftBar.userSelector.setSelectedUser(user);
-			if (anchor.roomActivity.inputPanel.userSelector != null) {
-				anchor.roomActivity.inputPanel.userSelector.setSelectedUser(user);
+			user = new UserInfo(mic.gift.roomId, mic.gift.password);
+			anchor.roomActivity.sideMenuView.userChooser.setSelectedUser(user);
+			if (anchor.roomActivity.giftDialog.userSelector != null) {
+				anchor.roomActivity.giftDialog.userSelector.setSelectedUser(user);
 			}
 		}
 
-		anchor.roomActivity.chatPanel.getUserSelector().setSelectedUser(user);
+		anchor.roomActivity.messageView.getUserSelector().setSelectedUser(user);
 
 		// The refresh and onAnchorInitialized calls run only while the anchor is not yet
 		// initialized.
@@ -109,24 +109,24 @@ final class AnchorAttentionCallback extends PersonalCallBackStub {
 			// 已经初始化直接fallthrough
 		} else {
 			AnchorView.refreshAttention(anchor);
-			anchor.roomActivity.onAnchorInitialized();
+			anchor.roomActivity.showPanels();
 		}
 
 		// A recharge state of 2 is reset to -1 first, so the help message is handled once per
 		// recharge.
-		if (anchor.roomActivity.chatPanel.rechargeState == 2) {
-			anchor.roomActivity.chatPanel.rechargeState = -1;
+		if (anchor.roomActivity.messageView.rechargeState == 2) {
+			anchor.roomActivity.messageView.rechargeState = -1;
 			UserInfo userInfo = RoomManager.getInstance().findUser(RoomManager.getInstance().currentUser.userId);
 			// Both ticket counts are packed into the coins field; the message shows if either
 			// count is positive.
 			long flyTicket = PackedFields.getFieldAt60(userInfo.coins);
 			long invisibleTicket = PackedFields.getFieldAt35(userInfo.coins);
 			if (flyTicket > 0 || invisibleTicket > 0) {
-				anchor.roomActivity.chatPanel.showMessage(
+				anchor.roomActivity.messageView.sendMessage(
 						anchor.getResources().getString(R.string.recharge_fail_ask_for_help),2);
 			}
 		}
-		anchor.roomActivity.refreshRoomViews();
+		anchor.roomActivity.refreshGiftBanner();
 	}
 
 	@Override

@@ -97,6 +97,15 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 
 	}
 
+	static void updateAnchorInfo(AnchorView view, RoomInfo roomInfo) {
+		view.updateAttentionState(roomInfo);
+	}
+
+	/** Marks the first follow-state result as handled. */
+	static void refreshAttention(AnchorView view) {
+		view.initialized = true;
+	}
+
 	@SuppressLint("NewApi")
 	private void updateAttentionState(RoomInfo roomInfo) {
 		if (AccountHelper.isLoggedIn()) {
@@ -159,7 +168,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 		// Disabled until updateAttentionState sees a matching room status.
 		setAttentionEnabled(false);
 
-		attentionListener = new AnchorAttentionCallback(this);
+		attentionListener = new AnchorAttentionCallback(this, (byte) 0);
 		// Registered for the view's lifetime; callers must call unregisterListener or the event
 		// bus keeps this view alive.
 		EventBus.getInstance().getCallbacks().register(attentionListener);
@@ -413,8 +422,8 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 		}
 
 		if (roomActivity != null && roomActivity.liveFragment == null) {
-			if (roomActivity.videoContainer != null) {
-				roomActivity.videoContainer.refresh();
+			if (roomActivity.frameContainer != null) {
+				roomActivity.frameContainer.invalidate();
 			}
 
 		}

@@ -24,10 +24,10 @@ final class AppleGiftCallback extends PersonalCallBackStub {
     @Override
     public final void onGaveAppleGiftFinish() {
         super.onGaveAppleGiftFinish();
-        this.dialog.startTime = System.currentTimeMillis();
-        this.dialog.roomActivity.chatPanel.refresh();
+        this.dialog.timestamp = System.currentTimeMillis();
+        this.dialog.roomActivity.messageView.showGiftButton();
         ActivityBanner.setAppleFlag();
-        GiftDialog.refreshAppleGift(this.dialog);
+        GiftDialog.scheduleRefresh(this.dialog);
         ToastUtils.show(this.dialog.roomActivity,
                 R.string.text_newmission_gaveapple_success);
         ActivityBanner.setTaskNum(1);

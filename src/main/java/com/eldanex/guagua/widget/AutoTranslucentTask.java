@@ -24,7 +24,7 @@ final class AutoTranslucentTask implements Runnable {
 		// recording.
 		if (messageView.lastActivityTime + delayMillis <= System.currentTimeMillis() && !messageView.faceTypeLocked && !messageView.hasPendingSend
 				&& messageView.faceLayout.getVisibility() != View.VISIBLE
-				&& (messageView.sendCountDownTimer == null || messageView.sendCountDownTimer.finished) && !messageView.userListOpen
+				&& (messageView.sendCountDownTimer == null || messageView.sendCountDownTimer.needsInit) && !messageView.userListOpen
 				&& !VoiceInputManager.getInstance().recording) {
 			// 48 is the translucency level passed to the view.
 			messageView.setTranslucency(48);

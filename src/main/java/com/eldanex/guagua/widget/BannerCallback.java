@@ -26,7 +26,7 @@ final class BannerCallback extends CommonCallbackStub {
         RoomLoader.getInstance().seats = ActivityBanner.filterRoom(bannerList);
         RoomLoader.getInstance().users = ActivityBanner.filterFlowerClick(bannerList);
         RoomLoader.getInstance().userList = ActivityBanner.filterRoomAlert(bannerList);
-        this.dialog.roomActivity.showRoomAlert();
+        this.dialog.roomActivity.hideGiftBanner();
     }
 
     @Override

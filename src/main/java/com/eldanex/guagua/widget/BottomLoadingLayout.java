@@ -89,7 +89,8 @@ final class BottomLoadingLayout extends FlipLoadingLayout {
 
     @Override
     protected final void resetImpl() {
-        if (mMode == PullToRefreshBase.Mode.PULL_FROM_END && listView.endEnabled) {
+        // LoadingLayout's constructor already calls reset(), before listView is assigned.
+        if (mMode == PullToRefreshBase.Mode.PULL_FROM_END && listView != null && listView.endEnabled) {
             if (listView.endHidden) {
                 headerText.setText("");
             } else {

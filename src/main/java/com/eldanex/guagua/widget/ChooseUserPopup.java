@@ -80,7 +80,7 @@ public final class ChooseUserPopup {
             for (int i = 0; i < seats.length; i++) {
                 GiftOrder seat = seats[i];
                 if ((seat != null) && (seat.gift != null)) {
-                    UserInfo anchor = new UserInfo(seat.gift.account, seat.gift.title);
+                    UserInfo anchor = new UserInfo(seat.gift.roomId, seat.gift.password);
                     this.userList.add(anchor);
                     Logger.debug("RequestSongDialog", "anchor name: " + anchor.title + "; anchor micIndex: " + seat.status);
                     // micIndexes stays parallel to the anchors only, recording each anchor's seat
@@ -218,7 +218,7 @@ public final class ChooseUserPopup {
             if (seats != null) {
                 for (int j = 0; j < seats.length; j++) {
                     GiftOrder seat = seats[j];
-                    if ((seat != null) && (seat.gift != null) && (seat.gift.account == user.userId)) {
+                    if ((seat != null) && (seat.gift != null) && (seat.gift.roomId == user.userId)) {
                         i = 1;
                         break;
                     }

@@ -12,7 +12,7 @@ final class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GiftDialog.hidePanel(listener.dialog, this.listener.dialog.sendCountLayout);
+        GiftDialog.hideSendCountLayout(listener.dialog, this.listener.dialog.sendCountLayout);
     }
 
 }

@@ -43,6 +43,14 @@ public class EditDaiLiNumFL extends FrameLayout implements SoftInputCallback{
 		return !TextUtils.isEmpty(num)?num:null;
 	}
 
+	/**
+	 * Empties the agent number and shows the label again.
+	 */
+	public final void clear(){
+		editText.setText("");
+		onHide();
+	}
+
 	public EditDaiLiNumFL(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;

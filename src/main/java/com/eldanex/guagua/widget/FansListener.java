@@ -21,6 +21,10 @@ public final class FansListener extends RoomCallBackStub {
         owner = fansPopupView;
     }
 
+    FansListener(FansPopupView fansPopupView, byte ignored) {
+        this(fansPopupView);
+    }
+
     /**
      * 星期排行返回
      */
@@ -29,7 +33,7 @@ public final class FansListener extends RoomCallBackStub {
         super.onMicFansWeek(micFans);
         owner.weekLoading.setVisibility(View.GONE);
         // Index 1 selects the week list, 0 the day list; room fan results share the day list.
-        owner.showFans(micFans, 1);
+        FansPopupView.showFansList(owner, micFans, 1);
     }
 
     /**
@@ -39,7 +43,7 @@ public final class FansListener extends RoomCallBackStub {
     public final void onMicFansDay(ArrayList<FansInfo> micFans) {
         super.onMicFansDay(micFans);
         owner.dayLoading.setVisibility(View.GONE);
-        owner.showFans(micFans, 0);
+        FansPopupView.showFansList(owner, micFans, 0);
 
     }
 
@@ -50,7 +54,7 @@ public final class FansListener extends RoomCallBackStub {
     public final void onRoomFansFinish(ArrayList<FansInfo> fansList) {
         super.onRoomFansFinish(fansList);
         owner.dayLoading.setVisibility(View.GONE);
-        owner.showFans(fansList, 0);
+        FansPopupView.showFansList(owner, fansList, 0);
     }
 
     /**

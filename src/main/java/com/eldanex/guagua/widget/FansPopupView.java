@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldanex.guagua.adapter.RoomFansAdapter;
-import com.eldanex.guagua.bean.FansItem;
 import com.eldanex.guagua.chat.data.GiftOrder;
+import com.eldanex.guagua.model.FansInfo;
 import com.eldanex.guagua.request.FansRankRequest;
 import com.eldanex.guagua.request.FansRequest;
 import com.eldanex.guagua.ui.room.RoomActivity;
-import com.eldanex.modules.event.core.EventCenter;
+import com.eldanex.modules.event.EventBus;
 import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.ydzbyyqp.R;
 
@@ -94,13 +94,13 @@ public final class FansPopupView {
         // names; an empty or null list shows the empty text for that tab.
         if (list != null && list.size() > 0) {
             view.refreshTab();
-            ArrayList<FansItem> topFans = new ArrayList<>();
+            ArrayList<FansInfo> topFans = new ArrayList<>();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     if (i < 10) {
-                        FansItem item = (FansItem) list.get(i);
+                        FansInfo item = (FansInfo) list.get(i);
                         item.setFans_name(item.getFansName().replace("\n", ""));
-                        topFans.add((FansItem) list.get(i));
+                        topFans.add((FansInfo) list.get(i));
                     }
                 }
             }
@@ -128,7 +128,7 @@ public final class FansPopupView {
         this.dayList.setAdapter(this.dayAdapter);
         this.weekList.setAdapter(this.weekAdapter);
         this.eventListener = new FansListener(this, (byte) 0);
-        EventCenter.getInstance().getCallbacks().register(this.eventListener);
+        EventBus.getInstance().getCallbacks().register(this.eventListener);
         // With the toolbar enabled both rankings are requested for the current anchor; otherwise
         // only the day list is fetched and the tabs are hidden.
         if (((RoomActivity) activity).isToolbarEnabled()) {

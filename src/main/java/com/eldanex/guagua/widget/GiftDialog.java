@@ -94,6 +94,8 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
     int currentPage = 0;
     
     int lastPageIndex = 0;
+    /** Empty gift lists received so far; the list is requested again for the first three. */
+    int retryCount = 0;
     RoomActivity roomActivity;
     boolean stopped = false;
     
@@ -396,14 +398,14 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
 
 		// The level is read from a packed field of me.coins and gates category 6005 gifts below.
 		long level = PackedFields.getFieldAt60(me.coins);
-        Logger.debug("GiftDialog", "send good baseId: "+info.baseGoodId+"; user level: "+level);
+        Logger.debug("GiftDialog", "send good baseId: "+info.baseGoodsId+"; user level: "+level);
 
         String toastContent = null;
 		// Category 6005 gifts require a level: base gift 9913 needs level 7 or higher, every other
 		// gift in the category needs a level above 0. Failing either shows a two-button prompt and
 		// stops the send.
-		if (info.category == 6005) {
-			if (Integer.parseInt(info.baseGoodId) == 9913
+		if (info.categoryId == 6005) {
+			if (Integer.parseInt(info.baseGoodsId) == 9913
 					&& level < 7)
 				toastContent = roomActivity.getResources().getString(
 						R.string.hint_for_recharge_toupdateto_nobility2);
@@ -430,8 +432,8 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
 				// Any non-numeric count or id throws here and is caught below, so the send is
 				// skipped with only a debug log.
 				int count = Integer.parseInt(countStr);
-				int goodId = Integer.parseInt(info.goodId);
-				int baseGoodId = Integer.parseInt(info.baseGoodId);
+				int goodId = Integer.parseInt(info.goodsId);
+				int baseGoodId = Integer.parseInt(info.baseGoodsId);
                 Logger.debug("GiftDialog", "count: "+ count);
                 Logger.debug("GiftDialog", "goodId: "+ goodId);
                 Logger.debug("GiftDialog", "baseGoodId: "+ baseGoodId);
@@ -443,7 +445,7 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
 						RoomManager
 								.getInstance()
 								.getRoomCmdHandler()
-								.sendPackageGift(user.userId, goodId,
+								.sendPackageGoods(user.userId, goodId,
 										baseGoodId, count);
 					} else if (info.packageCount > 0) {
 					    RoomLoader.getInstance().dialog = UiUtils
@@ -530,8 +532,8 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
 			guaguabiProgress.setVisibility(View.VISIBLE);
 			// Also switches the side menu balance to its loading state, so
 			// roomActivity.sideMenuView must be ready whenever both dialog views are set.
-			roomActivity.sideMenuView.balanceText.setVisibility(View.GONE);
-			roomActivity.sideMenuView.balanceProgress.setVisibility(View.VISIBLE);
+			roomActivity.sideMenuView.moneyView.setVisibility(View.GONE);
+			roomActivity.sideMenuView.progressBar.setVisibility(View.VISIBLE);
 		}
     	if (moneyRequest != null)
 			moneyRequest.getStatusCode();
@@ -613,7 +615,7 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
         giftLayout.setVisibility(View.VISIBLE);
         
         if(RoomLoader.getInstance().seats != null && RoomLoader.getInstance().seats.size()>0){
-        	String url = RoomLoader.getInstance().seats.get(0).imageUrl;
+        	String url = RoomLoader.getInstance().seats.get(0).img;
         	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
         	// Preloads the first seat's image through the image loader with no listener.
         	ImageLoader.getInstance().loadImage(url, options, null);
@@ -657,7 +659,7 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
 				// the pending ones; for example counts 2 and 3 with only the second pending give 5
 				// and 3.
 				totalCount += gift.packageCount;
-				if(gift.pending){
+				if(gift.showVideoArea){
 					RoomLoader.getInstance().pendingGifts.add(gift);
 					giftCount += gift.packageCount;
 				}
@@ -704,12 +706,12 @@ public final class GiftDialog extends Dialog implements DialogInterface.OnShowLi
 			AnalyticsTracker.trackEventWithLabel(roomActivity, "enterEncharge", "礼物选择面板");
 			// The room id and seat ids go to the recharge page, and the extras set on the
 			// activity's intent record where the recharge started.
-			String ids = RoomLoader.getInstance().joinSeatIds();
+			String ids = RoomLoader.getSeatAmountList();
 			roomActivity.getIntent().putExtra("FromWhichActivity",
 					roomActivity.getClass().getName());
 			roomActivity.getIntent().putExtra(RechargeFailActivity.roomOrOtherKey,
-					"RoomActivity:"+roomActivity.roomId);
-			UiUtils.enterRecharge(roomActivity, String.valueOf(roomActivity.roomId), ids);
+					"RoomActivity:"+roomActivity.selectedIndex);
+			UiUtils.enterRecharge(roomActivity, String.valueOf(roomActivity.selectedIndex), ids);
 			return;
         case R.id.btn_giftpanel_close:
             dismiss();

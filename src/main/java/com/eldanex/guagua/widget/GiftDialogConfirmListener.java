@@ -19,9 +19,9 @@ final class GiftDialogConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE: {
-            String ids = RoomLoader.getInstance().joinSeatIds();
+            String ids = RoomLoader.getSeatAmountList();
 			UiUtils.enterRedDiamondPage(this.dialog.roomActivity,
-					String.valueOf(this.dialog.roomActivity.roomId), ids);
+					String.valueOf(this.dialog.roomActivity.selectedIndex), ids);
 			break;
 		}
 		default:

@@ -19,7 +19,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
         dialog.chooseCountGrid.getChildAt(0).findViewById(R.id.fixedgift_layout).setSelected(false);
         String subtitle = (dialog.countAdapter.items.get(pos)).subtitle;
         dialog.sendCountEdit.setText(subtitle);
-        dialog.countAdapter.setSelectedIndex(pos);
+        dialog.countAdapter.setSelectedPosition(pos);
         // The count panel is hidden 100 ms later, so the new selection is drawn first.
         dialog.handler.postDelayed(new DelayedRefreshRunnable(this), 100L);
     }

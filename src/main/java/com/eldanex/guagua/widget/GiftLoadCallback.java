@@ -3,7 +3,7 @@ package com.eldanex.guagua.widget;
 import android.view.View;
 
 import com.eldanex.guagua.room.RoomLoader;
-import com.eldanex.guagua.chat.RoomManager;
+import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.gift.GiftAnimationHelper;
 import com.eldanex.guagua.gift.GiftListListener;
@@ -54,14 +54,14 @@ final class GiftLoadCallback implements GiftListListener {
             // If the gift id is not an integer, the stored song good id falls back to 2877.
             int songGoodId = 2877;
             try {
-                songGoodId = Integer.valueOf(giftInfo.id);
+                songGoodId = Integer.valueOf(giftInfo.goodsId);
             } catch (Exception e) {
             }
             PrefsUtils.putInt(dialog.roomActivity, "song_dialog", "songGoodId", songGoodId);
-            PrefsUtils.putInt(dialog.roomActivity, "song_dialog", "songPrice", giftInfo.price);
-            dialog.roomActivity.giftBar.updateSongConfig();
-            Logger.debug("RequestSongDialog", "set Cofig_Good_id from GiftDialog: " + giftInfo.id);
-            Logger.debug("RequestSongDialog", "set Cofig_Good_price from GiftDialog:  " + giftInfo.price);
+            PrefsUtils.putInt(dialog.roomActivity, "song_dialog", "songPrice", giftInfo.giftPrice);
+            dialog.roomActivity.sideMenuView.updateDescription();
+            Logger.debug("RequestSongDialog", "set Cofig_Good_id from GiftDialog: " + giftInfo.goodsId);
+            Logger.debug("RequestSongDialog", "set Cofig_Good_price from GiftDialog:  " + giftInfo.giftPrice);
         }
 
         // Clearing this flag stops later loads of the gift list from rebuilding the pages.
@@ -91,7 +91,7 @@ final class GiftLoadCallback implements GiftListListener {
                 final GiftInfo gift = gifts.get(i);
                 // Package gifts with no remaining count are left out; all other gifts are kept.
                 if (gift.packageFlag == 1) {
-                    if (gift.count > 0) {
+                    if (gift.packageCount > 0) {
                         tempGifts.add(gift);
                     }
                 } else {
@@ -131,7 +131,7 @@ final class GiftLoadCallback implements GiftListListener {
             section++;
         }
 
-        GiftDialog.refreshGiftPages(dialog);
+        GiftDialog.initGiftPager(dialog);
         if (section > 0) {
             final String[] tabs = new String[categoryList.size()];
             dialog.giftTagBar.setTabs(categoryList.toArray(tabs), new GiftTabCheckedListener(this));

@@ -29,7 +29,7 @@ final class GiftSelectListener implements GiftClickCallback {
 		itemView.getTag();
 		// For gift 3821 with the apple flag unset and the task flag set, the item's animated
 		// marker is stopped and hidden.
-		if (giftInfo.id.equals("3821")) {
+		if (giftInfo.goodsId.equals("3821")) {
 			if (ActivityBanner.isAppleFlagUnset()
 					&& ActivityBanner.isTaskFlag() && giftButton != null) {
 				giftButton.setVisibility(View.GONE);
@@ -42,8 +42,8 @@ final class GiftSelectListener implements GiftClickCallback {
 		}
 		if (pageLayout.dialogRef != null) {
 			DialogRef dialogRef = pageLayout.dialogRef;
-			dialogRef.dialog.title = giftInfo.id;
-			if (giftInfo.id.equals("3821")) {
+			dialogRef.dialog.title = giftInfo.goodsId;
+			if (giftInfo.goodsId.equals("3821")) {
 				boolean canGaveApple = false;
 				if (ActivityBanner.isAppleFlagUnset()
 						&& ActivityBanner.isTaskFlag()) {
@@ -73,9 +73,9 @@ final class GiftSelectListener implements GiftClickCallback {
 				}
 			}
 			dialogRef.dialog.selectGiftText.setTag(giftInfo);
-			dialogRef.dialog.selectGiftText.setText(giftInfo.name);
+			dialogRef.dialog.selectGiftText.setText(giftInfo.giftName);
 			dialogRef.dialog.giftNameText.setText(dialogRef.dialog.roomActivity.getResources().getString(R.string.has_selected));
-			dialogRef.dialog.imageLoader.displayImage(giftInfo.image, dialogRef.dialog.giftImage);
+			dialogRef.dialog.imageLoader.displayImage(giftInfo.imageUrl, dialogRef.dialog.giftImage);
 			final String countString = dialogRef.dialog.sendCountEdit.getText().toString();
 			if (countString != null) {
 				// A positive count is written back in normalized form; zero or unparsable text is

@@ -36,7 +36,7 @@ final class GiftTabCheckedListener implements TabSelectListener {
 			}
 		}
 		if (this.owner.dialog.sendCountLayout.getVisibility() == View.VISIBLE) {
-			GiftDialog.hidePanel(owner.dialog, this.owner.dialog.sendCountLayout);
+			GiftDialog.hideSendCountLayout(owner.dialog, this.owner.dialog.sendCountLayout);
 		}
 	}
 

@@ -25,7 +25,7 @@ final class GiftTouchListener implements View.OnTouchListener {
                     dialog.handler.postDelayed(new ShowGiftRunnable(this), 200L);
                 } else {
                     dialog.giftLayout.setVisibility(View.VISIBLE);
-                    GiftDialog.hidePanel(dialog, dialog.sendCountLayout);
+                    GiftDialog.hideSendCountLayout(dialog, dialog.sendCountLayout);
                 }
             }
             // The user list is hidden on every ACTION_UP, even before the pages exist.

@@ -15,7 +15,7 @@ final class MarqueeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (text.getClickListener() != null) {
-			this.text.getClickListener().onMarqueeClick(this.text.formatInfo);
+			this.text.getClickListener().onResult(this.text.formatInfo);
 		}
 	}
 }

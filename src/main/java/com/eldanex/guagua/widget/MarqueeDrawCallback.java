@@ -24,19 +24,19 @@ final class MarqueeDrawCallback implements GifFrameListener {
 	public final void onFrame() {
 		Canvas canvas = null;
 		try {
-			canvas = this.text.holder.lockCanvas();
+			canvas = this.text.surfaceHolder.lockCanvas();
 			// A null canvas means the surface cannot be drawn on, so the frame loop stops.
 			if (canvas == null) {
 				text.stopFrames();
 			} else {
-				MarqueeSurfaceText.drawFrame(text, canvas);
+				text.drawFrame(canvas);
 			}
 		} catch (Exception e) {
 			Logger.error(e);
 		} finally {
 			// A canvas that was locked is always posted back, even when drawing throws.
 			if (canvas != null) {
-				this.text.holder.unlockCanvasAndPost(canvas);
+				this.text.surfaceHolder.unlockCanvasAndPost(canvas);
 			}
 		}
 	}

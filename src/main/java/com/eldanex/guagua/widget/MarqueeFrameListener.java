@@ -5,7 +5,7 @@ import com.eldanex.guagua.util.UiUtils;
 /**
  * Advances the marquee scroll on each GIF frame.
  */
-final class MarqueeFrameListener implements com.eldanex.lib.gif.FrameListener {
+final class MarqueeFrameListener implements com.eldanex.lib.gif.GifFrameListener {
 	final MarqueeText text;
 
 	private MarqueeFrameListener(MarqueeText marqueeText) {

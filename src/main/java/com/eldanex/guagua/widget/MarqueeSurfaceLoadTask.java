@@ -51,8 +51,8 @@ final class MarqueeSurfaceLoadTask extends AsyncTask<Void, Object, Void> {
 		// roomInfo stays null when every retry missed, and then no image is requested.
 		if (text.roomInfo != null) {
 			DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
-			ImageLoader.getInstance().loadImage(text.roomInfo.iconUrl, build, text);
-			MarqueeSurfaceText.refreshImage(text);
+			ImageLoader.getInstance().loadImage(text.roomInfo.imageUrl, build, text);
+			text.formatTexts();
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.eldanex.guagua.room.RoomManager;
-import com.eldanex.guagua.chat.data.MicUser;
+import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.chat.data.UserProfile;
 import com.eldanex.guagua.chat.model.GiftInfo;
 import com.eldanex.guagua.ui.room.RoomActivity;
@@ -84,11 +84,11 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 	 * 绘制一帧跑马灯
 	 */
 	final void drawFrame(Canvas canvas) {
-		MicUser[] micUsers = RoomManager.getInstance().getMicUsers();
-		int currentItem = activity.videoPanel.pager.getCurrentItem();
-		MicUser micUser;
+		GiftOrder[] micUsers = RoomManager.getInstance().getSeats();
+		int currentItem = activity.videoGroup.viewPager.getCurrentItem();
+		GiftOrder micUser;
 		boolean transparent;
-		if (micUsers.length > currentItem && (micUser = micUsers[currentItem]) != null && micUser.userId > 0L) {
+		if (micUsers.length > currentItem && (micUser = micUsers[currentItem]) != null && micUser.amount > 0L) {
 			transparent = true;
 		} else {
 			transparent = false;
@@ -134,7 +134,7 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 				texts = null;
 				image = null;
 				if (marqueeListener != null) {
-					marqueeListener.onFinish();
+					marqueeListener.start();
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 	 * 生成跑马灯各段文字、颜色与宽度
 	 */
 	final void formatTexts() {
-		if (roomInfo != null && roomInfo.name != null) {
+		if (roomInfo != null && roomInfo.giftName != null) {
 			texts = new String[4];
 			colors = new int[4];
 			widths = new float[4];
@@ -162,7 +162,7 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 			colors[2] = 0xfff5afff;
 			widths[2] = paint.measureText(texts[2]);
 			sb.delete(0, sb.length());
-			sb.append(formatInfo.level).append("个").append(roomInfo.name);
+			sb.append(formatInfo.level).append("个").append(roomInfo.giftName);
 			texts[3] = sb.toString();
 			colors[3] = Color.WHITE;
 			widths[3] = paint.measureText(texts[3]);
@@ -200,7 +200,7 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 
 	public void setformatText(UserProfile info) {
 		this.formatInfo = info;	
-		formatTask = new MarqueeSurfaceLoadTask(this);
+		formatTask = new MarqueeSurfaceLoadTask(this, (byte) 0);
 		formatTask.execute();
 	}
 
@@ -256,7 +256,7 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
         // Stops any earlier callback first, so only one frame callback is ever registered at a
         // time.
         stopFrames();
-        frameCallback = new MarqueeDrawCallback(this);
+        frameCallback = new MarqueeDrawCallback(this, (byte) 0);
         GifManager.getInstance().register(frameCallback);
     }
 

@@ -55,8 +55,8 @@ public class MarqueeText extends TextView implements com.nostra13.universalimage
 	}
 	
 	private void init() {
-		frameCallback = new MarqueeFrameListener(this);
-		handler = new MarqueeTextHandler(this);
+		frameCallback = new MarqueeFrameListener(this, (byte) 0);
+		handler = new MarqueeTextHandler(this, (byte) 0);
     }
 	
 	final void updateScroll() {
@@ -71,7 +71,7 @@ public class MarqueeText extends TextView implements com.nostra13.universalimage
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap image) {   
-		if(roomInfo != null && roomInfo.name != null){
+		if(roomInfo != null && roomInfo.giftName != null){
 			UserProfile info = formatInfo; 
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			String  image_info = "icon";
@@ -106,7 +106,7 @@ public class MarqueeText extends TextView implements com.nostra13.universalimage
 				
 			String host = new StringBuilder(String.valueOf(info.level)).append("个").toString();
 			ssb.append(host);
-			String giftName = roomInfo.name;
+			String giftName = roomInfo.giftName;
 			ssb.append(giftName);		
             setText(ssb);
             // Triggers a width measurement on the next draw. The timer is then reset and the
@@ -172,7 +172,7 @@ public class MarqueeText extends TextView implements com.nostra13.universalimage
 
 	public void setformatText(UserProfile info) {
 		this.formatInfo = info;
-		MarqueeTextLoadTask task = new MarqueeTextLoadTask(this);
+		MarqueeTextLoadTask task = new MarqueeTextLoadTask(this, (byte) 0);
 		task.execute();
 	}	
 }

@@ -49,7 +49,7 @@ final class MarqueeTextLoadTask extends AsyncTask<Void, Object, Void> {
 		super.onPostExecute((Void) result);
 		if (text.roomInfo != null) {
 			DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
-			ImageLoader.getInstance().loadImage(text.roomInfo.iconUrl, build, text);
+			ImageLoader.getInstance().loadImage(text.roomInfo.imageUrl, build, text);
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class MeasureRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.view.getMeasuredWidth();
-		IdentityView.layoutIcons(this.view);
+		this.view.buildLayout();
 	}
 }

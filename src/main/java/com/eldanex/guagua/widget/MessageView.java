@@ -104,6 +104,12 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
     private Animation slideUpAnimation;
     public int selectedIndex = -1;
     public boolean faceTypeLocked = false;
+    /**
+     * Set to 2 by RoomActivity when the room is entered again after a failed recharge.
+     */
+    public int rechargeState;
+    /** Set when the user cancelled the voice input; a recognition without text then ends quietly. */
+    public boolean voiceCanceled = false;
     boolean publicChannel;
     boolean autoHideEnabled = true;
     boolean hasPendingSend = false;
@@ -177,6 +183,16 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
     public static void clearChatCache() {
         VoiceInputManager vm = VoiceInputManager.getInstance();
         vm.resetVoiceState();
+    }
+
+    /** The face panel was closed for the keyboard: auto-hide applies again. */
+    static void resetFaceState(MessageView view) {
+        view.autoHideEnabled = true;
+    }
+
+    /** The user list was closed. */
+    static void resetUserSelection(MessageView view) {
+        view.userListOpen = false;
     }
 
     private void notifyTranslucentListeners() {
@@ -388,10 +404,10 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
 
                         // This dereferences giftOrder before the null check on the next line, so a
                         // null seat entry throws and ends up in the catch below.
-                        Logger.debug("MessageView", giftOrder.ownerId + "??");
+                        Logger.debug("MessageView", giftOrder.amount + "??");
 
-                        if (giftOrder != null && giftOrder.user != null && giftOrder.ownerId < 100000) {
-                            to = new UserInfo(giftOrder.user.id, giftOrder.user.name);
+                        if (giftOrder != null && giftOrder.gift != null && giftOrder.amount < 100000) {
+                            to = new UserInfo(giftOrder.gift.roomId, giftOrder.gift.password);
                             break;
                         }
                     }
@@ -413,7 +429,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                         if (!RoomManager.getInstance().chatSettings.isPublicChatOpen() && !publicChannel) {
                             RoomLoader
                                     .getInstance()
-                                    .showMessage(
+                                    .showErrorMessage(
                                             "消息发送失败，房间的公聊频道已经关闭");
 
                             return;
@@ -424,7 +440,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                         if (selfUser != null && selfUser.isVisible()) {
                             RoomLoader
                                     .getInstance()
-                                    .showMessage(
+                                    .showErrorMessage(
                                             "消息发送失败，您已被管理员禁止了文字发言的权利");
 
                             return;
@@ -440,7 +456,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                         // public flag false.
                         if (to.userId == 0) {
                             RoomManager.getInstance()
-                                    .getRoomCmdHandler().sendChat(to.userId, content, false);
+                                    .getRoomCmdHandler().sendChatMessage(to.userId, content, false);
                             RoomLoader
                                     .getInstance()
                                     .sendChatMessage(RoomManager.getInstance().currentUser,
@@ -453,7 +469,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                                 publicChannel = true;
                             }
                             RoomManager.getInstance()
-                                    .getRoomCmdHandler().sendChat(to.userId, content, publicChannel);
+                                    .getRoomCmdHandler().sendChatMessage(to.userId, content, publicChannel);
                             RoomLoader.getInstance().sendChatMessage(
                                     RoomManager.getInstance().currentUser, to, content, publicChannel, publicChannel);
                         }
@@ -515,8 +531,8 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
         userSelector.sortMode = sortMode;
         GiftOrder user = RoomManager.getInstance()
                 .getSeats()[userSelector.sortMode];
-        UserInfo info = user.user == null ? new UserInfo(0, "大家") : new UserInfo(
-                user.user.id, user.user.name);
+        UserInfo info = user.gift == null ? new UserInfo(0, "大家") : new UserInfo(
+                user.gift.roomId, user.gift.password);
         userSelector.setSelectedUser(info);
     }
 
@@ -721,12 +737,12 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                 // 0 when unchecked, page 1 when checked. This requires roomActivity to be set,
                 // otherwise it throws.
                 if (!typeCheckBox.isChecked()) {
-                    if (roomActivity.viewPager.getCurrentItem() != 0) {
-                        roomActivity.viewPager.setCurrentItem(0);
+                    if (roomActivity.contentPager.getCurrentItem() != 0) {
+                        roomActivity.contentPager.setCurrentItem(0);
                     }
                 } else {
-                    if (roomActivity.viewPager.getCurrentItem() != 1) {
-                        roomActivity.viewPager.setCurrentItem(1);
+                    if (roomActivity.contentPager.getCurrentItem() != 1) {
+                        roomActivity.contentPager.setCurrentItem(1);
                     }
                 }
                 DisplayUtil.hideSoftInput(messageInput, getContext());

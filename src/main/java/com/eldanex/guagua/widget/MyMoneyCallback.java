@@ -25,7 +25,7 @@ final class MyMoneyCallback extends PersonalCallBackStub {
     @Override
     public final void onMyMoneyFail(int errorCode, String message) {
         super.onMyMoneyFail(errorCode, message);
-        GiftDialog.showMoneyError(dialog);
+        GiftDialog.markStopped(dialog);
     }
 
     @Override
@@ -38,9 +38,9 @@ final class MyMoneyCallback extends PersonalCallBackStub {
             this.dialog.guaguabiText.setVisibility(View.VISIBLE);
             this.dialog.guaguabiProgress.setVisibility(View.GONE);
             this.dialog.guaguabiText.setText(coins);
-            this.dialog.roomActivity.giftBar.coinsText.setVisibility(View.VISIBLE);
-            this.dialog.roomActivity.giftBar.coinsText.setText(coins);
-            this.dialog.roomActivity.giftBar.coinsProgress.setVisibility(View.GONE);
+            this.dialog.roomActivity.sideMenuView.moneyView.setVisibility(View.VISIBLE);
+            this.dialog.roomActivity.sideMenuView.moneyView.setText(coins);
+            this.dialog.roomActivity.sideMenuView.progressBar.setVisibility(View.GONE);
         } catch (JSONException e) {
             // On malformed JSON the progress views stay visible and the balance is not changed.
             Logger.error(e);

@@ -27,7 +27,7 @@ final class PlayerStateHandler extends Handler {
 			// value.
 			view.playerState = msg.what;
 
-			if (!RoomManager.getInstance().getRoomCmdHandler().videoEnabled) {
+			if (!RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
 				view.showNoStreamBackground();
 			} else {
 				view.log("PlayerStateHandler state = " + msg.what);
@@ -42,7 +42,7 @@ final class PlayerStateHandler extends Handler {
 
 					// This check is always true here, since the outer branch already required
 					// video to be on.
-					if (RoomManager.getInstance().getRoomCmdHandler().videoEnabled) {
+					if (RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
 						view.removeStateMask();
 						view.showNoMediaMask();
 
@@ -68,7 +68,7 @@ final class PlayerStateHandler extends Handler {
 					// Clearing the frame makes later backgrounds use the default image, not a
 					// stale frame.
 					view.lastFrame = null;
-					if (RoomManager.getInstance().getRoomCmdHandler().videoEnabled) {
+					if (RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
 						view.showNoAnchorMask();
 					} else {
 						view.removeStateMask();

@@ -13,6 +13,6 @@ final class RechargeIdentityRefresher implements Runnable {
 	@Override
 	public final void run() {
 		view.getMeasuredWidth();
-		RechargeIdentityView.layoutIcons(view);
+		RechargeIdentityView.refreshIcons(view);
 	}
 }

@@ -151,7 +151,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
         this.userChooser.sortMode = index;
         GiftOrder giftOrder = RoomManager.getInstance().getSeats()[this.userChooser.sortMode];
         if (giftOrder != null && giftOrder.gift != null) {
-            UserInfo info = new UserInfo(giftOrder.gift.userId, giftOrder.gift.userName);
+            UserInfo info = new UserInfo(giftOrder.gift.roomId, giftOrder.gift.password);
             this.userChooser.setSelectedUser(info);
         }
     }
@@ -227,8 +227,8 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
             fadeInAnimation.setDuration(500);
         }
         // Fades the sidebar back in while the sheet slides down.
-        activity.sidebarFragment.sidebarView.startAnimation(fadeInAnimation);
-        activity.sidebarFragment.sidebarView.setVisibility(View.VISIBLE);
+        activity.sidebarFragment.gridView.startAnimation(fadeInAnimation);
+        activity.sidebarFragment.gridView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
                                             dismiss();
                                             // Switches to the second tab before sending, so the
                                             // gift result shows there.
-                                            activity.roomTabBar.selectTab(activity.roomTabBar.tabs[1],
+                                            activity.roomTabBar.selectTab(activity.roomTabBar.tabViews[1],
                                                     false);
 
                                             // Gift ids come from prefs with built-in defaults; the
@@ -315,7 +315,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
             case R.id.bt_recharge:
                 // Opens recharge through the sidebar click handler, keyed by this constant.
                 activity.sidebarFragment.onClick(2130838378L, null);
-                AnalyticsTracker.onEvent(getContext(), "enterEncharge", "点歌页");
+                AnalyticsTracker.trackEventWithLabel(getContext(), "enterEncharge", "点歌页");
                 break;
             default:
                 break;

@@ -93,7 +93,7 @@ public class RoomTabBar extends LinearLayout implements OnClickListener {
 			tip.setVisibility(View.GONE);
 			// The box tab shows its tip only when both conditions hold, so it may stay hidden even
 			// on a fresh day.
-			if (i == 3 && !ActivityBanner.isSweepStakeEnteredToday()&&GlobalConfig.fetchStartTime) {
+			if (i == 3 && !ActivityBanner.isSweepStakeEnteredToday()&&GlobalConfig.sweepStakeEnabled) {
 				tip.setVisibility(View.VISIBLE);
 			}
 		}

@@ -17,7 +17,7 @@ final class ShowGiftRunnable implements Runnable {
         if (listener.dialog.giftLayout.getVisibility() == View.GONE) {
             listener.dialog.giftLayout.setVisibility(View.VISIBLE);
         } else {
-            GiftDialog.collapsePanel(listener.dialog, listener.dialog.sendCountLayout);
+            GiftDialog.showSendCountLayout(listener.dialog, listener.dialog.sendCountLayout);
         }
     }
 

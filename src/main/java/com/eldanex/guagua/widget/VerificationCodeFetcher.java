@@ -26,7 +26,7 @@ final class VerificationCodeFetcher implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HttpGet httpGet = new HttpGet(GlobalConfig.verifyCodeImageUrl);
+			HttpGet httpGet = new HttpGet(GlobalConfig.passportVerifyUrl);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpGet);
 			byte[] body = EntityUtils.toByteArray(response.getEntity());

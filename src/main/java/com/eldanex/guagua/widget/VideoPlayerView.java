@@ -68,6 +68,11 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 
 	public boolean snapshotReady;
 
+	/**
+	 * Set for the view that shows the user's own video; such a view has no stream to keep.
+	 */
+	public boolean selfVideo;
+
 	RoomLayoutMode roomMode = RoomLayoutMode.NORMAL;
 
 	/**
@@ -236,7 +241,7 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 		showView(state);
 	}
 
-	public final void setSurfaceSize(int width, int height) {
+	public final void postResize(int width, int height) {
 		surfaceView.post(new SurfaceResizeTask(this, width, height));
 	}
 
@@ -335,6 +340,10 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 		}
 	}
 
+	public final boolean isSelf() {
+		return selfVideo;
+	}
+
 	public final int getPlayerIndex() {
 		return playerIndex;
 	}
@@ -379,7 +388,7 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 	 * instead.
 	 */
 	public final void refreshLoadingState() {
-		if (RoomManager.getInstance().getRoomCmdHandler().videoEnabled) {
+		if (RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
 			hideNoStreamBackground();
 			lastImage.setVisibility(View.GONE);
 			if (loadingDrawable == null) {
@@ -496,7 +505,7 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 
 			// init is called on the class; the getInstance result is not used.
 			PlayerManager.getInstance();
-			PlayerManager.init();
+			PlayerManager.resume();
 
 			break;
 

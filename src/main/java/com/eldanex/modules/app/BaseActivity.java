@@ -42,6 +42,16 @@ public abstract class BaseActivity extends Activity
 	}
 
 	/**
+	 * 判断是否显示标题栏。
+	 * 
+	 * @return 子类重写，返回false时不使用标题栏。
+	 */
+	protected boolean isTitleVisible()
+	{
+		return true;
+	}
+
+	/**
 	 * 显示右侧按钮并设置其图标
 	 * 
 	 * @param id
@@ -181,7 +191,7 @@ public abstract class BaseActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		// 从子类中决定是否支持滑动
-		helper = new ActivityHelper(this, true, isSlideEnabled());
+		helper = new ActivityHelper(this, isTitleVisible(), isSlideEnabled());
 		// Requests the custom title feature, so setContentView must come after super.onCreate.
 		helper.handleCreate();
 

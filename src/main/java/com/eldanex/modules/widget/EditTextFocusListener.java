@@ -26,8 +26,8 @@ final class EditTextFocusListener implements View.OnFocusChangeListener {
         } else {
             editText.showClearIcon(false);
         }
-        if (editText.focusChangeListener != null) {
-            editText.focusChangeListener.onTextStateChanged(flag);
+        if (editText.l != null) {
+            editText.l.onTextStateChanged(flag);
         }
     }
 

@@ -42,8 +42,8 @@ public class GEditText extends EditText {
 	private void initListeners() {
 		compoundDrawables = getCompoundDrawables();
 		clearDrawable = compoundDrawables[2];
-		this.setOnFocusChangeListener(new EditTextFocusListener(this));
-		addTextChangedListener(new EditTextWatcher(this));
+		this.setOnFocusChangeListener(new EditTextFocusListener(this, (byte) 0));
+		addTextChangedListener(new EditTextWatcher(this, (byte) 0));
 		this.showClearIcon(false);
 	}
 

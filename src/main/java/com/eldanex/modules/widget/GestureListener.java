@@ -25,7 +25,7 @@ final class GestureListener implements GestureDetector.OnGestureListener {
     	if (f <= 100F || ((double) ((float) motionevent1.getX() - (float) motionevent.getX()) <= 80D) || Math.abs(f) <= Math.abs(f1) || Math.abs((float) motionevent1.getX() - (float) motionevent.getX()) <= Math.abs((float) motionevent1.getY() - (float) motionevent.getY())) {
     		return false;
         } else {
-			GestureViewGroup.access$1200(gestureGroup);
+			gestureGroup.startSlideOut();
     		int i = -gestureGroup.getScrollX();
     		// Scrolls the rest of the width over 400 ms. The message sent 400 ms later fires the
     		// action once the animation has ended.

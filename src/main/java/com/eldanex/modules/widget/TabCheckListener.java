@@ -19,13 +19,13 @@ final class TabCheckListener implements android.widget.CompoundButton.OnCheckedC
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Unchecking fires this too, and that event is ignored so each switch is handled once.
         if (flag) {
-            if (tabBar.checkedChangeListener != null) {
+            if (tabBar.l != null) {
                 Object obj = compoundbutton.getTag();
                 // Only buttons whose tag is an Integer are reported. The tag value becomes the tab
                 // index.
                 if (obj instanceof Integer) {
                     int i = ((Integer) obj).intValue();
-                    TabSelectListener tabselectlistener = tabBar.checkedChangeListener;
+                    TabSelectListener tabselectlistener = tabBar.l;
                     RadioGroup radiogroup = tabBar.radioGroup;
                     tabselectlistener.onTabSelected(i);
                 }

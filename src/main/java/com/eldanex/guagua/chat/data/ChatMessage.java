@@ -12,4 +12,5 @@ public final class ChatMessage extends BaseMessage
 {
 
     public UserInfo sender;
+    public byte notifyType;
 }

@@ -11,7 +11,7 @@ public final class MemberRecord
     implements Serializable
 {
 
-    public RoomEvent info;
-    public UserInfo user;
+    public RoomEvent event;
+    public UserInfo operator;
     public UserInfo target;
 }

@@ -18,4 +18,11 @@ public final class NoticeEvent
     public long expire;
     public String content;
     public long time;
+    public int roomId;
+    public long senderId;
+    public long targetUserId;
+    public int baseGoodsId;
+    public int valueC;
+    public byte result;
+    public String reason;
 }

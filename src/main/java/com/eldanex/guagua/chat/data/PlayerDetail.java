@@ -16,8 +16,8 @@ public final class PlayerDetail extends PlayerBase
      */
     public PlayerDetail(PlayerBase playerbase)
     {
-        summary = playerbase.summary;
-        user = playerbase.user;
-        target = playerbase.target;
+        action = playerbase.action;
+        sender = playerbase.sender;
+        receiver = playerbase.receiver;
     }
 }

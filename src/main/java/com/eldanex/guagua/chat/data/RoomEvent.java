@@ -9,10 +9,10 @@ public final class RoomEvent
     implements Serializable
 {
 
-    public long id;
-    public long time;
-    public byte kind;
-    public byte flag;
-    public int code;
-    public String text;
+    public long operatorId;
+    public long targetId;
+    public byte result;
+    public byte actionType;
+    public int param;
+    public String reason;
 }

@@ -21,10 +21,13 @@ public final class RoomFullInfo
     public int curUser;
     public int version;
     public int roomType;
-    public String roomGroup;
+    public String message;
     public byte lockFlag;
     public byte recordFlag;
     public int ownerId;
     public short category;
     public byte extraData[];
+    public String cmsIp;
+    public int cmsPort;
+    public int playMode;
 }

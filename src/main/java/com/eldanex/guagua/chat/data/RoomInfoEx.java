@@ -10,14 +10,14 @@ public final class RoomInfoEx
 {
 
     public int seq;
-    public byte type;
+    public byte privateFlag;
     public int uid;
     public int count;
     public int score;
-    public long expire;
+    public long toUserId;
     public String name;
     public short mode;
     public long time;
     public short level;
-    public String avatar;
+    public String text;
 }

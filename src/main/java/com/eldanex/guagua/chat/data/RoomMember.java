@@ -11,7 +11,7 @@ public class RoomMember
     implements Serializable
 {
 
-    public RoomSummary summary;
-    public UserInfo user;
-    public UserInfo target;
+    public RoomSummary action;
+    public UserInfo sender;
+    public UserInfo receiver;
 }

@@ -15,8 +15,8 @@ public final class RoomMemberDetail extends RoomMember
      */
     public RoomMemberDetail(RoomMember roommember)
     {
-        summary = roommember.summary;
-        user = roommember.user;
-        target = roommember.target;
+        action = roommember.action;
+        sender = roommember.sender;
+        receiver = roommember.receiver;
     }
 }

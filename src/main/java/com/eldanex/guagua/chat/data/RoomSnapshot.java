@@ -11,7 +11,7 @@ public final class RoomSnapshot
     implements Serializable
 {
 
-    public RoomInfoEx info;
-    public UserInfo owner;
-    public UserInfo manager;
+    public RoomInfoEx message;
+    public UserInfo sender;
+    public UserInfo receiver;
 }

@@ -16,4 +16,11 @@ public final class RoomStatusInfo
     public byte kind;
     public byte mode;
     public int count;
+    public long noticeId;
+    public int roomId;
+    public int result;
+    public byte type;
+    public String content;
+    public long userId;
+    public String userName;
 }

@@ -9,12 +9,12 @@ public final class RoomSummary
     implements Serializable
 {
 
-    public long roomId;
-    public String name;
+    public long userId;
+    public String describe;
     public int ownerUid;
-    public long createTime;
-    public byte flag;
+    public long otherId;
+    public byte optType;
     public int roomType;
-    public int onlineCount;
-    public int maxCount;
+    public int otherParam;
+    public int result;
 }

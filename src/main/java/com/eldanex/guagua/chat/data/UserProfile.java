@@ -19,4 +19,7 @@ public final class UserProfile
     public long exp;
     public String title;
     public String nick;
+    public int id;
+    public String name;
+    public int giftId;
 }

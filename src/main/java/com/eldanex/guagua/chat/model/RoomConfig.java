@@ -28,6 +28,7 @@ public final class RoomConfig
     public int maxUsers;
     public int maxMics;
     public int lockLevel;
+    public int value;
 
     public RoomConfig()
     {
@@ -55,5 +56,11 @@ public final class RoomConfig
     {
         // Example: flags 2 gives true; flags 1 or 4 gives false.
         return (flags >> 1 & 1) == 1;
+    }
+
+    // a CAS address is known: topic holds its ip, maxUsers its port
+    public final boolean hasValidCas()
+    {
+        return topic != null && topic.length() > 0 && maxUsers > 0;
     }
 }

@@ -25,6 +25,9 @@ public final class UserInfo
     public int seatIndex;
     public String displayName;
     public long rank;
+    public short face;
+    public int loginFlags;
+    public short clientVersion;
 
     public UserInfo()
     {

@@ -34,76 +34,76 @@ import java.util.ArrayList;
  * ignored.
  */
 public class RoomServiceStub extends Binder implements RoomService {
-    public void onRoomInfoReceived(UserProfile info) {
+    public void onMarqueeNotify(UserProfile info) {
     }
 
-    public void onPacketReceived(PacketHead head) {
+    public void onUserCountCallBackV2(PacketHead head) {
     }
 
-    public void onMicChanged(RoomSummary summary) {
+    public void onActionCallBack(RoomSummary summary) {
     }
 
-    public void onRoomStatus(PlayerDetail status) {
+    public void onActionNotify(PlayerDetail status) {
     }
 
-    public void onTimerTick(MicConfig config) {
+    public void onMediaInfoCallBack(MicConfig config) {
     }
 
-    public void onRoomConfigChanged(RoomFullInfo roomInfo) {
+    public void onLoginFinished(RoomFullInfo roomInfo) {
     }
 
-    public void onRankUpdated(RoomSnapshot info) {
+    public void receiveMessageCallBackV2(RoomSnapshot info) {
     }
 
-    public void onAlert(UserAccountDetail info) {
+    public void receiveGoodsCallBackV2(UserAccountDetail info) {
     }
 
-    public void onAudienceUpdated(RoomMember info) {
+    public void onActionCallBackV2(RoomMember info) {
     }
 
-    public void onSeatReleased(RoomSummary info) {
+    public void flowerCallBack(RoomSummary info) {
     }
 
-    public void onPlayerUpdated(RoomEvent info) {
+    public void onManagerActionCallBack(RoomEvent info) {
     }
 
-    public void onUserListReceived(ArrayList<GiftBrief> userList) {
+    public void onRoomPropertyCallback(ArrayList<GiftBrief> userList) {
     }
 
-    public void onUserLeft(UserInfo user) {
+    public void onUserInfoChanged(UserInfo user) {
     }
 
-    public void onRoomClosed(RoomFullInfo info) {
+    public void onLoginFailed(RoomFullInfo info) {
     }
 
-    public void onAnchorUpdated(RoomMemberDetail info) {
+    public void onActionCallBackV2(RoomMemberDetail info) {
     }
 
-    public void onLiveStatus(MemberRecord info) {
+    public void onManagerActionCallBackV2(MemberRecord info) {
     }
 
-    public void onKickedOut(GiftRecord info) {
+    public void onKickUserCallBack(GiftRecord info) {
     }
 
-    public void onBanned(CommentItem item) {
+    public void onUserLeave(CommentItem item) {
     }
 
     public void onNoticeText(String msg) {
     }
 
-    public void onTipsReceived(NoticeEvent info) {
+    public void receiveGoodsFailCallBack(NoticeEvent info) {
     }
 
-    public void onItemListReceived(ArrayList<GiftItem> items) {
+    public void onCmsListCallBack(ArrayList<GiftItem> items) {
     }
 
-    public void onBroadcast(UserAccountEntry info) {
+    public void receiveGoodsCallBackV2(UserAccountEntry info) {
     }
 
     public void onTextReceived(String msg) {
     }
 
-    public void onHeartbeat() {
+    public void receiveMicUserCallBack() {
     }
 
     public void onSystemMessage(String msg) {
@@ -112,40 +112,52 @@ public class RoomServiceStub extends Binder implements RoomService {
     public void onDisconnected() {
     }
 
-    public void onReconnect() {
+    public void onDisconnect(String msg) {
     }
 
-    public void onNoticeReceived(RoomStatePacket packet) {
+    public void onError(String msg) {
     }
 
-    public void onItemUpdated(GiftItem item) {
+    public void onServerUnKnownError(String msg) {
     }
 
-    public void onMessageReceived(ChatMessage message) {
+    public void onNeedPassword() {
     }
 
-    public void onGiftReceived(GiftOrder order) {
+    public void onReLoginRequired() {
     }
 
-    public void onSeatChanged(UserInfo user) {
+    public void onReceivePackageGiftCallBack(RoomStatePacket packet) {
     }
 
-    public void onPropertyChanged(RoomStatusInfo status) {
+    public void onCMSChangeCallBack(GiftItem item) {
+    }
+
+    public void onSiteNotify(ChatMessage message) {
+    }
+
+    public void receiveMacUserChangeCallBack(GiftOrder order) {
+    }
+
+    public void onUserEnter(UserInfo user) {
+    }
+
+    public void receiveManageCallBack(RoomStatusInfo status) {
     }
 
     /**
      * The static hooks do nothing and cannot be overridden, only hidden.
      */
-    public static void onBindStart() {
+    public static void onChatAck() {
     }
 
-    public static void onBindStop() {
+    public static void onSeatAck() {
     }
 
-    public static void onPauseAll() {
+    public static void onManageAck() {
     }
 
-    public static void onResumeAll() {
+    public static void onGiftAck() {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ActivityAlertDialog extends Activity {
 	@Override
 	public void onBackPressed() {
 		// While the session is locked, back is ignored and only the buttons can close the dialog.
-		if (!GuaGuaApplication.getInstance2().getSessionData().isLocked()) {
+		if (!GuaGuaApplication.getInstance2().getSessionData().isForceUpdate()) {
 			super.onBackPressed();
 		}
 	}

@@ -238,17 +238,17 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
 		tokenText.setText(tokenValue);
 		cqsIspTypeText.setText(RoomManager.getInstance().nextSeq + "");
 		if (RoomManager.getInstance().currentRoom != null) {
-			casIspTypeText.setText(RoomManager.getInstance().currentRoom.ispType
+			casIspTypeText.setText(RoomManager.getInstance().currentRoom.layout
 					+ "");
 			// A null ip is shown as empty, and the port is still shown after it.
 			String ip = "";
-			if (RoomManager.getInstance().currentRoom.ip == null) {
+			if (RoomManager.getInstance().currentRoom.topic == null) {
 				ip = "";
 			} else {
-				ip = RoomManager.getInstance().currentRoom.ip;
+				ip = RoomManager.getInstance().currentRoom.topic;
 			}
 			casAddressText.setText(ip + " : "
-					+ RoomManager.getInstance().currentRoom.port);
+					+ RoomManager.getInstance().currentRoom.maxUsers);
 		}
 		// An empty stored value means no override, so the default is shown instead.
 		if (TextUtils.isEmpty(guizuUrl)) {

@@ -16,7 +16,7 @@ final class DebugGiftSendClickListener implements View.OnClickListener {
         // Fixed test names are used for the debug gift message.
         String giverName = "赠送者昵称";
         String receiverName = "接收者昵称";
-        host.giftSender.sendGift(
-                giverName, receiverName, count, "个", host.messageInput.getText().toString());
+        host.giftAnimator.playShapeAnim(
+                giverName, receiverName, count, "个", host.giftUrlEdit.getText().toString());
     }
 }

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.home;
 
-import com.eldanex.guagua.update.AppInstallHelper;
+import com.eldanex.guagua.download.AppInstallHelper;
 import com.eldanex.modules.util.Logger;
 
 /**
@@ -18,6 +18,6 @@ final class DownloadClickListener implements AlertDialogClickListener {
     public final void onClick(ActivityAlertDialog dialog, int which) {
         // Starts the download of the URL given at construction, using the dialog that received the
         // click.
-        new AppInstallHelper(dialog).download(downloadUrl, null, true);
+        new AppInstallHelper(dialog).startUpdate(downloadUrl, null, true);
     }
 }

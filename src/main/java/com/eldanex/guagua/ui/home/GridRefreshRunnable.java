@@ -11,8 +11,8 @@ final class GridRefreshRunnable implements Runnable {
     public final void run() {
         // After refresh2 runs, later refreshes are skipped and the banner scroll position is
         // saved.
-        this.host.refresh2();
+        this.host.refresh();
         this.host.skipRefresh = true;
-        this.host.savedScrollPosition = this.host.bannerLoader.getScrollPosition();
+        this.host.savedScrollPosition = this.host.bannerLoader.getStatusCode();
     }
 }

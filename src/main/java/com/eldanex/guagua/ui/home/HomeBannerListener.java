@@ -42,7 +42,7 @@ final class HomeBannerListener extends CommonCallbackStub {
                     ActivityBanner.setTaskFlag(false);
                 }
                 // The banners are bound after the flag is settled.
-                HomeFragmentGrid.bindBanners(grid, banners);
+                HomeFragmentGrid.showBanners(grid, banners);
             }
             if (banners != null && grid.bannerPager != null) {
                 ArrayList<ActivityBanner> indexBanners = ActivityBanner.filterIndexBig(banners);
@@ -62,7 +62,7 @@ final class HomeBannerListener extends CommonCallbackStub {
                     ActivityBanner.setTaskFlag(true);
                     ((MainActivity) grid.getActivity()).refreshPersonalState("1".equals(banner.withCoin));
                     if (!AccountHelper.isLoggedIn()) continue;
-                    HomeFragmentGrid.openBanner(grid, banner);
+                    HomeFragmentGrid.showSignTaskDialog(grid, banner);
                 }
             }
         }

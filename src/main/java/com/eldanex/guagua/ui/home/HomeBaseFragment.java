@@ -12,7 +12,7 @@ import com.eldanex.ydzbyyqp.R;
  * resumed follows onResume and onPause. Toasts are shown only while it is true.
  */
 public class HomeBaseFragment extends Fragment implements View.OnClickListener {
-	public void onRefresh() {
+	public void refresh() {
 	}
 
 	@Override
@@ -75,14 +75,14 @@ public class HomeBaseFragment extends Fragment implements View.OnClickListener {
 	protected static void removeListener(HomeCallbackStub homeCallbackStub) {
 		if (homeCallbackStub != null) {
 			EventBus.getInstance().getCallbacks()
-					.removeCallback(homeCallbackStub);
+					.unregister(homeCallbackStub);
 		}
 	}
 
 	protected static void addListener(HomeCallbackStub homeCallbackStub) {
 		if (homeCallbackStub != null) {
 			EventBus.getInstance().getCallbacks()
-					.addCallback(homeCallbackStub);
+					.register(homeCallbackStub);
 		}
 	}
 }

@@ -41,9 +41,9 @@ final class HomeCateRoomListener extends HomeCallbackStub {
                 // load. For example, page 2 with maxPage 3 becomes 3, and at 3 no more data is
                 // flagged.
                 if (this.list.page >= maxPage) {
-                    this.list.pullToRefreshListView.setNoMoreData(true);
+                    this.list.pullToRefreshListView.a(true);
                 } else {
-                    this.list.pullToRefreshListView.setNoMoreData(false);
+                    this.list.pullToRefreshListView.a(false);
                     this.list.page++;
                 }
             }
@@ -60,7 +60,7 @@ final class HomeCateRoomListener extends HomeCallbackStub {
                 roomIds.add(roomId);
             }
 
-            RoomManager.getInstance().getCqsCmdHandler().requestRoomStates(roomIds);
+            RoomManager.getInstance().getCqsCmdHandler().sendCAS(roomIds);
 
         }
     }

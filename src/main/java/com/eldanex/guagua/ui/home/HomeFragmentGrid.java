@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldanex.guagua.adapter.ActionListener;
 import com.eldanex.guagua.adapter.BannerPagerAdapter;
-import com.eldanex.guagua.adapter.BannerPagerAdapterEvent;
 import com.eldanex.guagua.adapter.HomeGridAdapter;
 import com.eldanex.guagua.adapter.HomeGridAdapterListener;
-import com.eldanex.guagua.model.Banner;
+import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.model.Category;
 import com.eldanex.guagua.model.RoomInfo2;
 import com.eldanex.guagua.model.Tab;
@@ -38,7 +38,7 @@ import com.eldanex.guagua.widget.GPullToRefreshListView;
 import com.eldanex.modules.event.EventBus;
 import com.eldanex.modules.util.DensityUtils;
 import com.eldanex.modules.util.Logger;
-import com.eldanex.modules.widget.CommonDialog;
+import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.ydzbyyqp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.imbryk.viewPager.LoopViewPager;
@@ -129,7 +129,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 	}
 
 	/** 每天第一次使用时弹出签到任务对话框 */
-	static void showSignTaskDialog(HomeFragmentGrid grid, Banner task) {
+	static void showSignTaskDialog(HomeFragmentGrid grid, ActivityBanner task) {
 		// The stored time is overwritten before the check, so the dialog appears at most once per
 		// calendar day, even if it then fails to show.
 		try {
@@ -139,19 +139,19 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 			editor.putLong("last_use_time", System.currentTimeMillis());
 			editor.commit();
 			if (!UiUtils.isSameDay(lastUseTime, System.currentTimeMillis())) {
-				String taskId = task.id;
+				String taskId = task.activityId;
 				String taskType = String.valueOf(12);
-				CommonDialog dialog = new CommonDialog(grid.getActivity());
+				DialogBuilder dialog = new DialogBuilder(grid.getActivity());
 				LinearLayout layout = (LinearLayout) View.inflate(grid.getActivity(), R.layout.dialog_sign_task, null);
 				ImageView taskImage = (ImageView) layout.findViewById(R.id.dialog_iv_sign_task);
 				TextView taskText = (TextView) layout.findViewById(R.id.dialog_tv_sign_task);
 				dialog.setTitle(task.title);
-				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(task.imageUrl, taskImage);
-				taskText.setText(task.content);
-				dialog.setContentView(layout);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(task.img, taskImage);
+				taskText.setText(task.desc);
+				dialog.setCustomView(layout);
 				dialog.setPositiveButton(R.string.home_sign_task_dialog_receive,
-						new SignTaskReceiveListener(grid, taskId, taskType, task));
-				dialog.setCloseListener(new SignTaskCloseListener(grid));
+						new MissionRewardClickListener(grid, taskId, taskType, task));
+				dialog.setDismissListener(new MissionDialogDismissListener(grid));
 				dialog.show();
 			}
 		} catch (Exception e) {
@@ -164,12 +164,12 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 	 * are at least two banners.
 	 */
 	static void showBanners(HomeFragmentGrid grid, ArrayList list) {
-		List banners = Banner.fromList(list);
+		List banners = ActivityBanner.filterIndex(list);
 		if (banners != null && banners.size() > 0) {
 			grid.bannerPager.setVisibility(View.VISIBLE);
-			if (grid.getActivity() instanceof BannerPagerAdapterEvent) {
+			if (grid.getActivity() instanceof ActionListener) {
 				BannerPagerAdapter adapter = new BannerPagerAdapter(banners, grid.getActivity());
-				adapter.setBannerPagerAdapterEvent((BannerPagerAdapterEvent) grid.getActivity());
+				adapter.setBannerPagerAdapterEvent((ActionListener) grid.getActivity());
 				grid.bannerPager.setAdapter(adapter);
 			} else {
 				grid.bannerPager.setAdapter(new BannerPagerAdapter(banners, grid.getActivity()));
@@ -247,7 +247,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 		tabTitle = tab.title;
 
 		refreshListener = new HomeRoomListListener(this);
-		this.registerListener(refreshListener);
+		addListener(refreshListener);
 
 		userEventListener = new HomeBannerListener(this);
 		EventBus.getInstance().getCallbacks().register(userEventListener);
@@ -307,12 +307,12 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 					findViewById(R.id.ll_indicatior_container);
 			bannerSlideLayout.disableSlide();
 
-			bannerPager.setOnPageChangeListener(new HomePageChangeListener(this));
+			bannerPager.setOnPageChangeListener(new HomePageChangeListener(this, (byte) 0));
 			listView.addHeaderView(bannerHeader);
 		}
 
 		// 注册登录Receiver
-		loginReceiver = new LoginStateReceiver(this);
+		loginReceiver = new LoginStateReceiver(this, (byte) 0);
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("com.eldanex.action.LOGINSECCESS");
 		intentFilter.addAction("com.eldanex.action.LOGOUTSECCESS");
@@ -345,7 +345,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 	public void onDestroy() {
 		cancelBannerScroll();
 		unregisterLoginReceiver();
-		unregisterListener(refreshListener);
+		removeListener(refreshListener);
 		EventBus.getInstance().getCallbacks().unregister(networkListener);
 		if (userEventListener != null) {
 			EventBus.getInstance().getCallbacks().unregister(userEventListener);
@@ -414,7 +414,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 			gridAdapter.addRooms(entry.getValue());
 		}
 		gridAdapter.notifyDataSetChanged();
-		HomeFragment fragment = (HomeFragment) getParentFragment();
+		HomeFragment fragment = (HomeFragment) gridListener;
 		fragment.hideEmptyView();
 		// Reaching the last page calls a(true); the next-page counter then stops.
 		if ((currentPage >= totalPage)) {
@@ -474,9 +474,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 
 	public final void onLoadError(String message) {
 		UiUtils.dismissDialog();
-		HomeFragment fragment = (HomeFragment) getParentFragment();
+		HomeFragment fragment = (HomeFragment) gridListener;
 		fragment.hideEmptyView();
-		showMessage(message);
+		showToast(message);
 		refreshListView.onRefreshComplete();
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		// The flag passed to a() depends only on whether the failed request was page 1.

@@ -77,7 +77,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
             // The delayed runnable fires 200 ms after the first-page request has been sent.
             new Handler().postDelayed(new HomeListRefresher(this), 200);
 
-            UiUtils.showProgress(getActivity(), false);
+            UiUtils.showBusyDialog(getActivity(), false);
         }
 
     }
@@ -90,7 +90,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
             listView.setAdapter(categoryAdapter);
         }
         // The adapter receives rooms paired up by pairRooms rather than the raw list.
-        categoryAdapter.setRooms(RoomInfo2.pairRooms(list));
+        categoryAdapter.addItems(RoomInfo2.pairRooms(list));
         categoryAdapter.notifyDataSetChanged();
     }
 
@@ -141,7 +141,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
         eventListener = new HomeCateRoomListener(this);
         // Balanced by unregisterEventListener in onDestroyView, so events stop once the view is
         // gone.
-        registerEventListener(eventListener);
+        addListener(eventListener);
         loader = new HomeRequest(this.toString());
         // Starts the idle clock at view creation so the first onResume does not count as a long
         // absence.
@@ -153,7 +153,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
 
     @Override
     public void onDestroyView() {
-        unregisterEventListener(eventListener);
+        removeListener(eventListener);
         super.onDestroyView();
     }
 

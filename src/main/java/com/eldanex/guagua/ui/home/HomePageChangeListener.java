@@ -26,6 +26,6 @@ final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int index) {
         // Each newly selected page calls back into the host.
-        HomeFragmentGrid.access$1200(this.host);
+        HomeFragmentGrid.updateIndicators(this.host);
     }
 }

@@ -22,7 +22,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
         if ("com.eldanex.action.LOGINSECCESS".equals(action) || "com.eldanex.action.activity_finish".equals(action) || "com.eldanex.action.LOGOUTSECCESS".equals(action) || "attention".equals(action)) {
             // The returned id is stored so that HomeBannerListener accepts only the reply to this
             // request.
-            grid.savedScrollPosition = grid.bannerLoader.requestBanners();
+            grid.savedScrollPosition = grid.bannerLoader.getStatusCode();
         }
     }
 

@@ -34,7 +34,7 @@ import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.model.Category;
 import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.guagua.model.Tab;
-import com.eldanex.guagua.model.VersionInfo;
+import com.eldanex.guagua.model.UpdateInfo;
 import com.eldanex.guagua.request.AppVersionRequest;
 import com.eldanex.guagua.request.PayGradsListRequest;
 import com.eldanex.guagua.service.MessageCountService;
@@ -158,14 +158,14 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 
 	// Shows the update dialog when the application reports a new version
 	static void showUpdateDialog(MainActivity activity) {
-		VersionInfo versionInfo = GuaGuaApplication.getInstance2().getVersionInfo();
+		UpdateInfo versionInfo = GuaGuaApplication.getInstance2().getSessionData();
 		if (versionInfo.hasNewVersion()) {
-			UpdateDialog dialog = new UpdateDialog(activity);
-			dialog.init();
-			dialog.setMessage(Html.fromHtml(versionInfo.getDescription()).toString());
-			dialog.setOnConfirmListener(new UpdateClickListener(versionInfo.getDownloadUrl()));
+			AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
+			dialog.setUpdatePromptTitle();
+			dialog.setMessage(Html.fromHtml(versionInfo.getDesc()).toString());
+			dialog.setPositiveButton(new DownloadClickListener(versionInfo.getUrl()));
 			if (!versionInfo.isForceUpdate()) {
-				dialog.showCancelButton();
+				dialog.setNegativeButton();
 			}
 			dialog.show();
 		}
@@ -173,7 +173,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 
 	// Shows the new version marker until the user has seen it once
 	static void showNewVersionTip(MainActivity activity) {
-		if (((GuaGuaApplication) activity.getApplicationContext()).getVersionInfo().hasNewVersion()
+		if (((GuaGuaApplication) activity.getApplicationContext()).getSessionData().hasNewVersion()
 				&& PrefsUtils.getIntValue(activity, "new_version_tip", activity.getClass().getSimpleName()) == 0) {
 			activity.newVersionTip = activity.findViewById(R.id.iv_has_newver);
 			activity.newVersionTip.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 		/** 消息最新条数计数回调 **/
 		Logger.mark("initMessageCountCallBack");
 		messageCountListener = new MainNoticeCountCallback(this);
-		EventBus.getInstance().getCallbacks().addListener(messageCountListener);
+		EventBus.getInstance().getCallbacks().register(messageCountListener);
 		MessageCountService.setForegroundAlarm(0L);
 
 		if (!smartBarMode) {
@@ -633,10 +633,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 		titleText.setOnClickListener(new MainDebugClickListener(this));
 		titleCustomView = (FrameLayout) titleView.findViewById(R.id.title_custom_view);
 		topView.addView(titleView);
-		networkListener = new MainVersionCallback(this);
+		networkListener = new MainVersionCallback(this, (byte) 0);
 		// Listeners added here are removed in onDestroy. Both must stay paired, or the event bus
 		// keeps this activity reachable.
-		EventBus.getInstance().getCallbacks().addListener(networkListener);
+		EventBus.getInstance().getCallbacks().register(networkListener);
 
 		AppVersionRequest appVersion = new AppVersionRequest("MainActivity");
 
@@ -669,7 +669,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 			if (!isInstalled) {
 				if (!ActivityBanner.isRemindSetupRecommendApp(GlobalConfig.recommendPackage)) {
 					AppInstallHelper helper = new AppInstallHelper(this);
-					helper.installApp(GlobalConfig.recommendUrl, GlobalConfig.recommendPackage, false);
+					helper.startUpdate(GlobalConfig.recommendUrl, GlobalConfig.recommendPackage, false);
 				}
 			}
 		}
@@ -692,12 +692,12 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 		super.onDestroy();
 		/** 注销消息最新条数计数回调器 **/
 		Logger.info("MainActivity", "onDestroy");
-		EventBus.getInstance().getCallbacks().removeListener(messageCountListener);
+		EventBus.getInstance().getCallbacks().unregister(messageCountListener);
 		/** 提交统计数据 **/
 		StatisticsService.setOneShotAlarm();
 		// remove notificationi
 		NotificationHelper.cancelNotification((Context) this);
-		EventBus.getInstance().getCallbacks().removeListener(networkListener);
+		EventBus.getInstance().getCallbacks().unregister(networkListener);
 	}
 
 	public void onHistoryBtnClick(View view) {
@@ -833,15 +833,15 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 			Fragment f = fragments.get(0);
 			if (f != null && f instanceof HomeFragment) {
 				HomeFragment hf = (HomeFragment) f;
-				hf.refreshGridPage();
+				hf.refresh();
 			}
 		}
 		// 任务定时（15分钟）开关置为打开
-		if (ActivityBanner.isTaskFlag() && !GlobalConfig.skipTaskTimer) {
+		if (ActivityBanner.isTaskFlag() && !GlobalConfig.rewardClaimed) {
 			long currentTime = System.currentTimeMillis();
 			long oldTime = GlobalConfig.guestIdCache;
 			// 动态接口刷新一定要至少持续15分钟,这里判断大于等于900秒
-			if (GlobalConfig.taskTimerElapsed >= 15 * 60 * 1000) {
+			if (GlobalConfig.guestIdSaved >= 15 * 60 * 1000) {
 				ActivityBanner.setTaskNum(1);
 			}
 		}
@@ -855,9 +855,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 			if (type != -1) {
 				GlobalConfig.rayscaleTested = true;
 				if (type == 1) {
-					AnalyticsTracker.trackResumeWithSource(this, "UMENG_APP_KEY_PLACEHOLDER_1", "ch" + GuaGuaApplication.channelName);
+					AnalyticsTracker.trackResumeWithSource(this, "UMENG_APP_KEY_PLACEHOLDER_1", "ch" + GuaGuaApplication.channel);
 				} else if (type == 0) {
-					AnalyticsTracker.trackResumeWithSource(this, "UMENG_APP_KEY_PLACEHOLDER_2", "ch" + GuaGuaApplication.channelName);
+					AnalyticsTracker.trackResumeWithSource(this, "UMENG_APP_KEY_PLACEHOLDER_2", "ch" + GuaGuaApplication.channel);
 				}
 			}
 		}

@@ -13,7 +13,7 @@ final class MainDebugClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the debug screen only while debug mode is on, otherwise the click does nothing.
-        if (DebugActivity.isDebugEnabled()) {
+        if (DebugActivity.canDebug()) {
             Intent intent = new Intent(this.host, DebugActivity.class);
             this.host.startActivity(intent);
         }

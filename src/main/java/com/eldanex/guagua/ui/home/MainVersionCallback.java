@@ -29,8 +29,8 @@ final class MainVersionCallback extends CommonCallbackStub {
     @Override
     public final void onCheckVersionFinish() {
         // A finished version check runs two follow-up steps on the activity, in this order.
-        MainActivity.access$1300(this.host);
-        MainActivity.access$1400(this.host);
+        MainActivity.showUpdateDialog(this.host);
+        MainActivity.showNewVersionTip(this.host);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class MainVersionCallback extends CommonCallbackStub {
         Logger.info("ComonCallBack", "onGetserverFinish");
         // Once the server list arrives, the room command handler connects, and the channel list
         // passed in is not used here.
-        RoomManager.getInstance().getCqsCmdHandler().connect();
+        RoomManager.getInstance().getCqsCmdHandler().requestCasInfo();
     }
 }

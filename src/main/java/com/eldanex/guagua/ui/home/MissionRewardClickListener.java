@@ -28,11 +28,11 @@ final class MissionRewardClickListener implements DialogInterface.OnClickListene
         System.out.println("签到dialog领取按钮触发");
         // Claims the award, logs the click and shows the item's toast, then hands back to the
         // host.
-        host.statsTracker.receiveAward(awardId, awardName);
+        host.statsTracker.requestRewards(awardId, awardName);
         AnalyticsTracker.trackEventWithLabel(
                 host.getActivity(), "NewMissionDurationDays",
                 "首页弹窗-点击领取");
         host.showToast(awardItem.toast);
-        HomeFragmentGrid.access$1700(host);
+        HomeFragmentGrid.setDataLoaded(host);
     }
 }

@@ -91,14 +91,14 @@ public class RoomCateListFragment extends ListFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		webCmdSender = new WebCmdHandler();
-		webCmdListener = new RoomCateWebCmdHandler(this);
+		webCmdListener = new RoomCateWebCmdHandler(this, (byte) 0);
 		webCmdSender.setWebCmdHandler(webCmdListener);
 		roomAdapter = new RoomCateAdapter(getActivity(), com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 		roomAdapter.setList(roomList);
 		setListAdapter(roomAdapter);
 		showOnlineCount(0);
 
-		roomEventListener = new RoomCategoryCallback(this);
+		roomEventListener = new RoomCategoryCallback(this, (byte) 0);
 		EventBus.getInstance().getCallbacks().register(roomEventListener);
 		roomLoader = new HomeRequest(this.toString());
 		onOpen();

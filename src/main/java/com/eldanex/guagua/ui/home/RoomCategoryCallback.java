@@ -25,7 +25,7 @@ final class RoomCategoryCallback extends HomeCallbackStub {
         if ((RoomCateListFragment.roomList.size() == 0) && (this.host.eventListener != null)) {
             this.host.eventListener.onShowLoading();
         }
-        RoomCateListFragment.access$1300(this.host, msg);
+        this.host.showToastIfVisible(msg);
     }
 
     @Override
@@ -49,7 +49,7 @@ final class RoomCategoryCallback extends HomeCallbackStub {
         // The message is passed on only when success is true, whether or not any categories came
         // back.
         if (success) {
-            RoomCateListFragment.access$1300(this.host, msg);
+            this.host.showToastIfVisible(msg);
         }
     }
 

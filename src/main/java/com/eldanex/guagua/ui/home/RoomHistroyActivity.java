@@ -36,7 +36,7 @@ public class RoomHistroyActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_room_history);
 		setTitle(R.string.title_room_history);
-        clearButton = addRightButton(R.drawable.hosity_clear_selector);
+        clearButton = showRightButton(R.drawable.hosity_clear_selector);
 		historyListView = (GPullToRefreshListView) findViewById(R.id.room_list);
 		historyListView.setMode(Mode.DISABLED);
 		historyListView.setEmptyView(findViewById(R.id.empty));
@@ -89,7 +89,7 @@ public class RoomHistroyActivity extends BaseActivity implements
         	HistoryRoom hr = historyRooms.get(i);
         	list2.add(DisplayUtil.toInt(hr.getRoomId()));
         }
-		RoomManager.getInstance().getCqsCmdHandler().requestRoomStatus(list2);
+		RoomManager.getInstance().getCqsCmdHandler().sendCAS(list2);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity implements
 		historyEmptyView.setVisibility(View.GONE);
 		DisplayUtil.hideSoftInput(searchEditText, this);
 		if (page == 1) {
-			resultPullList.setNoMoreData(false);
+			resultPullList.a(false);
 			if (resultAdapter != null && resultItems.size() > 0) {
 				resultItems.clear();
 				resultAdapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements
 			progressDialog.dismiss();
 		}
 		if (page >= pageCount) {
-			resultPullList.setNoMoreData(true);
+			resultPullList.a(true);
 		}
 		resultList.setEmptyView(resultEmptyView);
 		if (resultAdapter == null) {
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements
 		resultList.setOnItemClickListener(this);
 		loadHistory();
 		searchLoader = new HomeRequest(toString());
-		searchEventListener = new SearchRoomCallback(this);
+		searchEventListener = new SearchRoomCallback(this, (byte) 0);
 		EventBus.getInstance().getCallbacks().register(searchEventListener);
 		searchButton.setEnabled(false);
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));

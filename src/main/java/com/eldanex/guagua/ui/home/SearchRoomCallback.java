@@ -24,7 +24,7 @@ final class SearchRoomCallback extends HomeCallbackStub {
         if (host.progressDialog != null) {
             host.progressDialog.dismiss();
         }
-        SearchActivity.access$1700(host);
+        host.showSearchResults();
         ToastUtils.show(host, msg);
     }
 
@@ -41,6 +41,6 @@ final class SearchRoomCallback extends HomeCallbackStub {
             host.resultItems.clear();
         }
         host.resultItems.addAll(searchResults);
-        SearchActivity.access$1700(host);
+        host.showSearchResults();
     }
 }

@@ -107,7 +107,7 @@ public class SplashActivity extends Activity implements Runnable {
 		int rayScaleTest = PrefsUtils.getInt(this, 
 					"guagua", "key_rayscaletest", -1);
 		if (rayScaleTest != -1) {
-			GlobalConfig.rayScaleEnabled = true;
+			GlobalConfig.rayscaleTested = true;
 			if (rayScaleTest == 1) {
 				AnalyticsTracker.trackResumeWithSource(this, "YOUR_UMENG_APPKEY_RAYSCALE", "ch" + GuaGuaApplication.channel);
 			} else if (rayScaleTest == 0) {

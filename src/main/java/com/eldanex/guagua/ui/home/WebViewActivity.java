@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 		webContainer = (GGWebView) findViewById(R.id.ggwebview);
 		noNetView = (NoNetView) findViewById(R.id.noNetView);
-		webView = webContainer.a();
+		webView = webContainer.getWebView();
 		handler = new Handler();
 		webView.addJavascriptInterface(new WebSocketFactory(handler, webView), "WebSocketFactory"); 
 		WebSettings webSettings = webView.getSettings();
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 
 		webView.setWebViewClient(new WebViewPageClient(this));
-		webView.setWebChromeClient(new WebViewChromeClient(this));
+		webView.setWebChromeClient(new WebViewChromeClient(this, (byte) 0));
 	}
 
 	@Override

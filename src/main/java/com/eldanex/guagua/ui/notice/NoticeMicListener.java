@@ -35,7 +35,7 @@ public final class NoticeMicListener extends NoticeCallbackStub {
 		activity.hideLoading();
 		activity.attachAdapter();
 		// Any failure shows the same no-network message, whatever the code or message.
-		activity.showMessage("当前网络不可用，请检查一下网络设置吧~");
+		activity.showToast("当前网络不可用，请检查一下网络设置吧~");
 		activity.updateEmptyView();
 		super.onNoticeListFail(code, message);
 	}

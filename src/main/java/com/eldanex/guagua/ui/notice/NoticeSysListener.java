@@ -33,11 +33,11 @@ public final class NoticeSysListener extends NoticeCallbackStub {
 	public void onNoticeListFail(int code, String message) {
 		activity.hideLoading();
 		activity.attachAdapter();
-		activity.showMessage(message);
+		activity.showToast(message);
 		// Local notices are loaded only when nothing is displayed, so a failed refresh never
 		// replaces a list already on screen.
 		if (activity.adapter.items == null || activity.adapter.items.size() <= 0) {
-			activity.requestLocalNotices();
+			NoticeSysActivity.showCachedNotices(activity);
 		}
 		activity.updateEmptyView();
 		super.onNoticeListFail(code, message);

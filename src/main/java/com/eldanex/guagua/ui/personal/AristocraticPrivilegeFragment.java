@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.eldanex.guagua.bridge.NavigationBridge;
 import com.eldanex.guagua.model.LoginCredentials;
-import com.eldanex.guagua.network.request.JsonHelper;
+import com.eldanex.guagua.request.JsonUtil;
 import com.eldanex.guagua.request.MoneyRequest;
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.ui.home.DebugActivity;
@@ -147,6 +147,10 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 		}
 	}
 
+	static void applyBounds(AristocraticPrivilegeFragment fragment, int left, int top, int right, int bottom) {
+		fragment.progressLayout.setPadding(left, top, right, bottom);
+	}
+
 	void loadPrivilegeData(JSONArray array) {
 		// The array is quoted as a JS string literal, so the page's loadData gets JSON text and
 		// not an object.
@@ -154,8 +158,8 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 	}
 
 	void showNobilityInfo(JSONObject object) {
-		int monthCharge = JsonHelper.getInt(object, "curr_month_charge", -1);
-		int banneret = JsonHelper.getInt(object, "curr_banneret", -1);
+		int monthCharge = JsonUtil.getInt(object, "curr_month_charge", -1);
+		int banneret = JsonUtil.getInt(object, "curr_banneret", -1);
 		// Levels 1 to 6 count as ennobled; -1 (missing) or any other value shows the default
 		// prompt.
 		if (banneret > 0 && banneret <= 6) {
@@ -170,10 +174,10 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 		} else {
 			totalChargeText.setText("本月充值2000元即可晋级男爵");
 		}
-		int currentLevel = JsonHelper.getInt(object, "curr_banneret", -1);
-		int gradesCharge = JsonHelper.getInt(object, "grades_charge", -1);
-		int upgradeCharge = JsonHelper.getInt(object, "upgrade_charge", -1);
-		int currentMonthCharge = JsonHelper.getInt(object, "curr_month_charge", -1);
+		int currentLevel = JsonUtil.getInt(object, "curr_banneret", -1);
+		int gradesCharge = JsonUtil.getInt(object, "grades_charge", -1);
+		int upgradeCharge = JsonUtil.getInt(object, "upgrade_charge", -1);
+		int currentMonthCharge = JsonUtil.getInt(object, "curr_month_charge", -1);
 		// Posted so the measured widths of the marker views are available when the bar is drawn.
 		progressLayout.post(new UpgradeProgressTask(this, gradesCharge, upgradeCharge,
 				currentMonthCharge, currentLevel));
@@ -280,8 +284,8 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 			if(activity instanceof RedDiamondWithAristocraticPrivilegeActivity){
 				RedDiamondWithAristocraticPrivilegeActivity redlActivity = (RedDiamondWithAristocraticPrivilegeActivity) activity;
 				Intent intent = new Intent(activity, RechargeActivityV2.class);
-				int roomId=redlActivity.roomId;
-				int broadId=redlActivity.broadId;
+				String roomId=redlActivity.roomId;
+				String broadId=redlActivity.broadId;
 				intent.putExtra("roomid", roomId);
 				intent.putExtra("broadid", broadId);
 				intent.putExtra("FromWhichActivity", getActivity().getClass().getName());
@@ -366,7 +370,7 @@ public class AristocraticPrivilegeFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		// The debug URL loads only when one is set; nobility info is requested on every resume.
-		String broad = DebugActivity.getDebugUrl();
+		String broad = DebugActivity.getGuizuUrl();
 		if (!TextUtils.isEmpty(broad)) {
 			loadUrl(broad);
 		}

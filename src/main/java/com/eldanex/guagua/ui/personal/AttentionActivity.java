@@ -97,7 +97,7 @@ public class AttentionActivity extends PersonBaseActivity implements
 			if(pager.getCurrentItem()==0){
 				anchorView.refresh();
 			}else if(pager.getCurrentItem()==1){
-				roomView.refresh();
+				roomView.refresh5();
 		   }
 			this.lastResumeTime=curTime;
 		}

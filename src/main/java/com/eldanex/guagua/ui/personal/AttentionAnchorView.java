@@ -61,7 +61,7 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 		listView.setOnItemLongClickListener(this);
 
 		stateListener = new AttentionCallback(this);
-		addEventListener(stateListener);
+		registerListener(stateListener);
 
 		presenter = new AttentionRequest(toString());
 		requestData();
@@ -69,7 +69,7 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 	}
 
 	private void requestData() {
-		presenter.loadAttentionList(page);
+		presenter.getFollowList(page);
 	}
 
 	public final void refresh() {
@@ -78,11 +78,11 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 	}
 
 	protected final void deleteAnchor(int position) {
-		getResString(R.string.text_processing);
+		getStringRes(R.string.text_processing);
 		showLoading(false);
 		String guaguaId = anchors.get(position-1).guaguaId;
 		selectedPosition = position-1;
-		presenter.cancelAttention((long) Integer.valueOf(TextUtils.isEmpty(guaguaId) ? "-1" : guaguaId).intValue());
+		presenter.cancelFollow((long) Integer.valueOf(TextUtils.isEmpty(guaguaId) ? "-1" : guaguaId).intValue());
 	}
 
 	public final void appendAnchors(List<GuaguaUser> anchors) {
@@ -107,19 +107,19 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		removeEventListener(stateListener);
+		unregisterListener(stateListener);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!DisplayUtil.isNetworkAvailable(getContext())) {
-			showToast(R.string.text_network_unavailable);
+			showToastRes(R.string.text_network_unavailable);
 			return;
 		}
 		GuaguaUser item = (GuaguaUser) listView.getAdapter().getItem(position);
 		if (item != null && !"0".equals(item.guaguaId) && !TextUtils.isEmpty(item.guaguaId)) {
 			if ("0".equals(item.roomId) || TextUtils.isEmpty(item.roomId)) {
-				showToast(R.string.text_anchor_notonline);
+				showToastRes(R.string.text_anchor_notonline);
 			} else {
 				UiUtils.enterRoom(getContext(), item.roomId, "", "", item.guaguaId, "我-我订阅的");
 			}
@@ -128,9 +128,9 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		new DialogBuilder(getContext()).setMessage(getResString(R.string.text_delete_anchor))
-				.setNegativeButton(getResString(R.string.text_cancle), null)
-				.setPositiveButton(getResString(R.string.text_determine), new CancelAttentionListener(this, position)).show()
+		new DialogBuilder(getContext()).setMessage(getStringRes(R.string.text_delete_anchor))
+				.setNegativeButton(getStringRes(R.string.text_cancle), null)
+				.setPositiveButton(getStringRes(R.string.text_determine), new CancelAttentionListener(this, position)).show()
 				.setOnDismissListener(new AttentionDismissListener(this));
 		// 禁用拉动刷新
 		refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);

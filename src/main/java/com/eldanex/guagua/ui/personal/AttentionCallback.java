@@ -20,7 +20,7 @@ final class AttentionCallback extends PersonalCallBackStub {
 	@Override
     public final void onAttentionListFail(final int errCode, final String errMsg) {
 		AttentionAnchorView.hideView(view.emptyImageView);
-        view.showMessage(errMsg);
+        view.showToast(errMsg);
         view.hideLoading();
         view.refreshListView.onRefreshComplete();
     }
@@ -28,7 +28,7 @@ final class AttentionCallback extends PersonalCallBackStub {
 	@Override
     public final void onAttentionListFinish(final List<GuaguaUser> list, final int total, final Response response) {
 		if (response.fromCache) {
-		    view.showMessage(response.message);
+		    view.showToast(response.message);
 		}
         AttentionAnchorView.hideView(view.emptyImageView);
         view.hideLoading();
@@ -48,7 +48,7 @@ final class AttentionCallback extends PersonalCallBackStub {
     @Override
     public final void onCancleAttentionFail(final int errCode, final String errMsg) {
         view.hideLoading();
-        view.showMessage(errMsg);
+        view.showToast(errMsg);
     }
 
     @Override
@@ -58,6 +58,6 @@ final class AttentionCallback extends PersonalCallBackStub {
             view.adapter.notifyDataSetChanged();
         }
         view.hideLoading();
-        view.showToast(R.string.text_cancle_anchor_success);
+        view.showToastRes(R.string.text_cancle_anchor_success);
     }
 }

@@ -36,8 +36,8 @@ final class BannerCallback extends CommonCallbackStub {
 		if(activity.pendingCount != response.request.requestId.intValue() || banners == null) {
 			return;
 		}
-		activity.updateBanners(banners);
-		activity.startAutoScroll(banners);
+		RegisterSuccessActivity.showBanners(activity, banners);
+		RegisterSuccessActivity.showPopupDialog(activity, banners);
 	}
 
 	@Override

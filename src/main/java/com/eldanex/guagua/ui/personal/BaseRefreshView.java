@@ -23,6 +23,12 @@ public abstract class BaseRefreshView extends FrameLayout {
 		}
 	}
 
+	protected static void hideView(View view) {
+		if(view != null) {
+			view.setVisibility(View.GONE);
+		}
+	}
+
 	protected static void registerListener(PersonalCallBackStub dataCallBack) {
 		if(dataCallBack != null) {
 			EventBus.getInstance().getCallbacks().register(dataCallBack);

@@ -13,6 +13,6 @@ final class CancelClickListener implements android.content.DialogInterface.OnCli
 	
 	@Override
 	public final void onClick(DialogInterface arg1, int arg2) {
-		UserRequest2.cancelRequests(activity.getClass().getSimpleName());
+		UserRequest2.cancelByTag(activity.getClass().getSimpleName());
 	}
 }

@@ -56,7 +56,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 		listView.setOnItemLongClickListener(this);
 
 		callback = new FavoriteCallback(this);
-		addEventListener(callback);
+		registerListener(callback);
 
 		requester = new FavoriteRequest(toString());
 		requestPage();
@@ -76,7 +76,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 	}
 
 	protected final void cancelFavorite(final int position) {
-		getResString(R.string.text_processing);
+		getStringRes(R.string.text_processing);
 		showLoading(false);
 		String roomId = items.get(position - 1).roomId; // 注意减一
 		selectedPosition = position - 1;
@@ -110,7 +110,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 
 	@Override
 	protected final void onDetachedFromWindow() {
-		removeEventListener(callback);
+		unregisterListener(callback);
 		super.onDetachedFromWindow();
 	}
 
@@ -120,7 +120,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!DisplayUtil.isNetworkAvailable(getContext())) {
-			showToast(R.string.text_network_unavailable);
+			showToastRes(R.string.text_network_unavailable);
 		} else {
 			RoomInfo ri = (RoomInfo) listView.getAdapter().getItem(position);
 			UiUtils.enterRoomAndRecord(getContext(), ri.roomId, ri.roomName, ri.roomFace, "", "我的收藏");
@@ -132,9 +132,9 @@ public final class CollectionRoomView extends BaseRefreshView implements
 	 */
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-		new DialogBuilder(getContext()).setMessage(getResString(R.string.text_delete_collection))
-				.setNegativeButton(getResString(R.string.text_cancle), null)
-				.setPositiveButton(getResString(R.string.text_determine), new DeleteFavoriteListener(this, position)).show()
+		new DialogBuilder(getContext()).setMessage(getStringRes(R.string.text_delete_collection))
+				.setNegativeButton(getStringRes(R.string.text_cancle), null)
+				.setPositiveButton(getStringRes(R.string.text_determine), new DeleteFavoriteListener(this, position)).show()
 				.setOnDismissListener(new CollectionDismissListener(this));
 		refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		return true;

@@ -11,6 +11,6 @@ final class DelayedDismissTask implements Runnable {
 	public final void run() {
 		// Runs after the delay posted by the dialog listener; only forwards to the fragment's
 		// static logout.
-		PersonalFragment.logout(listener.fragment);
+		PersonalFragment.doLogout(listener.fragment);
 	}
 }

@@ -35,7 +35,7 @@ final class ExchangeDialogListener implements DialogInterface.OnClickListener {
 			new DialogBuilder(activity).setMessage("你还没有呱呱豆无法兑换").setNegativeButton("确定", null).create()
 					.show();
 		else if (activity.pendingCount > Double.valueOf(activity.beansValue).intValue())
-			activity.showMessage(R.string.text_peas_inadequate);
+			activity.showToast(R.string.text_peas_inadequate);
 		else
 			activity.rechargeCoins(activity.pendingCount);
 	}

@@ -19,7 +19,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
 	@Override
     public final void onFavoriteListFail(final int errCode, final String errMsg) {
 		CollectionRoomView.hideView(collectionView.emptyView);
-        collectionView.showMessage(errMsg);
+        collectionView.showToast(errMsg);
         collectionView.hideLoading();
         collectionView.refreshListView.onRefreshComplete();
     }
@@ -27,7 +27,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
 	@Override
     public final void onFavoriteListFinish(final List<RoomInfo> list, final int total, final Response response) {
 		if (response.fromCache) {
-		    collectionView.showMessage(response.message);
+		    collectionView.showToast(response.message);
 		}
         CollectionRoomView.hideView(collectionView.emptyView);
         collectionView.hideLoading();
@@ -44,7 +44,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
     @Override
     public final void onCancleFavoriteFail(final int errCode, final String message) {
         collectionView.hideLoading();
-        collectionView.showMessage(message);
+        collectionView.showToast(message);
     }
 
     @Override
@@ -54,6 +54,6 @@ final class FavoriteCallback extends PersonalCallBackStub {
             collectionView.adapter.notifyDataSetChanged();
         }
         collectionView.hideLoading();
-        collectionView.showToast(R.string.text_cancle_collection_success);
+        collectionView.showToastRes(R.string.text_cancle_collection_success);
     }
 }

@@ -13,6 +13,6 @@ final class FeedbackCancelListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SuggestionRequest.cancelRequests(activity.toString());
+		SuggestionRequest.cancelByTag(activity.toString());
 	}
 }

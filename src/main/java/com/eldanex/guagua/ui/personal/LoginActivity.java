@@ -150,14 +150,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
   			cren.guaguaAuthToken = cookieinfo.guaguaAuthToken;
   			cren.meck = cookieinfo.meck;
   			cren.guaguaId = cookieinfo.guaguaId;
-  			cren.guaguaName = cookieinfo.guaguaName;
+  			cren.guaguaName = cookieinfo.name;
   			PrefsUtils.saveInt(this, "guagua", "logintype",  data.getIntExtra("logintype", 0));
   			saveLoginInfo(cren, true);
   			setResult(RESULT_OK);
   			finish();
   			overridePendingTransition(0, 0);
   			if (roomInfo != null) {
-  				UiUtils.enterRoom(this, String.valueOf(roomInfo.roomId), roomInfo.roomName, roomInfo.roomPic, anchorId, "游客进入房间重新登录");
+  				UiUtils.enterRoom(this, String.valueOf(roomInfo.type), roomInfo.title, roomInfo.url, anchorId, "游客进入房间重新登录");
   			}
   			break;
   		case 2000: /* 注册成功并登录成功  跳转到房间观看 */
@@ -165,17 +165,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
   			finish();
   			overridePendingTransition(0, 0);
   			if (roomInfo != null) {
-  				UiUtils.enterRoom(this, String.valueOf(roomInfo.roomId), roomInfo.roomName, roomInfo.roomPic, anchorId, "游客进入房间重新登录");
+  				UiUtils.enterRoom(this, String.valueOf(roomInfo.type), roomInfo.title, roomInfo.url, anchorId, "游客进入房间重新登录");
   				break;
   			}
   			
-  			if(GlobalConfig.jumpRoomId > 0){
-   				UiUtils.enterRoomWithGuide(this, GlobalConfig.jumpRoomId+"", "", "", "", "注册完成进房间");
+  			if(GlobalConfig.reg > 0){
+   				UiUtils.enterRoom(this, GlobalConfig.reg+"", "", "", "", "注册完成进房间");
   			}
   			break;
   		case 3000: /* 已有呱呱用户，登录成功后跳转到房间观看 */
   			if (roomInfo != null) {
-  				UiUtils.enterRoom(this, String.valueOf(roomInfo.roomId), roomInfo.roomName, roomInfo.roomPic, anchorId, "游客进入房间重新登录");
+  				UiUtils.enterRoom(this, String.valueOf(roomInfo.type), roomInfo.title, roomInfo.url, anchorId, "游客进入房间重新登录");
   			}
   			finish();
   			overridePendingTransition(0, 0);

@@ -16,6 +16,6 @@ final class LoginCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.loginPending = true;
-		UserRequest.cancelRequests(activity.toString());
+		UserRequest.cancelByTag(activity.toString());
 	}
 }

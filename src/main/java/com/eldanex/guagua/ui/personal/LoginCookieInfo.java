@@ -14,4 +14,16 @@ final class LoginCookieInfo implements Serializable {
 	public String userId;
 	public String nickname;
 	public String gender;
+	/**
+	 * 登录cookie中的字段
+	 */
+	public String client;
+	public String authToken;
+	public String guaguaAuthToken;
+	public String meck;
+	public String guaguaId;
+	/**
+	 * 解码后的用户名
+	 */
+	public String name;
 }

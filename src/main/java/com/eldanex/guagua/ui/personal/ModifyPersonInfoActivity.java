@@ -30,7 +30,7 @@ public class ModifyPersonInfoActivity extends PersonBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_personinfo);
 		setTitle(R.string.text_modify_info);
-		setRightButtonImage(R.drawable.btn_complete_selector);
+		showRightButton(R.drawable.btn_complete_selector);
 
 		countText = (TextView) findViewById(R.id.tv_count);
 		nicknameEdit = (GEditText) findViewById(R.id.et_nickname);

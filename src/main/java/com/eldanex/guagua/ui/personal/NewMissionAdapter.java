@@ -29,12 +29,12 @@ final class NewMissionAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.missions.size();
+		return activity.missionItems.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return activity.missions.get(position);
+		return activity.missionItems.get(position);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ final class NewMissionAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		Logger.debug("TheNewMissionActivity", "TheNewMissionActivity getView position:"+position);
-		TaskItem itemTag = (TaskItem) activity.missions.get(position);
+		TaskItem itemTag = (TaskItem) activity.missionItems.get(position);
 		MissionViewHolder holder;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.layout_new_mission_list_item, null);
@@ -79,7 +79,7 @@ final class NewMissionAdapter extends BaseAdapter {
 		holder.taskName.setText(itemTag.taskName);
 		// 领取图标
 		if (itemTag.taskId == 17) {
-			holder.taskMoney.setCompoundDrawables(TheNewMissionActivity.getCoinIcon(activity), null,
+			holder.taskMoney.setCompoundDrawables(TheNewMissionActivity.getGiftDrawable(activity), null,
 					null, null);
 			holder.taskMoney.setText(itemTag.rewardNum);
 			holder.taskMoney.setTextColor(activity.getResources().getColor(R.color.red));
@@ -101,7 +101,7 @@ final class NewMissionAdapter extends BaseAdapter {
 				if (remain > 0 && isNewMissionDurationFifteenMinute == 0 ) {		// 15min未满
 					if (activity.countdownTimer != null) {
 						activity.countdownTimer.cancel();
-						TheNewMissionActivity.resetCountdown(activity);  
+						TheNewMissionActivity.clearCountdownTimer(activity);  
 					}
 					holder.claimButton.setBackgroundResource(R.drawable.bg_tv_task_lingqu_not);
 					holder.claimButton.setClickable(false);

@@ -27,21 +27,21 @@ final class NewMissionCallback extends PersonalCallBackStub {
 
 	@Override
 	public final void onGetrewardFinish(String result) {
-		activity.refreshView.setRefreshing();
+		activity.missionListView.setRefreshing();
 		int currNum = Integer.parseInt(RegexUtils.extractFirstNumber(activity.coinsText));
-		TheNewMissionActivity.updateBalance(activity, currNum);
-		TheNewMissionActivity.showRewardResult(activity, result);
+		TheNewMissionActivity.playCoinAnimation(activity, currNum);
+		TheNewMissionActivity.trackTaskCompleted(activity, result);
 	}
 
 	@Override
 	public final void onNew_messionFail(int errCode, String errMsg) {
-		TheNewMissionActivity.dismissLoading(activity);
+		TheNewMissionActivity.completeRefresh(activity);
 		activity.showToast(errMsg);
 	}
 
 	@Override
 	public final void onNew_messionFinish(String result) {
-		TheNewMissionActivity.dismissLoading(activity);
-		TheNewMissionActivity.showNewMissionResult(activity, result);
+		TheNewMissionActivity.completeRefresh(activity);
+		TheNewMissionActivity.parseTaskList(activity, result);
 	}
 }

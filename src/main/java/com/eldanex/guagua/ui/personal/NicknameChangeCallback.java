@@ -16,14 +16,14 @@ final class NicknameChangeCallback extends PersonalCallBackStub {
 	
 	@Override
 	public void onUserInfoEditFail(int errorcode, String errMsg) {
-		ModifyPersonInfoActivity.hideLoadingDialog(activity.loadingDialog2);
+		ModifyPersonInfoActivity.dismissDialog(activity.loadingDialog2);
 		ToastUtils.show(activity, errMsg);
 	}
 
 	@Override
 	public void onUserInfoEditFinish(final String successMsg) {
-		ModifyPersonInfoActivity.hideLoadingDialog(activity.loadingDialog2);
-		activity.showToastRes(R.string.text_modify_success);
+		ModifyPersonInfoActivity.dismissDialog(activity.loadingDialog2);
+		activity.showToast(R.string.text_modify_success);
 		Intent intent = new Intent();
 		intent.putExtra("nickname", activity.nicknameEdit.getText().toString().trim());
 		activity.setResult(Activity.RESULT_OK, intent);

@@ -90,6 +90,14 @@ public class OpenPlatFormActivity extends PersonBaseActivity {
 		return loginCookieInfo;
 	}
 
+	/**
+	 * 启动时指定的标题，未指定时为null
+	 */
+	final String getTopTitle() {
+		int titleResId = getIntent().getIntExtra("title", 0);
+		return titleResId != 0 ? getString(titleResId) : null;
+	}
+
 	static String getCookie2(String url) {
 		CookieManager cookieManager = CookieManager.getInstance();
 		return cookieManager.getCookie(url);

@@ -43,13 +43,13 @@ final class OpenPlatformWebViewClient extends WebViewClient{
 		if (!TextUtils.isEmpty(COOKIE) && COOKIE.contains("login.authToken")) {
 			try {
 				activity.returnLoginResult(COOKIE);
-				activity.showToastRes(R.string.text_loginsuccess_alert);
+				activity.showToast(R.string.text_loginsuccess_alert);
 			} catch (Exception e) {
 				activity.showToastText("授权失败");
 				e.printStackTrace();
 			}
 		}else if(url.equals(loginPlatformConfig.getErrorUrl())){
-			activity.showToastRes(R.string.text_auth_faild);
+			activity.showToast(R.string.text_auth_faild);
 			activity.finish();
 		}
 	}
@@ -57,7 +57,7 @@ final class OpenPlatformWebViewClient extends WebViewClient{
 	@Override
 	public final void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
-		activity.showToastRes(R.string.text_network_unavailable);
+		activity.showToast(R.string.text_network_unavailable);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 

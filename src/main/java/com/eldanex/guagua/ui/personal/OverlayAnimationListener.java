@@ -21,9 +21,9 @@ final class OverlayAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		WindowManager mWindowManager = (WindowManager) activity.getSystemService("window");
-		if (activity.overlayView != null) {
-			mWindowManager.removeView(activity.overlayView);
-			activity.overlayView = null;
+		if (activity.animContainer != null) {
+			mWindowManager.removeView(activity.animContainer);
+			activity.animContainer = null;
 		}
 	}
 

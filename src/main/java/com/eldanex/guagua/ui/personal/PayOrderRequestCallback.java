@@ -117,7 +117,7 @@ public final class PayOrderRequestCallback extends PersonalCallBackStub {
 						+ ",30";
 				HeepayPlugin.pay(activity, payInfo);
 			} else {
-				activity.showMessage("服务器空值异常！");
+				activity.showToast("服务器空值异常！");
 				activity.hideLoading();
 			}
 		} catch (JSONException e) {

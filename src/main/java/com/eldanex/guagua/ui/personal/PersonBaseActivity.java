@@ -51,12 +51,10 @@ public class PersonBaseActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	protected final void showToast(int resId) {
 		ToastUtils.showToast(this, resId);
 	}
 
-	@Override
 	protected final void showToastText(String msg) {
 		ToastUtils.showToastText(this, msg);
 	}

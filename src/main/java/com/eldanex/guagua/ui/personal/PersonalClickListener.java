@@ -22,7 +22,7 @@ final class PersonalClickListener implements View.OnClickListener {
 		// A repeated tap on the same view inside the fast-click window is dropped before any
 		// action or navigation.
 		int id = v.getId();
-		if (fragment.clickBinder.isFastClick(id)) {
+		if (fragment.clickBinder.isTooFrequent(id)) {
 			return;
 		}
 		// Cases that navigate only set this intent; one start call at the end launches it, so a
@@ -30,26 +30,26 @@ final class PersonalClickListener implements View.OnClickListener {
 		Intent intent = null;
 		switch (id) {
 		case R.id.btn_person_login:
-			PersonalFragment.onLoginClick(fragment);
+			PersonalFragment.gotoLogin(fragment);
 			break;
 		case R.id.layout_personal_id:
 		case R.id.layout_gotoPersonalInfo:
-			PersonalFragment.onPersonalInfoClick(fragment);
+			PersonalFragment.gotoPersonalInfo(fragment);
 			break;
 		case R.id.tv_personal_userinfo_fail:
 			// Switches the panel back to the logged-out look before retrying the user-info
 			// request, so the failure text is replaced while the request runs.
 			fragment.showLoggedOut();
-			fragment.userInfoRequest.request();
+			fragment.userInfoRequest.getStatusCode();
 			break;
 		case R.id.tv_personal_coin_fail:
-			fragment.coinRequest.request();
+			fragment.coinRequest.getStatusCode();
 			break;
 		case R.id.btn_lingqu_guabi:
 			intent = new Intent(fragment.getActivity(), TheNewMissionActivity.class);
 			break;
 		case R.id.btn_login_extra:
-			PersonalFragment.onLoginExtraClick(fragment);
+			PersonalFragment.confirmLogout(fragment);
 			break;
 		case R.id.btn_person_pay:
 			AnalyticsTracker.trackEventWithLabel(fragment.getActivity(), "mineFunction",

@@ -23,7 +23,7 @@ final class PersonalDataCallback extends PersonalCallBackStub {
 		if (fragment.retryCount < fragment.maxRetry) {
 			Logger.info("PersonalCallBack", "moneyRequest retry" + fragment.retryCount + " state: "
 					+ state);
-			fragment.coinRequest.request();
+			fragment.coinRequest.getStatusCode();
 			// Counted after the request is issued, so the logged number is the attempt count
 			// before this retry.
 			fragment.retryCount += 1;
@@ -49,7 +49,7 @@ final class PersonalDataCallback extends PersonalCallBackStub {
 	public final void onUserInfoFail(int state, String errMsg) {
 		// The loading indicator is hidden before the failure view appears, so both never show at
 		// once.
-		PersonalFragment.hideUserInfoLoading(fragment);
+		PersonalFragment.setLogoutInProgress(fragment);
 		fragment.showUserInfoFail();
 		super.onUserInfoFail(state, errMsg);
 	}
@@ -57,13 +57,13 @@ final class PersonalDataCallback extends PersonalCallBackStub {
 	@Override
 	public final void onUserInfoFinish(String response) {
 		super.onUserInfoFinish(response);
-		PersonalFragment.hideUserInfoLoading(fragment);
+		PersonalFragment.setLogoutInProgress(fragment);
 		// The raw response is kept even when parsing "face" fails below; the views still update.
 		fragment.userInfoJson = response;
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// getString throws when "face" is missing, so face then keeps its old value.
-			AccountHelper.getAccount().face = jsonObject.getString("face");
+			AccountHelper.getAccount().email = jsonObject.getString("face");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -22,7 +22,7 @@ import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.request.MoneyRequest;
 import com.eldanex.guagua.request.UserRequest2;
-import com.eldanex.guagua.stats.StatsAgent;
+import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.ClickThrottle;
 import com.eldanex.guagua.widget.RemoteImageView;
@@ -249,7 +249,7 @@ public class PersonalFragment extends Fragment {
 	}
 
 	final void updateLoginArea() {
-		if (AccountHelper.isLogin()) {
+		if (AccountHelper.isLoggedIn()) {
 			needLoginArea.setVisibility(View.GONE);
 			loggedInArea.setVisibility(View.VISIBLE);
 			loginOutArea.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class PersonalFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AccountHelper.isLogin()) {
+		if (AccountHelper.isLoggedIn()) {
 			coinRequest.getStatusCode();
 		}
 		updateUserView();
@@ -320,7 +320,7 @@ public class PersonalFragment extends Fragment {
 	 * text as a failed load.
 	 */
 	final void refreshUserInfo() {
-		if (AccountHelper.isLogin()) {
+		if (AccountHelper.isLoggedIn()) {
 			coinRequest.getStatusCode();
 		} else {
 			nicknameText.setText("");
@@ -335,12 +335,12 @@ public class PersonalFragment extends Fragment {
 	 * loaded yet.
 	 */
 	private static boolean isFaceEmpty() {
-		return AccountHelper.getCredentials().email == null
-				|| AccountHelper.getCredentials().email.equals("");
+		return AccountHelper.getAccount().email == null
+				|| AccountHelper.getAccount().email.equals("");
 	}
 
 	final void updateUserView() {
-		if (!AccountHelper.isLogin()) {
+		if (!AccountHelper.isLoggedIn()) {
 			return;
 		}
 		// With no avatar, the screen shows the failure state if logoutInProgress is set; otherwise
@@ -357,7 +357,7 @@ public class PersonalFragment extends Fragment {
 			String fullname = AccountHelper.getGuaguaName();
 			nicknameText.setText(fullname);
 			guaguaIdText.setText(AccountHelper.getGuaguaId());
-			imageLoader.displayImage(AccountHelper.getCredentials().email, avatarImage, avatarOptions);
+			imageLoader.displayImage(AccountHelper.getAccount().email, avatarImage, avatarOptions);
 			showLoggedIn();
 		}
 	}
@@ -419,7 +419,7 @@ public class PersonalFragment extends Fragment {
 
 	/** 询问是否退出登录 */
 	static void confirmLogout(PersonalFragment fragment) {
-		StatsAgent.onEvent(fragment.getActivity(), "mineFunction", "\u9000\u51fa\u767b\u5f55");
+		AnalyticsTracker.trackEventWithLabel(fragment.getActivity(), "mineFunction", "\u9000\u51fa\u767b\u5f55");
 		new DialogBuilder(fragment.getActivity())
 				.setMessage(
 						fragment.getResources().getString(R.string.text_logout_yesorno))
@@ -428,11 +428,11 @@ public class PersonalFragment extends Fragment {
 						null)
 				.setPositiveButton(
 						fragment.getResources().getString(R.string.text_determine),
-						new LogoutConfirmListener(fragment)).create().show();
+						new LoginLogoutDialogListener(fragment)).create().show();
 	}
 
 	static void gotoLogin(PersonalFragment fragment) {
-		StatsAgent.onEvent(fragment.getActivity(), "mineFunction", "\u767b\u5f55");
+		AnalyticsTracker.trackEventWithLabel(fragment.getActivity(), "mineFunction", "\u767b\u5f55");
 		// Request code 1000 starts LoginActivity; this fragment's onActivityResult does nothing
 		// with the result.
 		fragment.startActivityForResult(new Intent(fragment.getActivity(),
@@ -440,7 +440,7 @@ public class PersonalFragment extends Fragment {
 	}
 
 	static void gotoPersonalInfo(PersonalFragment fragment) {
-		StatsAgent.onEvent(fragment.getActivity(), "mineFunction", "\u4e2a\u4eba\u8d44\u6599");
+		AnalyticsTracker.trackEventWithLabel(fragment.getActivity(), "mineFunction", "\u4e2a\u4eba\u8d44\u6599");
 		if (fragment.checkLogin()) {
 			Intent intent = new Intent(fragment.getActivity(),
 					PersonalInfoActivity.class);
@@ -461,11 +461,11 @@ public class PersonalFragment extends Fragment {
 		fragment.logoutDialog = new DialogBuilder(fragment.getActivity())
 				.setMessage("\u6b63\u5728\u9000\u51fa\u767b\u5f55").show();
 		fragment.logoutDialog.setCancelable(false);
-		new Handler().postDelayed(new LogoutRunnable(fragment), 600L);
+		new Handler().postDelayed(new LogoutTask(fragment), 600L);
 	}
 
 	final boolean checkLogin() {
-		if (!AccountHelper.isLogin()) {
+		if (!AccountHelper.isLoggedIn()) {
 			// 未登录,弹出对话框
 			new DialogBuilder(getActivity())
 					.setMessage(
@@ -500,7 +500,7 @@ public class PersonalFragment extends Fragment {
 		// and the views.
 		try {
 			if (isVisibleToUser) {
-				if (AccountHelper.isLogin()) {
+				if (AccountHelper.isLoggedIn()) {
 					coinRequest.getStatusCode();
 					setGiftVisible(ActivityBanner.taskFlag);
 				}

@@ -82,7 +82,7 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 		nicknameText = (TextView) findViewById(R.id.tv_nickname);
 		guaguaIdText = (TextView) findViewById(R.id.tv_guagua_id);
 
-		LoginCredentials credentials = AccountHelper.getCredentials();
+		LoginCredentials credentials = AccountHelper.getAccount();
 		if (credentials != null) {
 			nicknameText.setText(credentials.guaguaName);
 			guaguaIdText.setText(credentials.guaguaId);
@@ -167,7 +167,7 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 			coinText.setText(coinsValue);
 			beanText.setText(beansValue);
 			// The coin value is stored in the credentials' nickname field.
-			AccountHelper.getCredentials().nickname = coinsValue;
+			AccountHelper.getAccount().nickname = coinsValue;
 		} catch (JSONException e) {
 			Logger.error(e);
 		}
@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends PersonBaseActivity {
 			JSONObject jsonObject = new JSONObject(body);
 			// The "face" avatar URL goes into credentials.email, the field PersonalFragment reads
 			// as the avatar.
-			AccountHelper.getCredentials().email = jsonObject.getString("face");
+			AccountHelper.getAccount().email = jsonObject.getString("face");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

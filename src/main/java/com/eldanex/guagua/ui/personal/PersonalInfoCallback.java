@@ -23,33 +23,33 @@ final class PersonalInfoCallback extends PersonalCallBackStub {
 		activity.hideLoading();
 		if (activity.busy) {
 			// Shows 70% of the exchanged amount, e.g. 100 beans gives "成功兑换70.0呱呱币".
-			activity.showMessage("成功兑换" + activity.pendingCount * 0.7f + "呱呱币");
+			activity.showToast("成功兑换" + activity.pendingCount * 0.7f + "呱呱币");
 			activity.busy = false;
 		}
 	}
 
 	@Override
 	public final void onMyMoneyFail(int state, String errMsg) {
-		activity.showMessage(errMsg);
+		activity.showToast(errMsg);
 		activity.hideLoading();
 	}
 
 	@Override
 	public final void onExchangeGoldFail(int state, String errMsg) {
 		activity.hideLoading();
-		activity.showMessage(errMsg);
+		activity.showToast(errMsg);
 	}
 
 	@Override
 	public final void onExchangeGoldFinish(String response) {
 		// Refetches the balance after an exchange and sets busy so the success message appears
 		// once it arrives.
-		activity.coinRequest.request();
+		activity.coinRequest.getStatusCode();
 		activity.busy = true;
 	}
 
 	@Override
 	public final void onUserInfoFail(int state, String errMsg) {
-		activity.showMessage(errMsg);
+		activity.showToast(errMsg);
 	}
 }

@@ -37,7 +37,7 @@ final class PhoneCardRechargeCallback extends PersonalCallBackStub {
 	public final void onPhoneCardRechargeSuccess(String response) {
 		Logger.debug("PhoneCardRechargeActivity", "onPhoneCardRechargeSuccess:: " + response);
 		// The payment data is refreshed before the success result screen opens.
-		activity.paymentApi.request();
+		activity.paymentApi.getStatusCode();
 		activity.hideLoading();
 		UiUtils.showRechargeResult(activity, AccountHelper.getGuaguaId(), activity.coinAmount, true);
 	}

@@ -9,7 +9,7 @@ final class PhoneCardRechargeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Forwards to the activity's static recharge method.
-		PhoneCardRechargeActivity.doRecharge(activity);
+		// Forwards to the activity's static method that makes the inputs focusable again.
+		PhoneCardRechargeActivity.restoreInputFocusable(activity);
 	}
 }

@@ -33,7 +33,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
     	    // A web recharge flag on a return from the web recharge request code or request 2300
     	    // sends the user to the fail page, and the pay_result and respCode handling below
     	    // still runs.
-    	    boolean webRechargeFlag = data != null ? data.getBooleanExtra(WebRechargeActivity.webRechargeFlagKey, false) : false;
+    	    boolean webRechargeFlag = data != null ? data.getBooleanExtra(WebRechargeActivity.EXTRA_SHOULD_ENTER_RECHARGE_FAIL, false) : false;
             if(webRechargeFlag && (requestCode == RechargeOrderActivity.webRechargeRequestCode || requestCode == 2300)){
                 UiUtils.enterRechargeFailPage(RechargeActivityV2.this);
             }
@@ -44,7 +44,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
     			if("2".equals(type)){
     				if(payResult.equalsIgnoreCase("success")){
     					paymentApi.getStatusCode();
-    					UiUtils.enterRechargeSuccessPage(this, payedUserId, 0, true);
+    					UiUtils.showRechargeResult(this, payedUserId, 0, true);
     				}else if(payResult.equalsIgnoreCase("fail")){
                         UiUtils.enterRechargeFailPage(RechargeActivityV2.this);
                     }else if (payResult.equalsIgnoreCase("cancel")) {
@@ -54,7 +54,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
     			}else if("1".equals(type)){
                     if(payResult.equalsIgnoreCase("success")){
                         paymentApi.getStatusCode();
-                        UiUtils.enterRechargeSuccessPage(this, AccountHelper.getUserId(), coin * 2000, true);
+                        UiUtils.showRechargeResult(this, AccountHelper.getGuaguaId(), coin * 2000, true);
                     }else if(payResult.equalsIgnoreCase("fail")){
                         UiUtils.enterRechargeFailPage(RechargeActivityV2.this);
                     }else if (payResult.equalsIgnoreCase("cancel")) {
@@ -72,7 +72,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
     	    		if("01".equals(respCode)){
     	    			Toast.makeText(getApplicationContext(),"支付成功",Toast.LENGTH_SHORT).show();
     	    			paymentApi.getStatusCode();
-    	    			UiUtils.enterRechargeSuccessPage(this, payedUserId, 0, true);
+    	    			UiUtils.showRechargeResult(this, payedUserId, 0, true);
     	    		}
     	    		if("00".equals(respCode)){
     	    			Toast.makeText(getApplicationContext(),"处理中...",Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
     				if("01".equals(respCode)){
     	    			Toast.makeText(getApplicationContext(),"支付成功",Toast.LENGTH_SHORT).show();
     	    			paymentApi.getStatusCode();
-    	    			UiUtils.enterRechargeSuccessPage(this, AccountHelper.getUserId(), coin * 2000, true);
+    	    			UiUtils.showRechargeResult(this, AccountHelper.getGuaguaId(), coin * 2000, true);
     				}
     	    		if("00".equals(respCode)){
     	    			Toast.makeText(getApplicationContext(),"处理中...",Toast.LENGTH_SHORT).show();
@@ -154,11 +154,11 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 		switch(view.getId()){
 		case R.id.btn_UPPayPluginEx:
 			Logger.log("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
-	        AnalyticsTracker.onEvent(this, "EnchargeType", "银联卡充值");
+	        AnalyticsTracker.trackEventWithLabel(this, "EnchargeType", "银联卡充值");
 			// Without a preset amount the user first picks one on the select money page with the
 			// pay type code; otherwise the order is sent directly with coin.
 			if (!skipSelectMoney) {
-	            UiUtils.enterSelectMoneyPage(this, "46", null, coin, roomId, broadId);
+	            UiUtils.enterRechargeOrderPage(this, "46", null, coin, roomId, broadId);
 			} else {
 				getIntent().putExtra("pay_type", "46");
 				paymentApi.payUnionpay(String.valueOf(coin), payedUserId, "46", type, goodsId, roomId, broadId, null);
@@ -169,7 +169,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 		case R.id.btn_wxpay_quick:
 			Logger.log("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
 			if (!skipSelectMoney) {
-				UiUtils.enterSelectMoneyPage(this, "49", null, coin, roomId, broadId);
+				UiUtils.enterRechargeOrderPage(this, "49", null, coin, roomId, broadId);
 			} else {
 				getIntent().putExtra("pay_type", "49");
 				paymentApi.payHeepay(String.valueOf(coin), payedUserId, "49", type, goodsId, roomId, broadId, null);
@@ -179,24 +179,24 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 		case R.id.btn_phone_card:
 		    // pay_type is kept in this intent so later pages can tell which method was used.
 		    getIntent().putExtra("pay_type", "3");
-		    AnalyticsTracker.onEvent(this, "EnchargeType", "手机卡充值");
-			UiUtils.enterPhoneCardRecharge(this, roomId, broadId);
+		    AnalyticsTracker.trackEventWithLabel(this, "EnchargeType", "手机卡充值");
+			UiUtils.enterPhonePayRecharge(this, roomId, broadId);
 			break;
 			
 		case R.id.btn_alipay_web_page:
 	        getIntent().putExtra("pay_type", "2");
-	        AnalyticsTracker.onEvent(this, "EnchargeType", "支付宝网页支付");
+	        AnalyticsTracker.trackEventWithLabel(this, "EnchargeType", "支付宝网页支付");
 			if (!skipSelectMoney) {
-				UiUtils.enterSelectMoneyPage(this, "2", null, coin, roomId, broadId);
+				UiUtils.enterRechargeOrderPage(this, "2", null, coin, roomId, broadId);
 			} else {
-			    UiUtils.enterWebRecharge(RechargeActivityV2.this, String.valueOf(coin), roomId, broadId, goodsId, type, payedUserId, null);
+			    UiUtils.enterRechargeAlipayWebPage(RechargeActivityV2.this, String.valueOf(coin), roomId, broadId, goodsId, type, payedUserId, null);
 			}
 			break;
 		case R.id.btn_alipay_quick:
 			Logger.log("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
-	        AnalyticsTracker.onEvent(this, "EnchargeType", "支付宝快捷支付");
+	        AnalyticsTracker.trackEventWithLabel(this, "EnchargeType", "支付宝快捷支付");
 			if (!skipSelectMoney) {
-				UiUtils.enterSelectMoneyPage(this, "1", null, coin, roomId, broadId);
+				UiUtils.enterRechargeOrderPage(this, "1", null, coin, roomId, broadId);
 			} else {
 			    getIntent().putExtra("pay_type", "1");
 				paymentApi.payAlipay(String.valueOf(coin), payedUserId, "1", type, goodsId,roomId, broadId, null);

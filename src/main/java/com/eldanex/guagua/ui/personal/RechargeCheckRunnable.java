@@ -13,7 +13,7 @@ final class RechargeCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (activity.webView.getUrl().contains("http://hall.m.example/pay/alicstowebpay.do")) {
-			WebRechargeActivity.finishPayFlow(activity);
+			WebRechargeActivity.finishDirectly(activity);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class RechargeChromeClient extends WebChromeClient {
 	
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		activity.progressView.setProgress(newProgress);
+		activity.webContainer.setProgress(newProgress);
 		super.onProgressChanged(view, newProgress);
 	}
 }

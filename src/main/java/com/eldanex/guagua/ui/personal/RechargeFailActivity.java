@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eldanex.guagua.Global;
+import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.util.UiUtils;
@@ -33,8 +33,7 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_fail_v2);
         setTitle(R.string.recharge_fail);
-        setRightButtonDrawable(R.drawable.btn_exit_recharge_selector);
-        showRightButton();
+        showRightButton(R.drawable.btn_exit_recharge_selector);
         callServiceLayout = (ViewGroup) findViewById(R.id.layout_call_service);
         continueRechargeLayout = (ViewGroup) findViewById(R.id.layout_recharge_countinue);
         enterRoomLayout = (ViewGroup) findViewById(R.id.layout_enter_consulting_room);
@@ -66,9 +65,9 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
             case R.id.layout_enter_consulting_room: {
                 reportEvent("进入客服房间 点击次数");
                 String roomOrOther = getIntent().getStringExtra(roomOrOtherKey);
-                // When the origin is empty or is the room already stored in Global, the user
+                // When the origin is empty or is the room already stored in GlobalConfig, the user
                 // enters it directly; otherwise a confirmation dialog is shown first.
-                if (TextUtils.isEmpty(roomOrOther) || roomOrOther.contains("RoomActivity:" + Global.sRoomId + "")) {
+                if (TextUtils.isEmpty(roomOrOther) || roomOrOther.contains("RoomActivity:" + GlobalConfig.serviceRoomId + "")) {
                     enterRoom();
                     return;
                 }
@@ -115,9 +114,9 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
 
     protected final void enterRoom() {
         MediaItem item = new MediaItem();
-        item.type = Global.sMediaType;
-        item.title = Global.sMediaTitle;
-        UiUtils.enterRoom(this, Global.sRoomId + "", Global.sMediaTitle, "", "0", "Recharge_Fail");
+        item.type = GlobalConfig.serviceRoomId;
+        item.title = GlobalConfig.serviceRoomName;
+        UiUtils.enterRoom(this, GlobalConfig.serviceRoomId + "", GlobalConfig.serviceRoomName, "", "0", "Recharge_Fail");
     }
     
     private void reportEvent(String actionString){
@@ -132,6 +131,6 @@ public class RechargeFailActivity extends PersonBaseActivity implements View.OnC
             map.put("from", "手机充值卡");
         }
         map.put("action", actionString);
-        AnalyticsTracker.onEventMap(this, "EnchargeFail", map);
+        AnalyticsTracker.trackEventWithParams(this, "EnchargeFail", map);
     }
 }

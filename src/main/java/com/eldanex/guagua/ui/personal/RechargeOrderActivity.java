@@ -109,7 +109,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         coinAmount = 2000L * price;
         coinNumberText.setText(coinAmount + "");
         DisplayUtil.hideKeyboard(rechargeEditText, this);
-        numberPad.reset();
+        numberPad.hideKeyboard();
         selectedAmount = price;
 
         rechargeMoreButton.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
     }
 
     static String getRechargeId() {
-        return "" + AccountHelper.getUserInfo().coins + "";
+        return "" + AccountHelper.getAccount().coins + "";
     }
 
     final void startPay() {
@@ -142,7 +142,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
                 ToastUtils.showToast(this, "");
             } else {
                 if (DisplayUtil.isNetworkAvailable(this)) {
-                    String userId = AccountHelper.getUserId();
+                    String userId = AccountHelper.getGuaguaId();
                     String money = String.valueOf(selectedAmount);
                     payRequester.payAlipay(money, userId, this.payType, "", "", roomId, broadId,agentId);
                     showLoading(false);
@@ -154,14 +154,14 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             if(selectedAmount>30000L){
                 ToastUtils.showToast(this, "");
             } else {
-                UiUtils.enterRechargeAlipayWebPage(this, String.valueOf(selectedAmount), roomId, broadId,"","1",AccountHelper.getUserId(),agentId);
+                UiUtils.enterRechargeAlipayWebPage(this, String.valueOf(selectedAmount), roomId, broadId,"","1",AccountHelper.getGuaguaId(),agentId);
             }
         } else if ("46".equals(payType)) {
             if(selectedAmount>30000L){
                 ToastUtils.showToast(this, "");
             } else {
                 if (DisplayUtil.isNetworkAvailable(this)) {
-                    String userId = AccountHelper.getUserId();
+                    String userId = AccountHelper.getGuaguaId();
                     String money = String.valueOf(selectedAmount);
                     payRequester.payUnionpay(money, userId, this.payType, "1", "", roomId, broadId,agentId);
                     showLoading(false);
@@ -171,7 +171,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             }
         } else if ("49".equals(payType)) {
             if (DisplayUtil.isNetworkAvailable(this)) {
-                String userId = AccountHelper.getUserId();
+                String userId = AccountHelper.getGuaguaId();
                 String money = String.valueOf(selectedAmount);
                 payRequester.payHeepay(money, userId, this.payType, "1", "", roomId, broadId,agentId);
                 showLoading(false);
@@ -223,7 +223,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         if (data != null) {
             if (requestCode == phoneCardRequestCode && resultCode == PhoneCardRechargeActivity.resultCode) {
                 UiUtils.enterRechargeFailPage(this);
-            }else if(webRechargeRequestCode==requestCode && data != null && data.getBooleanExtra(WebRechargeActivity.RESULT_EXTRA, false)){
+            }else if(webRechargeRequestCode==requestCode && data != null && data.getBooleanExtra(WebRechargeActivity.EXTRA_SHOULD_ENTER_RECHARGE_FAIL, false)){
                 UiUtils.enterRechargeFailPage(this);
             }
             Bundle bundle = data.getExtras();
@@ -231,7 +231,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
                 String result = bundle.getString("pay_result");
                 if (result != null) {
                     if (result.equalsIgnoreCase("success")) {
-                        UiUtils.showRechargeResult(this, AccountHelper.getUserId(), coinAmount, true);
+                        UiUtils.showRechargeResult(this, AccountHelper.getGuaguaId(), coinAmount, true);
                         payRequester.getStatusCode();
                     } else if (result.equalsIgnoreCase("fail")) {
                         UiUtils.enterRechargeFailPage(this);
@@ -245,7 +245,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
                 String respCode = data.getExtras().getString("respCode");
                 if ("01".equals(respCode)) {
                     Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
-                    UiUtils.showRechargeResult(this, AccountHelper.getUserId(), coinAmount, true);
+                    UiUtils.showRechargeResult(this, AccountHelper.getGuaguaId(), coinAmount, true);
                     payRequester.getStatusCode();
                 }if("00".equals(respCode)){
                     Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
@@ -303,7 +303,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             case R.id.btn_recharge:
                 if (DisplayUtil.isNetworkAvailable(this)) {
                     if (selectedAmount > 0) {
-                        String dailinum = numberPad.getAgentNumber();
+                        String dailinum = numberPad.getDaiLiNum();
                         if (!TextUtils.isEmpty(dailinum)) {
                             showLoading(false);
 
@@ -338,13 +338,13 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         nicknameText.setText(AccountHelper.getNickname());
         rechargeMoreButton.setOnClickListener(this);
         rechargeEditText = (GEditText) findViewById(R.id.et_enter_recharge);
-        rechargeEditText.addTextChangedListener(new RechargeAmountWatcher(this));
+        rechargeEditText.addTextChangedListener(new RechargeAmountWatcher(this, (byte) 0));
         coinText = (TextView) findViewById(R.id.tv_guaguacoin);
         identityView = (com.eldanex.guagua.widget.RechargeIdentityView) findViewById(R.id.rv_identityView);
         avatarImage = (RemoteImageView) findViewById(R.id.iv_photo_login);
         rechargeIdText = (TextView) findViewById(R.id.tv_recharge_id);
         rechargeIdText.setCompoundDrawablePadding(9);
-        rechargeIdText.setText(AccountHelper.getUserId());
+        rechargeIdText.setText(AccountHelper.getGuaguaId());
         tipText2 = (TextView) findViewById(R.id.tv2);
         tipText3 = (TextView) findViewById(R.id.tv3);
         tipText4 = (TextView) findViewById(R.id.tv4);
@@ -359,7 +359,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         initialCoin = intent.getIntExtra("coin", 0);
         roomId = intent.getStringExtra("roomid");
         broadId = intent.getStringExtra("broadid");
-        broadId = AccountHelper.getUserId();
+        broadId = AccountHelper.getGuaguaId();
 
         if (phoneType != null && "3".equals(payType)) {
             setTitle(R.string.phone_card_recharge);
@@ -452,7 +452,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         resetMoneyButtons();
 
         if (initialCoin > 0) {
-            handler.postDelayed(new FocusTask(this), 300);
+            handler.postDelayed(new RechargeOrderFocusTask(this), 300);
         } else {
             selectMoney(0, payValues[0]);
         }
@@ -460,7 +460,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         UserRequest2 r2 = new UserRequest2(this.toString());
         r2.getStatusCode();
 
-        if (AccountHelper.getUserInfo().coins != null && !AccountHelper.getUserInfo().coins.equals("")) {
+        if (AccountHelper.getAccount().coins != null && !AccountHelper.getAccount().coins.equals("")) {
             coinText.setText(getRechargeId());
         } else {
             payRequester.getStatusCode();

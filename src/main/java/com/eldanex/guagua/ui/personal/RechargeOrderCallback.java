@@ -55,7 +55,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		aliPay.pay(order);
 		Logger.logDebug("order", "json  " + json + "   order " + order);
 		// The listener is set after pay() has been called.
-		aliPay.setAliCallBackListener(new RechargeOrderPayCallback(activity, (byte) 0));
+		aliPay.setAliCallBackListener(new RechargeOrderPayCallback(activity));
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		try {
 			JSONObject object = new JSONObject(data);
 			AccountHelper.getAccount().email =  object.getString("face");
-			activity.identityView.bindUserInfo(data);
+			activity.identityView.updateStatus(data);
 			// Loads the avatar from the "face" value just stored.
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(AccountHelper.getAccount().email, activity.avatarImage, activity.imageOptions);
 		} catch (JSONException e) {
@@ -169,7 +169,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 				.append("30");
 				HeepayPlugin.pay(activity, payInfo.toString());
 			}else{
-				activity.showError("服务器空值异常！");
+				activity.showToast("服务器空值异常！");
 				activity.hideLoading();
 			}
 		} catch (JSONException e) {

@@ -16,12 +16,12 @@ final class RechargeOrderPayCallback implements PayCallback {
 		// Result is shown before the payment data refresh; cancel refreshes too, failure does not.
 		UiUtils.showRechargeResult(activity, AccountHelper.getGuaguaId(),
 				activity.coinAmount, true);
-		activity.payRequester.request();
+		activity.payRequester.getStatusCode();
 	}
 
 	@Override
 	public final void onCancel(String errMsg) {
-		activity.payRequester.request();
+		activity.payRequester.getStatusCode();
 		activity.getIntent().putExtra("fail_msg", errMsg);
 		UiUtils.enterRechargeFailPage(activity);
 	}

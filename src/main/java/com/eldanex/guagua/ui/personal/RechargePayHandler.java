@@ -24,17 +24,17 @@ final class RechargePayHandler extends NavigationBridge {
 		Logger.debug("WebRechargeActivity", "pay_type==" + pay_type + "; pay_status==" + pay_status);
 		activity.webView.clearHistory();
 		if (pay_status != null && "1".equals(pay_status)) {
-			WebRechargeActivity.onPaySuccess(activity);
+			WebRechargeActivity.disableFailExtra(activity);
 			new MoneyRequest(toString()).getStatusCode();
 			if ("1".equals(activity.payType)) {
-				UiUtils.showRechargeResult(activity, AccountHelper.getGuaguaId(), 2000 * Long.parseLong(activity.rechargeAmount), true);
-			} else if ("2".equals(activity.payType) && activity.orderNo != null) {
-				UiUtils.showRechargeResult(activity, activity.orderNo, 0L, true);
+				UiUtils.showRechargeResult(activity, AccountHelper.getGuaguaId(), 2000 * Long.parseLong(activity.money), true);
+			} else if ("2".equals(activity.payType) && activity.payUserId != null) {
+				UiUtils.showRechargeResult(activity, activity.payUserId, 0L, true);
 			}
 		} else if (pay_status != null && "0".equals(pay_status)) {
 			UiUtils.enterRechargeFailPage(activity);
 			ToastUtils.showToast(activity.getApplicationContext(), "充值失败");
-			WebRechargeActivity.finishPayFlow(activity);
+			WebRechargeActivity.finishDirectly(activity);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class RechargePayResultCallback implements PayCallback {
 
 	@Override
 	public final void onSuccess() {
-		activity.paymentApi.request();
+		activity.paymentApi.getStatusCode();
 		// Type "2" reports no coin amount for payedUserId; type "1" reports coin × 2000 for the
 		// current user. Other types show no result.
 		if ("2".equals(activity.type))
@@ -28,7 +28,7 @@ final class RechargePayResultCallback implements PayCallback {
 	@Override
 	public final void onCancel(String errMsg) {
 		// Refresh even on cancel so payment data follows the server.
-		activity.paymentApi.request();
+		activity.paymentApi.getStatusCode();
 		ToastUtils.show(activity, errMsg);
 		// The message is stored in the intent, where the fail page can read it.
 		activity.getIntent().putExtra("fail_msg", errMsg);

@@ -93,7 +93,7 @@ public class RechargeRedDiamondFragment extends HomeBaseFragment {
             break;
         case R.id.btn_recharge_red:
             if(!DisplayUtil.isNetworkAvailable(getActivity())){
-        		showNoNetworkTip();
+        		showNetworkUnavailableToast();
         		return;
         	}
             // Both stay empty if the group has no children, and Integer.parseInt("") then throws

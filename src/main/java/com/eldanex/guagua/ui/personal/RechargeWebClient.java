@@ -20,7 +20,7 @@ final class RechargeWebClient extends BaseWebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.progressView.onLoadFinished(activity.hasError);
+		activity.webContainer.setProgress(100);
 		UiUtils.dismissDialog();
 	}
 
@@ -39,7 +39,7 @@ final class RechargeWebClient extends BaseWebViewClient {
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		activity.hasError = true;
-		activity.progressView.showError();
+		activity.webContainer.setProgress(100);
 		UiUtils.dismissDialog();
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}

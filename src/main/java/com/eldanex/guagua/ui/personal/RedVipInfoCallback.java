@@ -50,7 +50,7 @@ public final class RedVipInfoCallback extends PersonalCallBackStub {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			fragment.showError("返回数据错误:" + json);
+			fragment.showToast("返回数据错误:" + json);
 		}
 	}
 }

@@ -134,7 +134,7 @@ public class RegisterGGFragment extends RegisterBaseFragment implements TextWatc
             fragment.countDownTimer.cancel();
             fragment.countDownTimer = null;
         }
-        fragment.countDownTimer = new RegisterCountDownTimer(fragment);
+        fragment.countDownTimer = new VerifyCountDownTimer(fragment);
         fragment.countDownTimer.start();
     }
 

@@ -24,7 +24,7 @@ final class RegisterPhoneCallback extends PersonalCallBackStub {
 	public void onGetPhoneVerficodeFinish(String data) {
 		fragment.showToastRes(R.string.text_send_success);
 		// The countdown begins only after the server confirms the code was sent.
-		fragment.startCountdown();
+		RegisterPhoneFragment.startCountdown(fragment);
 	}
 	
 	@Override

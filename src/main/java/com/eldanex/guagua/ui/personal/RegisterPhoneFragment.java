@@ -38,7 +38,7 @@ public class RegisterPhoneFragment extends RegisterBaseFragment implements TextW
      */
     static void startCountdown(RegisterPhoneFragment fragment) {
         fragment.canResend.set(true);
-        fragment.handler.post(new CountdownRunnable(fragment));
+        fragment.handler.post(new PhoneCodeCountdown(fragment));
     }
 
     /**
@@ -184,7 +184,7 @@ public class RegisterPhoneFragment extends RegisterBaseFragment implements TextW
                     AnalyticsTracker.trackEventWithLabel(getActivity(), "userRegister", "手机注册");
                     // The busy dialog is shown after the request is sent, without blocking
                     // interaction while it runs. The result arrives through smsListener.
-                    registerApi.registerByPhone(getInputText(phoneEdit), getInputText(verifyCodeEdit), getInputText(pwdEdit));
+                    presenter.registerByPhone(getInputText(phoneEdit), getInputText(verifyCodeEdit), getInputText(pwdEdit));
 
                     UiUtils.showBusyDialog(getActivity(), false);
                 }

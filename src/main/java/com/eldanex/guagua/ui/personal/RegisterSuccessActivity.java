@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.adapter.BannerPagerAdapter;
-import com.eldanex.guagua.model.BannerInfo;
+import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.callback.CommonCallback;
 import com.eldanex.guagua.request.BannerRequest;
@@ -65,7 +65,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
      * 显示轮播图及指示点，多于一张时自动轮播
      */
     static void showBanners(RegisterSuccessActivity activity, ArrayList list) {
-        List bannerList = BannerInfo.filterBanners(list);
+        List bannerList = ActivityBanner.filterRegSuccess(list);
         if (bannerList != null && bannerList.size() > 0) {
             activity.bannerPager.setVisibility(View.VISIBLE);
             // The adapter receives the unfiltered list, while the visibility check uses the
@@ -120,12 +120,12 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
     }
 
     static void showPopupDialog(RegisterSuccessActivity activity, ArrayList list) {
-        List noticeList = BannerInfo.filterPopups(list);
+        List noticeList = ActivityBanner.filterAfterReg(list);
         if (noticeList != null && noticeList.size() > 0) {
             // Only the first popup entry is used. Any others are ignored.
             activity.noticeDialog = UiUtils.createNoticeDialog(activity, new NoticeDialogListener(activity),
-                    ((BannerInfo) noticeList.get(0)).title, ((BannerInfo) noticeList.get(0)).imageUrl,
-                    ((BannerInfo) noticeList.get(0)).linkUrl);
+                    ((ActivityBanner) noticeList.get(0)).title, ((ActivityBanner) noticeList.get(0)).img,
+                    ((ActivityBanner) noticeList.get(0)).actType);
         }
     }
 
@@ -146,6 +146,13 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
     }
 
     EnableChildSlideFrameLayout slideLayout;
+
+    /**
+     * 注册已完成，标题栏不再提供返回
+     */
+    private void initTitleBar() {
+        hideLeftButton();
+    }
 
     public void onClick(View v) {
         switch (v.getId()) {
@@ -205,8 +212,8 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
         TextView showIdText = (TextView) findViewById(R.id.tv_show_registnum);
         SpannableString span = null;
 
-        if (!TextUtils.isEmpty(userInfo.accountNumber)) {
-            String showNumStr = getString(R.string.text_regist_shownum) + userInfo.accountNumber;
+        if (!TextUtils.isEmpty(userInfo.guaguaId)) {
+            String showNumStr = getString(R.string.text_regist_shownum) + userInfo.guaguaId;
 
             span = new SpannableString(showNumStr);
             // Coloring starts at the last non-breaking space. The R.string.text_regist_shownum
@@ -219,7 +226,7 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
         showIdText.setText(span);
 
         eventListener = new BannerCallback(this);
-        EventBus.getInstance().getCallbacks().addCallback(eventListener);
+        EventBus.getInstance().getCallbacks().register(eventListener);
 
         dataLoader = new BannerRequest(toString());
         pendingCount = dataLoader.getStatusCode();

@@ -31,7 +31,7 @@ import com.eldanex.guagua.ui.home.WebViewActivity;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.AppState;
 import com.eldanex.guagua.util.UiUtils;
-import com.eldanex.lib.gif.GifCallback;
+import com.eldanex.lib.gif.GifFrameListener;
 import com.eldanex.lib.gif.GifManager;
 import com.eldanex.modules.event.EventBus;
 import com.eldanex.modules.widget.DialogBuilder;
@@ -91,8 +91,8 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
   Context context;
 
   // callback
-  GifCallback awardAnimation;
-  private GifCallback gifCallback;
+  GifFrameListener awardAnimation;
+  private GifFrameListener gifCallback;
 
   int timerMillis = 10000;
 
@@ -234,8 +234,16 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     lightLimit = 10;
     lightIncrement = 2;
     if (awardAnimation != null) {
-      GifManager.getInstance().remove(awardAnimation);
+      GifManager.getInstance().unregister(awardAnimation);
     }
+  }
+
+  /**
+   * Loads both lists again, as after a failed load.
+   */
+  final void handleAction() {
+    userRequest.requestLotteryLuck();
+    userRequest.requestLotteryList();
   }
 
   private void showRedDiamondDialog(int level) {
@@ -341,7 +349,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
       if (idle) {
         idle = false;
           // 请求服务端。
-          userRequest.requestLottery();
+          userRequest.requestLotteryHit();
           // 清除已经选中的lottery。
           if (selectedAwardIndex != -1) {
             // 隐藏选中背景。
@@ -358,7 +366,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
           // added. Otherwise the old task could keep stepping with stale counters.
           resetAwards();
           awardAnimation = new AwardAnimationTask(this);
-          GifManager.getInstance().add(awardAnimation);
+          GifManager.getInstance().register(awardAnimation);
       }
     } else {
       // 非登录用户请登录。
@@ -379,16 +387,16 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     b.setTitle("提示");
     if (!AccountHelper.isLoggedIn()) {
       b.setMessage(R.string.text_sweep_stake_nologin_dialog_hint);
-      b.setNegativeButton(R.string.regist, new ConfirmRegisterListener(activity));
-      b.setPositiveButton(R.string.login, new ConfirmLoginListener(activity));
+      b.setNegativeButton(R.string.regist, new RegisterRedirectListener(activity));
+      b.setPositiveButton(R.string.login, new LoginRedirectListener(activity));
     } else if (activity.guaguaInfo.redDiamondLevel == 0) {
-      b.setMessage(activity.guaguaInfo.lotteryTips.get("100").message);
-      b.setNegativeButton(R.string.recharge_red_diamond, new ConfirmRechargeListener(activity));
-      b.setPositiveButton(R.string.text_sweep_stake_immediately_sweep_stake, new NormalUserDrawListener(activity));
+      b.setMessage(activity.guaguaInfo.options.get("100").second);
+      b.setNegativeButton(R.string.recharge_red_diamond, new RechargeClickListener(activity));
+      b.setPositiveButton(R.string.text_sweep_stake_immediately_sweep_stake, new DrawConfirmListener(activity));
     } else {
-      b.setMessage(activity.guaguaInfo.lotteryTips.get("100").message);
+      b.setMessage(activity.guaguaInfo.options.get("100").second);
       b.setPositiveButton(R.string.text_sweep_stake_immediately_sweep_stake,
-          new RedDiamondUserDrawListener(activity));
+          new DrawConfirmListener(activity));
     }
     b.show();
   }
@@ -474,8 +482,8 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     EventBus.getInstance().getCallbacks().register(awardListener);
     EventBus.getInstance().getCallbacks().register(broadcastListener);
     EventBus.getInstance().getCallbacks().register(roomListener);
-    userRequest.requestLotteryInfo();
-    userRequest.requestWinningList();
+    userRequest.requestLotteryLuck();
+    userRequest.requestLotteryList();
     retryHandler = new SweepStakeStateListener(this);
 
     eggCountView = (TextView) headerView.findViewById(R.id.tv_color_egg_count);
@@ -499,24 +507,24 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     awardSelectedViews[15] = (ImageView) headerView.findViewById(R.id.iv_award_selected_16);
 
     awardBgViews = new ImageView[16];
-    // These backgrounds and the award icons are looked up on the activity, not on headerView. That
-    // only works once the header has been added to the list.
-    awardBgViews[0] = (ImageView) findViewById(R.id.iv_award_bg1);
-    awardBgViews[1] = (ImageView) findViewById(R.id.iv_award_bg2);
-    awardBgViews[2] = (ImageView) findViewById(R.id.iv_award_bg3);
-    awardBgViews[3] = (ImageView) findViewById(R.id.iv_award_bg4);
-    awardBgViews[4] = (ImageView) findViewById(R.id.iv_award_bg5);
-    awardBgViews[5] = (ImageView) findViewById(R.id.iv_award_bg6);
-    awardBgViews[6] = (ImageView) findViewById(R.id.iv_award_bg7);
-    awardBgViews[7] = (ImageView) findViewById(R.id.iv_award_bg8);
-    awardBgViews[8] = (ImageView) findViewById(R.id.iv_award_bg9);
-    awardBgViews[9] = (ImageView) findViewById(R.id.iv_award_bg10);
-    awardBgViews[10] = (ImageView) findViewById(R.id.iv_award_bg11);
-    awardBgViews[11] = (ImageView) findViewById(R.id.iv_award_bg12);
-    awardBgViews[12] = (ImageView) findViewById(R.id.iv_award_bg13);
-    awardBgViews[13] = (ImageView) findViewById(R.id.iv_award_bg14);
-    awardBgViews[14] = (ImageView) findViewById(R.id.iv_award_bg15);
-    awardBgViews[15] = (ImageView) findViewById(R.id.iv_award_bg16);
+    // These backgrounds and the award icons are looked up on headerView: the list adds the header
+    // as a child only when it lays out, so the activity cannot find them yet.
+    awardBgViews[0] = (ImageView) headerView.findViewById(R.id.iv_award_bg1);
+    awardBgViews[1] = (ImageView) headerView.findViewById(R.id.iv_award_bg2);
+    awardBgViews[2] = (ImageView) headerView.findViewById(R.id.iv_award_bg3);
+    awardBgViews[3] = (ImageView) headerView.findViewById(R.id.iv_award_bg4);
+    awardBgViews[4] = (ImageView) headerView.findViewById(R.id.iv_award_bg5);
+    awardBgViews[5] = (ImageView) headerView.findViewById(R.id.iv_award_bg6);
+    awardBgViews[6] = (ImageView) headerView.findViewById(R.id.iv_award_bg7);
+    awardBgViews[7] = (ImageView) headerView.findViewById(R.id.iv_award_bg8);
+    awardBgViews[8] = (ImageView) headerView.findViewById(R.id.iv_award_bg9);
+    awardBgViews[9] = (ImageView) headerView.findViewById(R.id.iv_award_bg10);
+    awardBgViews[10] = (ImageView) headerView.findViewById(R.id.iv_award_bg11);
+    awardBgViews[11] = (ImageView) headerView.findViewById(R.id.iv_award_bg12);
+    awardBgViews[12] = (ImageView) headerView.findViewById(R.id.iv_award_bg13);
+    awardBgViews[13] = (ImageView) headerView.findViewById(R.id.iv_award_bg14);
+    awardBgViews[14] = (ImageView) headerView.findViewById(R.id.iv_award_bg15);
+    awardBgViews[15] = (ImageView) headerView.findViewById(R.id.iv_award_bg16);
 
     lightViews = new ImageView[20];
     lightViews[0] = (ImageView) headerView.findViewById(R.id.iv_light_1);
@@ -541,14 +549,14 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     lightViews[18] = (ImageView) headerView.findViewById(R.id.iv_light_19);
     lightViews[19] = (ImageView) headerView.findViewById(R.id.iv_light_20);
 
-    eggIcon = (ImageView) findViewById(R.id.iv_award_1);
-    coinFiveHundredIcon = (ImageView) findViewById(R.id.iv_award_3);
-    coinOneThousandIcon = (ImageView) findViewById(R.id.iv_award_5);
-    coinTwoThousandIcon = (ImageView) findViewById(R.id.iv_award_7);
-    coinThreeThousandIcon = (ImageView) findViewById(R.id.iv_award_9);
-    bentleyIcon = (ImageView) findViewById(R.id.iv_award_11);
-    beyondTheLawIcon = (ImageView) findViewById(R.id.iv_award_13);
-    coinSixtyThousandIcon = (ImageView) findViewById(R.id.iv_award_15);
+    eggIcon = (ImageView) headerView.findViewById(R.id.iv_award_1);
+    coinFiveHundredIcon = (ImageView) headerView.findViewById(R.id.iv_award_3);
+    coinOneThousandIcon = (ImageView) headerView.findViewById(R.id.iv_award_5);
+    coinTwoThousandIcon = (ImageView) headerView.findViewById(R.id.iv_award_7);
+    coinThreeThousandIcon = (ImageView) headerView.findViewById(R.id.iv_award_9);
+    bentleyIcon = (ImageView) headerView.findViewById(R.id.iv_award_11);
+    beyondTheLawIcon = (ImageView) headerView.findViewById(R.id.iv_award_13);
+    coinSixtyThousandIcon = (ImageView) headerView.findViewById(R.id.iv_award_15);
 
     noRedHintView = (TextView) headerView.findViewById(R.id.tv_sweepstake_centerpanel_noredhint);
     aboutButton = (Button) headerView.findViewById(R.id.btn_sweepstake_centerpanel_about);
@@ -566,7 +574,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     jumpSoundId = soundPool.load(context, R.raw.selectedawardjump, 1);
     completedSoundId = soundPool.load(context, R.raw.selectedawardcompleted, 1);
     gifCallback = new GifAnimationCallback(this);
-    GifManager.getInstance().add(gifCallback);
+    GifManager.getInstance().register(gifCallback);
     bgmPlayer.start();
 
     luckyStartBar = (TextView) headerView.findViewById(R.id.tv_lucky_start_bar);
@@ -576,12 +584,12 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     switchTab(true);
 
 
-    luckyStartBar.setOnClickListener(new LuckyStartTabClickListener(this));
-    winningBroadcastBar.setOnClickListener(new WinningBroadcastTabClickListener(this));
+    luckyStartBar.setOnClickListener(new SweepStakeTabClickListener(this, true));
+    winningBroadcastBar.setOnClickListener(new SweepStakeTabClickListener(this, false));
 
     resetAwards();
 
-    setRightButtonResource(R.drawable.btn_sweepstake_rule_selector);
+    showRightButton(R.drawable.btn_sweepstake_rule_selector);
     setTitle(R.string.text_sweepstake);
 
     ActivityBanner.markSweepStakeEntered();
@@ -600,6 +608,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     bgmPlayer.stop();
     bgmPlayer.release();
     soundPool.release();
+    GifManager.getInstance().unregister(gifCallback);
     EventBus.getInstance().getCallbacks().unregister(broadcastListener);
     EventBus.getInstance().getCallbacks().unregister(awardListener);
     EventBus.getInstance().getCallbacks().unregister(roomListener);
@@ -628,7 +637,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
 
     super.onResume();
     UiUtils.showBusyDialog(context, false);
-    userRequest.refreshLotteryInfo();
+    userRequest.requestLotteryInit();
     // Reset runs once with skipReset true and once with it false.
     skipReset = true;
     AppState.getInstance().reset();

@@ -1,7 +1,7 @@
 package com.eldanex.guagua.ui.personal;
 
 /**
- * Shows the loading view while loading and hides it when loading ends.
+ * Retries the lottery lists when the user taps the retry row.
  */
 final class SweepStakeStateListener implements ListRetryHandler {
 	final SweepStakeActivity activity;
@@ -11,11 +11,7 @@ final class SweepStakeStateListener implements ListRetryHandler {
 	}
 
 	@Override
-	public void onStateChanged(boolean loading) {
-		if (loading) {
-			activity.loadingView.show();
-		} else {
-			activity.loadingView.hide();
-		}
+	public void retry(boolean forceRefresh) {
+		activity.handleAction();
 	}
 }

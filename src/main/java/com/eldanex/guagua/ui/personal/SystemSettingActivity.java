@@ -81,7 +81,7 @@ public class SystemSettingActivity extends PersonBaseActivity {
                 break;
             case R.id.btn_upgrade:
                 Intent intent = new Intent();
-                String strUrl = ((GuaGuaApplication) getApplicationContext()).getSessionData().getUpdateUrl();
+                String strUrl = ((GuaGuaApplication) getApplicationContext()).getSessionData().getUrl();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(strUrl));
 
@@ -156,7 +156,7 @@ public class SystemSettingActivity extends PersonBaseActivity {
         new Thread(new LoadTask(this)).start();
 
         cacheListener = new CacheEventListener(this);
-        EventBus.getInstance().getCallbacks().addCallback(cacheListener);
+        EventBus.getInstance().getCallbacks().register(cacheListener);
 
         appLoader = new AppVersionRequest(toString());
     }

@@ -83,6 +83,8 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 
 	MessageDialog progressDialog;
 	String pendingUrl = "";
+	// 正在领取的奖励文字，领取成功后从中取出金币数播放动画
+	String coinsText;
 	String actId;
 
 	static void completeRefresh(TheNewMissionActivity activity) {
@@ -118,7 +120,7 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 			set.addAnimation(translate);
 			set.addAnimation(fade);
 			activity.animRootLayout.startAnimation(set);
-			fade.setAnimationListener(new CoinAnimListener(activity));
+			fade.setAnimationListener(new OverlayAnimationListener(activity, (byte) 0));
 			MediaPlayer.create(activity, R.raw.coin).start();
 		}
 	}
@@ -153,10 +155,10 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 			for(int i = 0; i < list.length(); i++) {
 				TaskItem item = new TaskItem(list.getJSONObject(i));
 				if(item.taskId == 14 && item.state == 2) {
-					ActivityBanner.markGiftTaskDone();
+					ActivityBanner.setAppleFlag();
 				}
 				if(item.taskId == 15 && item.state == 2) {
-					ActivityBanner.markFollowTaskDone();
+					ActivityBanner.setFocusFlag();
 				}
 				if(item.state == 1) {
 					pendingCount++;
@@ -167,7 +169,7 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 				activity.missionAdapter = new NewMissionAdapter(activity);
 			}
 			activity.missionListView.setAdapter(activity.missionAdapter);
-			ActivityBanner.setPendingTaskCount(pendingCount);
+			ActivityBanner.setTaskNum(pendingCount);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -232,7 +234,6 @@ public class TheNewMissionActivity extends PersonBaseActivity implements
 		activity.awaitingLogin = true;
 	}
 	
-	@Override
 	protected final boolean isWebPage() {
 		return false;
 	}

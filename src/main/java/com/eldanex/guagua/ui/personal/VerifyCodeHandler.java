@@ -36,7 +36,7 @@ final class VerifyCodeHandler extends Handler {
 				RegisterGGFragment.hideView(fragment.verifyProgress);
 				fragment.verifyCodeImage.setEnabled(true);
 				// The countdown restarts only after an image has loaded.
-				fragment.startCountdown();
+				RegisterGGFragment.startCountDown(fragment);
 				break;
 			case 2000:
 				fragment.showToastRes(R.string.text_load_verificode_error);

@@ -42,6 +42,10 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 	WebView webView;
 	View loadingView;
 	boolean needReload = false;
+	// 页面加载出错
+	boolean hasError = false;
+	// 当前页面是否为支付页面
+	boolean isPayUrl = false;
 	public static String EXTRA_SHOULD_ENTER_RECHARGE_FAIL = "SHOULDENTERRECHARGEFAIL";
 
 	boolean noGoBack = false;
@@ -62,7 +66,6 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 		webView.reload();
 	}
 
-	@Override
 	protected final boolean isWebPage() {
 		return true;
 	}
@@ -89,7 +92,7 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_openplatform);
 		setTitle("银行卡支付");
-		setRightButtonImage(
+		showRightButton(
 				R.drawable.btn_exit_recharge_selector);
 		url = getIntent().getStringExtra("url");
 		payType = getIntent().getStringExtra("type");
@@ -97,7 +100,7 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 		payUserId = getIntent().getStringExtra("payUserId");
 		Logger.log("WebRechargeActivity", "url: " + url);
 		if(url == null) {
-			url = GlobalConfig.rechargeUrl;
+			url = GlobalConfig.payUrl;
 		}
 		loadingView = findViewById(R.id.rl_loading);
 		UiUtils.showBusyDialog(this, false);
@@ -131,7 +134,7 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 		
 		
 		webView.setWebViewClient(new RechargeWebClient(this));
-		webView.setWebChromeClient(new RechargeChromeClient(this));
+		webView.setWebChromeClient(new RechargeChromeClient(this, (byte) 0));
 
 		try {
 			CookieUtils.syncLoginCookies(this, new URL(url).getHost());

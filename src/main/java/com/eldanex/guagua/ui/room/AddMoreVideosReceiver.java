@@ -15,8 +15,8 @@ final class AddMoreVideosReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // The action must match exactly, case included; views are reset before being built again.
         if (intent.getAction().equals("addMoreVideosInit")) {
-            this.activity.resetVideoViews();
-            this.activity.initVideoViews();
+            this.activity.stashMoreVideos();
+            this.activity.showLandscapeVideoLayout();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.widget.VideoPlayerView;
 
 /**
- * Puts videoA in the large slot and the first three entries of videoGroup.videos in the small
+ * Puts videoA in the large slot and the first three entries of videoGroup.videoViews in the small
  * slots, then binds videoB and videoA.
  */
 final class ArrangeVideosTask implements Runnable {
@@ -29,8 +29,7 @@ final class ArrangeVideosTask implements Runnable {
         this.videoB.postResize(this.outer.activity.screenMetrics.tabWidth,
                 this.outer.activity.screenMetrics.videoWidth);
         // The loading state is refreshed only when videoB is the current anchor.
-        if (this.outer.activity.anchorView
-                .isAnchorIndex(this.videoB.getPlayerIndex())) {
+        if (this.outer.activity.anchorView.isMicOccupied(this.videoB.getPlayerIndex())) {
             this.videoB.refreshLoadingState();
         }
         RoomActivity
@@ -66,10 +65,10 @@ final class ArrangeVideosTask implements Runnable {
         try {
             // Every video in the group is detached from its parent before being reattached; if
             // that fails, all four slots are cleared.
-            for (int i = 0; i < this.outer.activity.videoGroup.videos
+            for (int i = 0; i < this.outer.activity.videoGroup.videoViews
                     .size(); i++) {
                 RoomActivity
-                        .removeFromParent(this.outer.activity.videoGroup.videos
+                        .removeFromParent(this.outer.activity.videoGroup.videoViews
                                 .get(i));
             }
         } catch (Exception e) {
@@ -80,13 +79,13 @@ final class ArrangeVideosTask implements Runnable {
         }
 
         this.outer.activity.landOneLayout.addView(this.videoA);
-        // Assumes videoGroup.videos holds at least three entries.
+        // Assumes videoGroup.videoViews holds at least three entries.
         this.outer.activity.landLeftLayout
-                .addView(this.outer.activity.videoGroup.videos.get(0));
+                .addView(this.outer.activity.videoGroup.videoViews.get(0));
         this.outer.activity.landTopLayout
-                .addView(this.outer.activity.videoGroup.videos.get(1));
+                .addView(this.outer.activity.videoGroup.videoViews.get(1));
         this.outer.activity.landBottomLayout
-                .addView(this.outer.activity.videoGroup.videos.get(2));
+                .addView(this.outer.activity.videoGroup.videoViews.get(2));
         this.scheduler.enableAllDevices();
         this.videoB.bindPlayer();
         this.videoA.bindPlayer();

@@ -49,16 +49,16 @@ import java.util.TimerTask;
 public abstract class BaseRoomActivity extends BaseFragmentActivity {
     public static boolean isPortrait;
     public FrameLayout overlayLayer;
-    public RequestSongDialog sideBar;
+    public RequestSongDialog sideMenuView;
     public GiftDialog giftDialog; // 送礼物的对话框
     public LinearLayout bottomBar;
     public LinearLayout giftContainer;
-    protected FrameLayout frameContainer;
+    public FrameLayout frameContainer;
     public FrameLayout bannerLayer;
     public TextView labelText;
-    public RoomTabBar tabBar;
-    public ViewPager viewPager;
-    protected View slidePanel;
+    public RoomTabBar roomTabBar;
+    public ViewPager contentPager;
+    public View titleView;
     public ImageView logoView;
     public LinearLayout bottomMenu;
     protected AnchorView anchorView;
@@ -69,9 +69,9 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
     protected LinearLayout topPanel;
     protected LinearLayout footerPanel;
     public MessageView messageView;
-    protected GiftAnimPlayer giftManager;
-    public MessagePanel leftScroll;
-    public MessagePanel rightScroll;
+    protected GiftAnimPlayer giftAnimPlayer;
+    public MessagePanel firstPageView;
+    public MessagePanel secondPageView;
     public UserListPanel liveFragment;
     public MoreMenuView sidebarFragment;
     protected ViewPager.OnPageChangeListener pageChangeListener = new BaseRoomPageListener(this);
@@ -84,7 +84,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
     /**
      * Static, so it is shared by every instance and outlives any single activity.
      */
-    public static ScrollableLinearLayout scrollLayout;
+    public static ScrollableLinearLayout chatScrollLayout;
     static int sideMargin;
     static int bottomMargin;
     private TimerTask hideTask;
@@ -92,7 +92,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
     protected boolean isRoomVisible = false;
     public boolean overlayShown = false;
     public boolean slideShown = false;
-    protected FlowerAnimator dataManager;
+    protected FlowerAnimator flowerHelper;
     public int selectedIndex = 0;
     protected Handler animHandler = new RoomMessageHandler(this);
     Runnable hideRunnable = new RoomStatusRunnable(this);
@@ -141,7 +141,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
     /**
      * Only topPanel is null-checked; footerPanel is assumed to exist whenever topPanel does.
      */
-    protected final void setSidePanelsVisible(boolean visible) {
+    protected final void setBottomPanelVisible(boolean visible) {
         if (topPanel != null) {
             if (visible) {
                 topPanel.setVisibility(View.VISIBLE);
@@ -154,12 +154,12 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected final boolean isTitleBarEnabled() {
+    protected final boolean isTitleEnabled() {
         return false;
     }
 
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    protected final boolean isSlideEnabled() {
         return false;
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
     public final void refreshGiftBanner() {
         GiftOrder mic = anchorView.getCurrentMic();
         if (mic != null && mic.gift != null && videoGroup.getChildCount() == 1) {
-            RoomGridAdapter.addRankViews(this, mic.gift.rankList, giftContainer);
+            RoomGridAdapter.addRankViews(this, mic.gift.tags, giftContainer);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
      */
     @SuppressLint("NewApi")
     public final void showPanels() {
-        if (slidePanel.getVisibility() == View.GONE) {
+        if (titleView.getVisibility() == View.GONE) {
             startHideTimer();
 
             if (videoGroup == null || videoGroup.viewPager == null || videoGroup.viewPager.getChildCount() != 1) {
@@ -201,7 +201,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
 
                 GiftOrder mic = anchorView.getCurrentMic();
                 if (mic != null && mic.gift != null && giftContainer.getVisibility() != 0) {
-                    RoomGridAdapter.addRankViews(this, mic.gift.rankList, giftContainer);
+                    RoomGridAdapter.addRankViews(this, mic.gift.tags, giftContainer);
                 }
                 giftContainer.setVisibility(View.VISIBLE);
                 giftContainer.startAnimation(fadeInAnim);
@@ -256,12 +256,12 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
      */
     @SuppressLint("NewApi")
     public final void hidePanels() {
-        if (slidePanel.getVisibility() == View.VISIBLE) {
+        if (titleView.getVisibility() == View.VISIBLE) {
             slideShown = false;
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.bg_slide_up_out);
             animation.setAnimationListener(animListener);
             animation.setDuration(500);
-            slidePanel.startAnimation(animation);
+            titleView.startAnimation(animation);
             prepareHideAnim();
             hideGiftBanner();
         }
@@ -277,8 +277,8 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
         hideOverlay();
         // Scrolls both message panels to a large offset so they rest at the end of their content
         // while the panels are hidden.
-        leftScroll.webView.setScrollY(99999);
-        rightScroll.webView.setScrollY(99999);
+        firstPageView.webView.setScrollY(99999);
+        secondPageView.webView.setScrollY(99999);
 
         // The tip fades back in whenever the panels hide, mirroring its fade-out in showPanels.
         if (tipLayout.getVisibility() == View.GONE) {
@@ -294,7 +294,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
      * hideOverlay sends.
      */
     public final void hideOverlays() {
-        slidePanel.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
         anchorView.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         animHandler.sendEmptyMessage(0);
@@ -307,7 +307,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
      * is left as it is.
      */
     protected final void hideAllViews() {
-        slidePanel.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
         anchorView.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         tipLayout.setVisibility(View.GONE);
@@ -330,8 +330,8 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bg_slide_down_in);
         animation.setAnimationListener(animListener);
         animation.setDuration(500);
-        slidePanel.setVisibility(View.VISIBLE);
-        slidePanel.startAnimation(animation);
+        titleView.setVisibility(View.VISIBLE);
+        titleView.startAnimation(animation);
     }
 
     public final void showBottomBar() {
@@ -407,14 +407,14 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
             }
             final UserInfo localUser = RoomManager.getInstance().currentUser;
             // the logged-in account differs from the user the room was entered with
-            if (localUser != null && !account.accountId.equals(String.valueOf(localUser.userId))) {
+            if (localUser != null && !account.guaguaId.equals(String.valueOf(localUser.userId))) {
                 final RoomLoader roomLoader = RoomLoader.getInstance();
                 roomLoader.checkNetwork();
                 GiftAnimationHelper.getInstance().reload();
             }
         } else {
             // A guest returning to a full room is shown the room-full dialog again.
-            if (RoomLoader.getInstance().roomInfo != null && RoomLoader.getInstance().roomInfo.isFull) {
+            if (RoomLoader.getInstance().roomInfo != null && RoomLoader.getInstance().roomInfo.selected) {
                 RoomLoader.getInstance().showRoomFullDialog();
             }
         }

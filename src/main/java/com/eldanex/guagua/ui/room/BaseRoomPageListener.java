@@ -37,11 +37,11 @@ final class BaseRoomPageListener implements ViewPager.OnPageChangeListener
 		Logger.debug("BaseRoomActivity", "BaseRoomActivity onPageSelected index:" + index);
         activity.anchorView.setMicIndex(index);
         activity.messageView.selectUser(index);
-        activity.giftDialog.setMicIndex(index);
+        activity.giftDialog.setMacIndex(index);
         // The side bar may not exist yet, so it alone is null-checked.
-        if (activity.sideBar != null)
+        if (activity.sideMenuView != null)
         {
-            activity.sideBar.selectAnchor(index);
+            activity.sideMenuView.selectAnchor(index);
         }
         RoomManager.getInstance().retryIndex = index;
         // When the new mic has nothing to show, the anchor view and bar are hidden, but only when
@@ -49,7 +49,7 @@ final class BaseRoomPageListener implements ViewPager.OnPageChangeListener
         // visible, they are shown again.
         if (!activity.anchorView.updateMicView())
         {
-            if (activity.anchorView.getVisibility() == View.VISIBLE && activity.slidePanel.getVisibility() == View.GONE)
+            if (activity.anchorView.getVisibility() == View.VISIBLE && activity.titleView.getVisibility() == View.GONE)
             {
                 activity.anchorView.hide();
                 activity.hideBottomBar();
@@ -57,7 +57,7 @@ final class BaseRoomPageListener implements ViewPager.OnPageChangeListener
         }
         else
         {
-            if (activity.slidePanel.getVisibility() == View.VISIBLE && activity.anchorView.getVisibility() == View.GONE)
+            if (activity.titleView.getVisibility() == View.VISIBLE && activity.anchorView.getVisibility() == View.GONE)
             {
                 activity.anchorView.show();
                 activity.showBottomBar();

@@ -18,7 +18,7 @@ final class DebugOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	if(DebugActivity.isDebugEnabled()){
+    	if(DebugActivity.canDebug()){
             Intent intent = new Intent(this.activity, DebugActivity.class);
             this.activity.startActivity(intent);
     	}

@@ -27,16 +27,16 @@ final class DelayedLayoutTask implements Runnable {
     @Override
     public final void run() {
         this.view.postResize(this.poster.activity.layoutHelper.mainWidth, this.poster.activity.layoutHelper.mainHeight);
-        this.poster.activity.anchorView.setAnchorIndex(this.view.getPlayerIndex());
-        this.poster.activity.anchorView.refreshAnchor();
-        GiftOrder gift = this.poster.activity.anchorView.getAnchorOrder();
+        this.poster.activity.anchorView.setMicIndex(this.view.getPlayerIndex());
+        this.poster.activity.anchorView.updateMicView();
+        GiftOrder gift = this.poster.activity.anchorView.getCurrentMic();
         // The "everyone" label is used whenever the anchor order has a negative status or no gift.
         if (gift.status < 0 || gift.gift == null) {
-            this.poster.activity.messageView.nameText.setText("大家");
+            this.poster.activity.messageView.chooseUserText.setText("大家");
         } else {
-            this.poster.activity.messageView.nameText.setText(gift.gift.name);
+            this.poster.activity.messageView.chooseUserText.setText(gift.gift.name);
         }
-        if (this.poster.activity.anchorView.isAnchorIndex(this.view.getPlayerIndex())) {
+        if (this.poster.activity.anchorView.isMicOccupied(this.view.getPlayerIndex())) {
             this.view.refreshLoadingState();
         }
         this.poster.activity.resizeVideoView(this.view, this.poster.activity.layoutHelper.mainWidth, this.poster.activity.layoutHelper.mainHeight);

@@ -3,8 +3,9 @@ package com.eldanex.guagua.ui.room;
 import android.view.View;
 
 import com.eldanex.ydzbyyqp.R;
-import com.eldanex.guagua.room.LoginManager;
-import com.eldanex.guagua.util.UserUtils;
+import com.eldanex.guagua.room.RoomLoader;
+import com.eldanex.guagua.util.AccountHelper;
+import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.gift.GiftAnimData;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
@@ -34,23 +35,23 @@ final class GiftClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.activity, "sendGift", "底部按扭");
         if (QuickGiftHelper.currentGift != null
                 && QuickGiftHelper.quickGiftNum > 0) {
-            GiftOrder anchor = this.activity.anchorView.getAnchor();
+            GiftOrder anchor = this.activity.anchorView.getCurrentMic();
             // The button is disabled while the click is handled; every branch enables it again.
             view.setClickable(false);
-            if (!UserUtils.isLoggedIn()) {
-                LoginManager.getInstance().showLogin(this.activity, "底部发礼物");
+            if (!AccountHelper.isLoggedIn()) {
+                RoomLoader.getInstance().dialog = UiUtils.showLoginDialog(this.activity, "底部发礼物");
                 view.setClickable(true);
             } else if ((anchor == null || anchor.amount <= 0L) == false) {
                 // A single gift, sent while no animation plays or while combo mode is on, becomes
                 // a repeat animation. The actual send is delayed by GiftCountDownTimer, which is
                 // replaced on each click so rapid clicks merge into one send.
                 if (QuickGiftHelper.quickGiftNum == 1
-                        && (!this.activity.giftManager.isPlaying() || this.activity.giftManager
-                                .isComboMode())) {
+                        && (!this.activity.giftAnimPlayer.hasPending() || this.activity.giftAnimPlayer
+                                .isRepeatViewShowing())) {
                     int giftId = DisplayUtil
-                            .parseInt(QuickGiftHelper.currentGift.giftKey);
+                            .parseInt(QuickGiftHelper.currentGift.goodsId);
                     int sendGiftNum = DisplayUtil
-                            .parseInt(QuickGiftHelper.currentGift.title);
+                            .parseInt(QuickGiftHelper.currentGift.baseGoodsId);
                     if (this.gift == null) {
                         this.gift = new GiftAnimData();
                         // animType 8 is set once; the same GiftAnimData is reused on later clicks.
@@ -70,9 +71,9 @@ final class GiftClickListener implements View.OnClickListener {
                     // A multiple gift, or one sent while a non-combo animation is playing, is sent
                     // straight away with quickGiftNum as the repeat count.
                     int anchorId = DisplayUtil
-                            .parseInt(QuickGiftHelper.currentGift.giftKey);
+                            .parseInt(QuickGiftHelper.currentGift.goodsId);
                     int giftCount = DisplayUtil
-                            .parseInt(QuickGiftHelper.currentGift.title);
+                            .parseInt(QuickGiftHelper.currentGift.baseGoodsId);
                     int repeatNum = QuickGiftHelper.quickGiftNum;
                     view.setClickable(true);
                     try {
@@ -88,7 +89,7 @@ final class GiftClickListener implements View.OnClickListener {
                 view.setClickable(true);
             }
         } else {
-            this.activity.giftDialog.show(null, true);
+            this.activity.giftDialog.showWithUser(null, true);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.eldanex.guagua.ui.room;
 
 import android.os.CountDownTimer;
 
-import com.eldanex.anim.widget.RepeatGiftView;
+import com.eldanex.anim.widget.RepeatGiftAnimView;
 import com.eldanex.guagua.chat.data.GiftOrder;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
 import com.eldanex.modules.util.Logger;
@@ -29,7 +29,7 @@ final class GiftCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         try {
-            RepeatGiftView mView = (RepeatGiftView) GiftAnimPlayer
+            RepeatGiftAnimView mView = (RepeatGiftAnimView) GiftAnimPlayer
                     .getInstance(this.activity).currentView;
             int state = mView.getRepeatCount();
             mView.finishRepeat();

@@ -25,7 +25,7 @@ final class GuaAnimDriverListener implements OnDriverListener {
 
     @Override
     public void onError(String message) {
-        AnalyticsTracker.trackEvent(this.outer.activity,
+        AnalyticsTracker.trackEventWithLabel(this.outer.activity,
                 "AnimError", message);
     }
 }

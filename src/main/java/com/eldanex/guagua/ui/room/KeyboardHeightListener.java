@@ -24,14 +24,14 @@ final class KeyboardHeightListener implements OnSizeChangeListener {
             //虚拟键盘隐藏
             if (oldh < h) {
                 this.activity.isSoftInputShown = false;
-                this.activity.messageView.getEditText()
+                this.activity.messageView.getMessageInput()
                         .setMaxLines(1);
-                this.activity.messageView.getEditText()
+                this.activity.messageView.getMessageInput()
                         .clearFocus();
             } else {
             	Logger.debug("dddd","true oldh:"+oldh+"   h:"+h);
                 this.activity.isSoftInputShown = true;
-                this.activity.messageView.getEditText()
+                this.activity.messageView.getMessageInput()
                         .setMaxLines(2);
             }
 

@@ -9,7 +9,7 @@ import com.eldanex.guagua.widget.VideoPlayerView;
 
 /**
  * Lays out the landscape four-slot view: v0 goes into the large slot and the first three entries
- * of videoGroup.videos go into the left, top and bottom slots.
+ * of videoGroup.videoViews go into the left, top and bottom slots.
  */
 final class LayoutVideosTask implements Runnable {
     final VideoViewPoster outer;
@@ -25,13 +25,13 @@ final class LayoutVideosTask implements Runnable {
 
     @Override
     public void run() {
-        // videoGroup.videos must hold at least three entries, or get(2) throws before any layout
+        // videoGroup.videoViews must hold at least three entries, or get(2) throws before any layout
         // is changed.
-        final VideoPlayerView v1 = this.outer.activity.videoGroup.videos
+        final VideoPlayerView v1 = this.outer.activity.videoGroup.videoViews
                 .get(0);
-        final VideoPlayerView v2 = this.outer.activity.videoGroup.videos
+        final VideoPlayerView v2 = this.outer.activity.videoGroup.videoViews
                 .get(1);
-        final VideoPlayerView v3 = this.outer.activity.videoGroup.videos
+        final VideoPlayerView v3 = this.outer.activity.videoGroup.videoViews
                 .get(2);
         v1.postResize(this.outer.activity.screenMetrics.tabWidth,
                 this.outer.activity.screenMetrics.videoWidth);
@@ -110,7 +110,7 @@ final class LayoutVideosTask implements Runnable {
         // A view can have only one parent, so every view is detached first; if detaching fails,
         // all four slots are emptied so the addView calls below cannot throw.
         try {
-            RoomActivity.removeVideosFromParents(v1, v2, v3);
+            RoomActivity.reorderVideoViews(v1, v2, v3);
             ViewGroup vpm = (ViewGroup) v0.getParent();
             if (vpm != null) {
                 // This clears every child of v0's old parent, not only v0 itself.
@@ -126,7 +126,7 @@ final class LayoutVideosTask implements Runnable {
         this.outer.activity.landLeftLayout.addView(v1);
         this.outer.activity.landTopLayout.addView(v2);
         this.outer.activity.landBottomLayout.addView(v3);
-        RoomActivity.layoutPersonalMic(this.outer.activity,
+        RoomActivity.addPersonalMicLayout(this.outer.activity,
                 this.outer.activity.personalMicLayout);
         // Devices are enabled and players bound only after every view is in place.
         this.scheduler.enableAllDevices();

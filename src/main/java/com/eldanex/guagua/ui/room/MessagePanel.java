@@ -101,7 +101,7 @@ public final class MessagePanel extends FrameLayout implements
 	public boolean onPreDraw() {
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) webView
 				.getLayoutParams();
-		int bottom = activity.messageView.getBottomOffset();
+		int bottom = activity.messageView.getOffHeight();
 		if (originalHeight < 0) {
 			originalHeight = webView.getHeight();
 		}
@@ -142,7 +142,7 @@ public final class MessagePanel extends FrameLayout implements
 	}
 
 	@SuppressLint("NewApi")
-	public final void scrollToBottom() {
+	public final void resetPosition() {
 		int height = (int) (webView.getContentHeight() * webView.getScaleY());
 		if (height > webView.getHeight() * 2 / 3) {
 			webView.setScrollY(height+150);

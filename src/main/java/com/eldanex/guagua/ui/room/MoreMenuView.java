@@ -72,7 +72,7 @@ public final class MoreMenuView extends RelativeLayout {
             return;
         }
         AnalyticsTracker.trackEventWithLabel(this.activity, "enterEncharge", "更多页面");
-        String getJodIdString = RoomLoader.getInstance().joinSeatIds();
+        String getJodIdString = RoomLoader.getSeatAmountList();
 
         // Extras are set on the activity's intent before navigating, as in the web recharge path.
         this.activity.getIntent().putExtra("FromWhichActivity", this.activity.getClass().getName());
@@ -102,14 +102,14 @@ public final class MoreMenuView extends RelativeLayout {
         playerManager.stopAllPlayers();
         this.activity.selectedIndex = item.type;
         this.activity.currentPage = 0;
-        this.activity.roomItem = item;
+        this.activity.roomDetail = item;
         RoomLoader.getInstance().enterRoom(this.activity, item, 0);
         this.adapter.notifyDataSetChanged();
-        this.activity.liveFragment.reset();
-        this.activity.liveFragment.refresh();
-        this.activity.firstPageView.reset();
-        this.activity.secondPageView.reset();
-        this.activity.roomTabBar.update(false);
+        this.activity.liveFragment.clear();
+        this.activity.liveFragment.loadUserList();
+        this.activity.firstPageView.clearChat2();
+        this.activity.secondPageView.clearChat2();
+        this.activity.roomTabBar.setPrivateTipVisible(false);
         this.activity.contentPager.setCurrentItem(0);
     }
 
@@ -151,7 +151,7 @@ public final class MoreMenuView extends RelativeLayout {
                     RoomLoader.getInstance().dialog = UiUtils.showLoginDialog(this.getContext(), "房间用户列表");
                     return;
                 }
-                this.activity.sideMenuView.showSongPanel();
+                this.activity.sideMenuView.show();
                 // The fade is created once and reused; its listener hides the grid when it ends.
                 if (this.hideAnim == null) {
                     this.hideAnim = new AlphaAnimation(1, 0);
@@ -166,7 +166,7 @@ public final class MoreMenuView extends RelativeLayout {
                 // newBadge is static; the first click hides it and refreshes the tab bar badge.
                 if (MoreMenuAdapter.newBadge != null) {
                     MoreMenuAdapter.newBadge.setVisibility(View.GONE);
-                    this.activity.roomTabBar.refreshBadge();
+                    this.activity.roomTabBar.hideBoxTip();
                 }
                 Intent intent = new Intent(this.activity, SweepStakeActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an existing SweepStakeActivity instead of

@@ -58,7 +58,7 @@ final class PersonalLayoutTask implements Runnable {
             this.poster.activity.applyLayoutParams(this.poster.activity.moreVideos2Layout, this.width, this.height, this.margin, this.margin, this.margin, this.margin);
             try {
                 this.poster.activity.reorderVideoViews(videoPlayerView, videoPlayerView2, videoPlayerView3);
-                this.poster.activity.relayoutVideoView(this.view);
+                this.poster.activity.removeFromParent(this.view);
             } catch (Exception unused) {
                 this.poster.activity.landOneLayout.removeAllViews();
                 this.poster.activity.landLeftLayout.removeAllViews();
@@ -78,7 +78,7 @@ final class PersonalLayoutTask implements Runnable {
             if (this.poster.activity.moreVideos2Layout != null) {
                 this.poster.activity.moreVideos2Layout.removeAllViews();
             }
-            if (!this.poster.activity.isVideoPageActive) {
+            if (!this.poster.activity.portraitSettled) {
                 Logger.log("test", "verticalThreeVideoPersonal");
                 this.poster.activity.hideOverlay();
                 RoomActivity.resetVideoState(this.poster.activity);
@@ -100,8 +100,8 @@ final class PersonalLayoutTask implements Runnable {
             layoutParams.gravity = 80;
             this.poster.activity.anchorView.setLayoutParams(layoutParams);
             // The anchor tracks list view 0 here, not the main view.
-            this.poster.activity.anchorView.setAnchorIndex(videoPlayerView.getPlayerIndex());
-            this.poster.activity.anchorView.refreshAnchor();
+            this.poster.activity.anchorView.setMicIndex(videoPlayerView.getPlayerIndex());
+            this.poster.activity.anchorView.updateMicView();
             this.callback.enableAllDevices();
             videoPlayerView.bindPlayer();
             videoPlayerView2.bindPlayer();

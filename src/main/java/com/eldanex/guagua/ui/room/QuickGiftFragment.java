@@ -47,7 +47,7 @@ public class QuickGiftFragment extends Fragment implements OnUpdateListener {
                 rootView.setBackgroundResource(R.drawable.room_quick_gift_bg_selector);
                 iconView.setVisibility(View.VISIBLE);
                 countText.setVisibility(View.VISIBLE);
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(QuickGiftHelper.currentGift.iconUrl, iconView, new GiftImageLoadListener(this));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(QuickGiftHelper.currentGift.imageUrl, iconView, new GiftImageLoadListener(this));
                 countText.setText(String.valueOf(QuickGiftHelper.quickGiftNum));
             } else {
                 rootView.setBackgroundResource(R.drawable.room_quick_gift_bg_gray);

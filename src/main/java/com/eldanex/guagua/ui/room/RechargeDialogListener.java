@@ -34,7 +34,7 @@ final class RechargeDialogListener implements android.content.DialogInterface.On
 		}
 		// no break: the positive button also runs the close handling below
 		case -2:
-			host.activity.onRechargeDialogClosed();
+			host.activity.hideGiftBanner();
 			break;
 		}
 	}

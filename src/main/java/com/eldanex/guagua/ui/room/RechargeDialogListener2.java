@@ -17,9 +17,9 @@ final class RechargeDialogListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
-				String seatIds = RoomLoader.getInstance().joinSeatIds();
+				String seatIds = RoomLoader.getSeatAmountList();
 				UiUtils.enterRedDiamondForResult(callback.panel.activity, String
-						.valueOf(callback.panel.activity.roomId), seatIds);
+						.valueOf(callback.panel.activity.selectedIndex), seatIds);
 				break;
 		}
 		

@@ -31,18 +31,17 @@ final class RemoveVideoTask implements Runnable {
         // Both views are null-checked against anchorView here, but anchorView is used without a
         // check just below.
         if (this.outer.anchorView != null
-                && this.outer.anchorView.isAnchorIndex(this.videoA
+                && this.outer.anchorView.isMicOccupied(this.videoA
                         .getPlayerIndex())) {
             this.videoA.refreshLoadingState();
         }
         if (this.outer.anchorView != null
-                && this.outer.anchorView.isAnchorIndex(this.videoB
+                && this.outer.anchorView.isMicOccupied(this.videoB
                         .getPlayerIndex())) {
             this.videoB.refreshLoadingState();
         }
-        this.outer.anchorView
-                .setAnchorIndex(this.videoA.getPlayerIndex());
-        this.outer.anchorView.refreshAnchor();
+        this.outer.anchorView.setMicIndex(this.videoA.getPlayerIndex());
+        this.outer.anchorView.updateMicView();
         this.videoA.postResize(
                 this.outer.screenMetrics.tabHeightTotal,
                 this.outer.screenMetrics.videoHeight);

@@ -34,7 +34,7 @@ final class ReorderTask implements Runnable {
     public final void run() {
         this.view.postResize(this.x, this.y);
         this.secondaryView.postResize(this.secondaryWidth, this.secondaryHeight);
-        if (this.poster.activity.anchorView.isAnchorIndex(this.secondaryView.getPlayerIndex())) {
+        if (this.poster.activity.anchorView.isMicOccupied(this.secondaryView.getPlayerIndex())) {
             this.secondaryView.refreshLoadingState();
         }
         this.poster.activity.resizeVideoView(this.secondaryView, this.secondaryWidth, this.secondaryHeight);
@@ -45,11 +45,11 @@ final class ReorderTask implements Runnable {
         }
         // relayoutVideoView is called on the main view before the loop, which may call it again if
         // that view is in the list.
-        this.poster.activity.relayoutVideoView(this.view);
+        this.poster.activity.removeFromParent(this.view);
         int i;
         try {
             for (i = 0; i < this.poster.activity.videoGroup.videoViews.size(); i++) {
-                this.poster.activity.relayoutVideoView(this.poster.activity.videoGroup.videoViews.get(i));
+                this.poster.activity.removeFromParent(this.poster.activity.videoGroup.videoViews.get(i));
             }
         } catch (Exception unused) {
             this.poster.activity.videoGroup.removeAllViews();

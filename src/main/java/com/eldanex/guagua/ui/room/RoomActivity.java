@@ -35,15 +35,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldanex.guagua.Global;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.drivanim.DrivAnimManager;
-import com.eldanex.guagua.drivanim.IDrivAnimManager;
+import com.eldanex.guagua.drivanim.DrivAnimListener;
 import com.eldanex.guagua.gift.GiftAnimData;
 import com.eldanex.guagua.gift.GiftAnimPlayer;
 import com.eldanex.guagua.gift.GiftAnimationHelper;
-import com.eldanex.guagua.gift.OnShapeAnimPlayListener;
+import com.eldanex.guagua.gift.OnBitmapLoadListener;
 import com.eldanex.guagua.model.ActivityBanner;
 import com.eldanex.guagua.model.LoginCredentials;
 import com.eldanex.guagua.model.MediaItem;
@@ -59,10 +60,11 @@ import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.ClickThrottle;
 import com.eldanex.guagua.util.UiUtils;
+import com.eldanex.guagua.util.VoiceInputManager;
 import com.eldanex.guagua.widget.AnchorView;
 import com.eldanex.guagua.widget.GiftDialog;
 import com.eldanex.guagua.widget.MessageView;
-import com.eldanex.guagua.widget.OnRoomTabBarListener;
+import com.eldanex.guagua.widget.OnIndexChangeListener;
 import com.eldanex.guagua.widget.PersonalVideoView;
 import com.eldanex.guagua.widget.RequestSongDialog;
 import com.eldanex.guagua.widget.ResizeLayout;
@@ -96,6 +98,10 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	public static long enterRoomTime;
 	public static boolean isRoomShowing = false;
 	/**
+	 * Set once a repeat-gift combo ends after a single repeat.
+	 */
+	public static boolean isLandscapeLocked = false;
+	/**
 	 * Maps a gift count to the number image shown in the gift toast. Counts not listed here make
 	 * get() return 0, so the toast receives resource id 0.
 	 */
@@ -128,6 +134,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	private GImageButton switchScreenButton;
 	// 座驾布局
 	FrameLayout drivAnimLayout;
+	// While set, GiftAnimPlayer adds no gift animation views.
+	public boolean hideGiftAnim;
 	private RelativeLayout giftAnimLayout;
 	VideoReciver videoReceiver;
 	LinearLayout landMainLayout;
@@ -137,6 +145,21 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	LinearLayout landBottomLayout;
 	LinearLayout personalMicLayout;
 	LinearLayout personalMicVideosLayout;
+	LinearLayout moreVideos0Layout;
+	LinearLayout moreVideos1Layout;
+	LinearLayout moreVideos2Layout;
+	LinearLayout listLayout;
+	/**
+	 * The user list panel's content once liveFragment.initView has run.
+	 */
+	View chatView;
+	LinearLayout subscriptsLayout;
+	LinearLayout flowerAndGiftLayout;
+	public TextView flowerCountText;
+	ImageView packageGiftTip;
+	TextView packageGiftCountText;
+	FrameLayout packageGiftLayout;
+	FrameLayout listVideoLayout;
 	int savedVideoIndex;
 	public PersonalVideoView selectedPersonalMic;
 	RoomLayoutMetrics screenMetrics;
@@ -174,6 +197,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	public boolean isOrientationLocked = false;
 
 	public boolean isLandscapeVideoShown = false;
+	/**
+	 * True between onResume and onPause; posted refreshes check it so they do nothing while the
+	 * room is in the background.
+	 */
+	public boolean resumed = false;
 	boolean portraitSettled = true;
 
 	int lastVideoStatus = -1;
@@ -207,12 +235,12 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			this);
 
 	// 礼物动画
-	private OnShapeAnimPlayListener shapeAnimListener = new GiftBitmapListener(this);
+	private OnBitmapLoadListener shapeAnimListener = new GiftBitmapListener(this);
 	private int recommendCount = 0;
 	private InitListener speechInitListener = new SpeechInitListener(this);
 	int messageViewMode = 0;
 
-	protected OnRoomTabBarListener roomTabListener = new TabSelectListener(
+	protected OnIndexChangeListener roomTabListener = new TabSelectListener(
 			this);
 
 	public long lastBackPressTime = 0;
@@ -237,7 +265,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	int touchDownX = 0;
 	final int touchSlop = 30;
 
-	private IDrivAnimManager drivAnimListener = new GuaAnimListener(this);
+	private DrivAnimListener drivAnimListener = new GuaAnimListener(this);
 
 	/**
 	 * Detaches the single child of each extra-video layout and keeps it in a field so
@@ -279,13 +307,79 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	}
 
 	/**
+	 * The media server's players were just created: each video view shows its loading mask, or the
+	 * still background in audio mode.
+	 */
+	public final void onCmsStarted() {
+		refreshVideoViews();
+	}
+
+	/**
+	 * The mic users are known now: the anchor header and the gift banner show the current mic.
+	 */
+	public final void onMicUsersLoaded() {
+		anchorView.updateMicView();
+		refreshGiftBanner();
+	}
+
+	/**
+	 * Runs a while after the media configuration arrives: the video views and the anchor header
+	 * are brought up to date.
+	 */
+	public final void refreshUi() {
+		refreshVideoViews();
+		anchorView.updateMicView();
+	}
+
+	/**
+	 * Logs out of the room server; the caller closes the connection afterwards.
+	 */
+	final void leaveRoom() {
+		RoomManager.getInstance().getRoomCmdHandler().logout();
+	}
+
+	/**
+	 * Shows or hides the quick-gift bar with the same fades as showQuickGift and hideQuickGift.
+	 */
+	final void showQuickGiftVisibility(boolean visible) {
+		if (visible) {
+			showQuickGift();
+		} else {
+			hideQuickGift();
+		}
+	}
+
+	final void showTip(String tip) {
+		ToastUtils.showToast(this, tip);
+	}
+
+	/**
+	 * A tap on a video before the videos are laid out only toggles the overlays, as a tap on the
+	 * self view does.
+	 */
+	private void onVideoClickBeforeInit() {
+		if (isPortrait) {
+			setupRoom();
+		} else {
+			showPanels();
+		}
+	}
+
+	/**
+	 * Lays the root out again so the video area follows the new configuration.
+	 */
+	private void refreshLayout() {
+		rootLayout.requestLayout();
+	}
+
+	/**
 	 * 显示横屏引导用户退出的dialog
 	 */
 	private void showLandscapeGuide() {
-		if (GuaGuaApplication.getInstance().isFirstLandscape) {
+		if (GuaGuaApplication.getInstance2().showGuide) {
 			PrefsUtils.putInt(this,
 					"guagua", "IsShowGuideInLandScape", 1);
-			GuaGuaApplication.getInstance().isFirstLandscape = false;
+			GuaGuaApplication.getInstance2().showGuide = false;
 			guideDialog = new GuideDialog(this);
 			guideDialog.show();
 		}
@@ -293,7 +387,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
 	private void refreshVideoViews() {
 		for (VideoPlayerView playerView : videoGroup.videoViews) {
-			playerView.refresh();
+			playerView.refreshLoadingState();
 		}
 	}
 
@@ -413,9 +507,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		videoArea = findViewById(R.id.video_area);
 		ViewGroup.LayoutParams param = videoArea.getLayoutParams();
 		if (mode == RoomLayoutMode.NORMAL) {
-			param.height = UiUtils.getVideoHeight();
+			param.height = UiUtils.getThreeQuarterWidth();
 		} else if (mode == RoomLayoutMode.THREE_VIDEO) {
-			int position = videoGroup.getCurrentIndex();
+			int position = videoGroup.getCurrentPage();
 			int audio_height = PlayerManager.getInstance()
 					.getAudioBitrate(position);
 			int video_height = PlayerManager.getInstance()
@@ -431,27 +525,27 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	/**
 	 * Static helpers used by the room's posted tasks and listeners.
 	 */
-	static void access$1300(View view, int width, int height) {
+	static void resizeVideoView(View view, int width, int height) {
 		view.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 	}
 
-	static void access$1500(LinearLayout layout) {
+	static void resetPersonalMicLayout(LinearLayout layout) {
 		clearLayout(layout);
 	}
 
 	/**
 	 * Only switches between VISIBLE and GONE; INVISIBLE or any other value is ignored.
 	 */
-	static void access$1600(RoomActivity roomActivity, int visibility) {
+	static void setLayoutVisibility(RoomActivity roomActivity, int visibility) {
 		switch (visibility) {
 		case View.VISIBLE:
 			if (roomActivity.messageView.getVisibility() == View.GONE) {
-				roomActivity.messageView.show(null, false);
+				roomActivity.messageView.showMessageView(null, false);
 			}
 			break;
 		case View.GONE:
 			if (roomActivity.messageView.getVisibility() == View.VISIBLE) {
-				roomActivity.messageView.hidePanel(600);
+				roomActivity.messageView.hide(600);
 			}
 			break;
 		default:
@@ -460,7 +554,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	}
 
 	// 依次添加私麦小窗口
-	static void access$1800(RoomActivity roomActivity, LinearLayout layout) {
+	static void addPersonalMicLayout(RoomActivity roomActivity, LinearLayout layout) {
 		// Two tiles fit per row with three margins. For example, width 1080 with a 9 px margin
 		// gives 540 - 13 = 527 px wide and 395 px high at 4:3.
 		int margin = Math.abs(DisplayUtil.dip2px(roomActivity, 3.0F));
@@ -468,7 +562,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		int height = width * 3 / 4;
 		for (int i = 0; i < roomActivity.personalIconIds.length; i++) {
 			PersonalVideoView itemView = new PersonalVideoView(roomActivity, i);
-			itemView.iconView.setBackgroundResource(roomActivity.personalIconIds[i]);
+			itemView.videoView.setBackgroundResource(roomActivity.personalIconIds[i]);
 			itemView.setId(R.id.videoViewPersonalItem);
 			itemView.setOnClickListener(roomActivity);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -487,7 +581,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	/**
 	 * Clears the whole parent, not just this player, so any sibling views go as well.
 	 */
-	static void access$2000(VideoPlayerView playerView) {
+	static void removeFromParent(VideoPlayerView playerView) {
 		ViewGroup parent = (ViewGroup) playerView.getParent();
 		if (parent != null) {
 			parent.removeAllViews();
@@ -502,30 +596,30 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	 */
 	private void swapVideoViews(final VideoPlayerView focusedViewPlayerView,
 			final VideoPlayerView lastFocusedViewPlayerView) {
-		int position = focusedViewPlayerView.getIndex();
+		int position = focusedViewPlayerView.getPlayerIndex();
 		savedVideoIndex = position;
 		final PlayerManager playerManager = PlayerManager.getInstance();
 		LinearLayout hasFocusView = (LinearLayout) focusedViewPlayerView
 				.getParent();
-		if (focusedViewPlayerView.getPlayState() == 1) {
+		if (focusedViewPlayerView.getMediaState() == 1) {
 			lastVideoStatus = 1;
-		} else if (focusedViewPlayerView.getPlayState() == 2) {
+		} else if (focusedViewPlayerView.getMediaState() == 2) {
 			lastVideoStatus = 2;
-		} else if (focusedViewPlayerView.getPlayState() == 0) {
+		} else if (focusedViewPlayerView.getMediaState() == 0) {
 			lastVideoStatus = 0;
 		}
 		if (lastFocusedViewPlayerView.isSelf() == false) {
-			if (anchorView.isAnchorVideo(focusedViewPlayerView
-					.getIndex())) {
-				focusedViewPlayerView.keepStream();
+			if (anchorView.isMicOccupied(focusedViewPlayerView
+					.getPlayerIndex())) {
+				focusedViewPlayerView.captureSnapshot();
 			}
-			if (anchorView.isAnchorVideo(lastFocusedViewPlayerView
-					.getIndex())) {
-				lastFocusedViewPlayerView.keepStream();
+			if (anchorView.isMicOccupied(lastFocusedViewPlayerView
+					.getPlayerIndex())) {
+				lastFocusedViewPlayerView.captureSnapshot();
 			}
 			// The 100 ms delay lets keepStream take effect before the views are moved.
 			videoArea.postDelayed(
-					new SwapVideosTask(this, focusedViewPlayerView,
+					new SpeakerLayoutTask(this, focusedViewPlayerView,
 							lastFocusedViewPlayerView, hasFocusView,
 							playerManager), 100);
 
@@ -533,21 +627,21 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			for (int i = 0; i < videoGroup.videoViews.size(); i++) {
 				if (videoGroup.videoViews.get(i) != focusedViewPlayerView) {
 					if (lastVideoStatus == 1) {
-						if (videoGroup.videoViews.get(i).getPlayState() == 0) {
+						if (videoGroup.videoViews.get(i).getMediaState() == 0) {
 							videoGroup.videoViews.get(i)
-									.setPlayState(lastVideoStatus);
-							focusedViewPlayerView.setPlayState(0);
+									.setMediaState(lastVideoStatus);
+							focusedViewPlayerView.setMediaState(0);
 						}
 					} else if (lastVideoStatus == 2) {
-						if (videoGroup.videoViews.get(i).getPlayState() == 0) {
+						if (videoGroup.videoViews.get(i).getMediaState() == 0) {
 							videoGroup.videoViews.get(i)
-									.setPlayState(lastVideoStatus);
-							focusedViewPlayerView.setPlayState(0);
+									.setMediaState(lastVideoStatus);
+							focusedViewPlayerView.setMediaState(0);
 						}
 					}
 				}
 			}
-			videoArea.post(new ArrangeVideosTask(this,
+			videoArea.post(new DelayedLayoutPoster(this,
 					focusedViewPlayerView, hasFocusView,
 					lastFocusedViewPlayerView, playerManager));
 		}
@@ -557,7 +651,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	/**
 	 * Empties the parents of all three players so each one can be added to a new parent.
 	 */
-	static void access$2100(VideoPlayerView focusedViewPlayerView,
+	static void reorderVideoViews(VideoPlayerView focusedViewPlayerView,
 			VideoPlayerView videoPlayerView2, VideoPlayerView videoPlayerView3) {
 		ViewGroup focusViewParent = (ViewGroup) focusedViewPlayerView
 				.getParent();
@@ -587,16 +681,16 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			Logger.debug("dddd", "dispatchTouchEvent hideSoftInput");
 			if (!touchAreaRects.get(messageView).contains(
 					(int) ev.getRawX(), (int) ev.getRawY())) {
-				DisplayUtil.hideSoftInput(messageView.getInputView(),
+				DisplayUtil.hideSoftInput(messageView.getMessageInput(),
 						RoomActivity.this);
 				messageView.clearFocus();
 				if (messageViewMode == 2) {
-					messageView.hidePanel(200);
+					messageView.hide(200);
 				}
 				return true;
 			}
 		}
-		if (messageView.isFacePanelShown() == true
+		if (messageView.isFaceVisible() == true
 				&& !touchAreaRects.get(messageView).contains(
 						(int) ev.getRawX(), (int) ev.getRawY())) {
 			messageView.hideFacePanel();
@@ -692,11 +786,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		int width = (screenWidth / 2) - (margin * 3 / 2);
 		int height = width * 3 / 4;
 		if (playerView.isSelf() == false) {
-			videoArea.post(new PostLayoutTask(this, cs2, screenWidth,
+			videoArea.post(new ReorderPoster(this, cs2, screenWidth,
 					screenHeight, playerView, width, height, margin,
 					playerManager));
 		} else if (playerView.isSelf() == true) {
-			videoArea.post(new PostRoomTask(this, cs2, screenWidth,
+			videoArea.post(new VideoLayoutPoster(this, cs2, screenWidth,
 					screenHeight, playerManager));
 		}
 		setupRoom();
@@ -709,15 +803,15 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	 */
 	private void switchVideoLandscape(final VideoPlayerView focusedViewPlayerView,
 			final VideoPlayerView lastFocusedViewPlayerView) {
-		int position = focusedViewPlayerView.getIndex();
+		int position = focusedViewPlayerView.getPlayerIndex();
 		savedVideoIndex = position;
 		final PlayerManager playerManager = PlayerManager.getInstance();
 		LinearLayout hasFocusView = (LinearLayout) focusedViewPlayerView
 				.getParent();
 		int currentStatus;
-		if (focusedViewPlayerView.getPlayState() == 1) {
+		if (focusedViewPlayerView.getMediaState() == 1) {
 			currentStatus = 1;
-		} else if (focusedViewPlayerView.getPlayState() == 2) {
+		} else if (focusedViewPlayerView.getMediaState() == 2) {
 			currentStatus = 2;
 		} else {
 			currentStatus = 0;
@@ -725,17 +819,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		showLandscapeGuide();
 		if (lastFocusedViewPlayerView.isSelf() == false) {
 			if (anchorView != null
-					&& anchorView.isAnchorVideo(focusedViewPlayerView
-							.getIndex())) {
-				focusedViewPlayerView.keepStream();
+					&& anchorView.isMicOccupied(focusedViewPlayerView
+							.getPlayerIndex())) {
+				focusedViewPlayerView.captureSnapshot();
 			}
 			if (anchorView != null
-					&& anchorView.isAnchorVideo(lastFocusedViewPlayerView
-							.getIndex())) {
-				lastFocusedViewPlayerView.keepStream();
+					&& anchorView.isMicOccupied(lastFocusedViewPlayerView
+							.getPlayerIndex())) {
+				lastFocusedViewPlayerView.captureSnapshot();
 			}
 			videoArea.postDelayed(
-					new ShowVideoTask(this, focusedViewPlayerView,
+					new SwapVideosTask(this, focusedViewPlayerView,
 							lastFocusedViewPlayerView, currentStatus,
 							hasFocusView, playerManager), 100);
 
@@ -743,19 +837,19 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			for (VideoPlayerView playerView : videoGroup.videoViews) {
 				if (playerView != focusedViewPlayerView) {
 					if (currentStatus == 1) {
-						if (playerView.getPlayState() == 0) {
-							playerView.setPlayState(currentStatus);
-							focusedViewPlayerView.setPlayState(0);
+						if (playerView.getMediaState() == 0) {
+							playerView.setMediaState(currentStatus);
+							focusedViewPlayerView.setMediaState(0);
 						}
 					} else if (currentStatus == 2) {
-						if (playerView.getPlayState() == 0) {
-							playerView.setPlayState(currentStatus);
-							focusedViewPlayerView.setPlayState(0);
+						if (playerView.getMediaState() == 0) {
+							playerView.setMediaState(currentStatus);
+							focusedViewPlayerView.setMediaState(0);
 						}
 					}
 				}
 			}
-			videoArea.post(new SwapLandscapeVideosTask(this, focusedViewPlayerView,
+			videoArea.post(new RemoveVideoTask(this, focusedViewPlayerView,
 					lastFocusedViewPlayerView, hasFocusView, playerManager));
 			return;
 		}
@@ -781,17 +875,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		}
 		PlayerManager playerManager = PlayerManager.getInstance();
 		GuaGuaApplication.getInstance();
-		playerManager.release();
+		playerManager.stopAllPlayers();
 		roomActivity.hidePackageGiftTip();
 	}
 
-	static void access$3200(RoomActivity roomActivity) {
+	static void resetVideoState(RoomActivity roomActivity) {
 		roomActivity.portraitSettled = true;
 	}
 
 	public final GiftOrder getCurrentAnchor() {
 		if (anchorView != null) {
-			return anchorView.getAnchor();
+			return anchorView.getCurrentMic();
 		}
 		return null;
 	}
@@ -819,7 +913,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	 * Only a count of exactly 3 disables the toolbar, and nothing here turns it back on.
 	 */
 	@Override
-	public final void onMicCountChanged(int count) {
+	public final void onResult(int count) {
 		if (count == 3) {
 			isToolbarEnabled = false;
 		}
@@ -831,16 +925,16 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	 */
 	public final void showGiftSendDialog(UserInfo user,
 			String statisticTag) {
-		AnalyticsTracker.onEvent(this, "sendGift", statisticTag);
+		AnalyticsTracker.trackEventWithLabel(this, "sendGift", statisticTag);
 		if (titleView.getVisibility() == View.VISIBLE) {
 			titleView.setVisibility(View.GONE);
-			anchorView.hideDetail();
+			anchorView.hide();
 		}
 		if (!giftDialog.isShowing()) {
-			giftDialog.getUserListView().addUser(user);
-			messageView.getUserListView().addUser(user);
-			giftDialog.getUserListView().setSelectedUser(user);
-			giftDialog.show(user, true);
+			giftDialog.getUserSelector().addHistory(user);
+			messageView.getUserSelector().addHistory(user);
+			giftDialog.getUserSelector().setSelectedUser(user);
+			giftDialog.showWithUser(user, true);
 		}
 	}
 
@@ -854,23 +948,23 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		if (result != null) {
 			Logger.info("marquee", result.id + " ");
 			MediaItem item = new MediaItem();
-			item.id = result.id;
-			item.name = result.name;
-			RoomManager.getInstance().disconnect(true);
-			RoomLoader.getInstance().reset();
+			item.type = (int) result.exp;
+			item.title = result.title;
+			RoomManager.getInstance().close(true);
+			RoomLoader.getInstance().recordStayTime();
 			PlayerManager playerManager = PlayerManager.getInstance();
 			GuaGuaApplication.getInstance();
-			playerManager.release();
-			anchorId = item.id;
-			anchorIdIndex = 0;
+			playerManager.stopAllPlayers();
+			selectedIndex = item.type;
+			currentPage = 0;
 			roomDetail = item;
 			RoomLoader.getInstance().enterRoom(this,
 					item, 0);
 			liveFragment.clear();
-			liveFragment.reload();
-			firstPageView.clear();
-			secondPageView.clear();
-			roomTabBar.setHighlight(false);
+			liveFragment.loadUserList();
+			firstPageView.clearChat2();
+			secondPageView.clearChat2();
+			roomTabBar.setPrivateTipVisible(false);
 			contentPager.setCurrentItem(0);
 		}
 	}
@@ -882,13 +976,13 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	 * @param bitmap
 	 */
 	public final void showGiftToast(GiftAnimData giftData, Bitmap bitmap) {
-		String sender = giftData.senderName;
+		String sender = giftData.giftKey;
 		// Names longer than 8 characters are cut to 7 plus "...", so "abcdefghij" becomes
 		// "abcdefg...".
 		if (sender.length() > 8) {
 			sender = sender.substring(0, 7) + "...";
 		}
-		int giftCount = giftData.giftCount;
+		int giftCount = giftData.giftTypeId;
 		if (layoutInflater == null) {
 			layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -927,17 +1021,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		giftToastContainer.addView(toastLayout, params);
 
 		// Removes or moves this toast after 2 s.
-		handler.postDelayed(new GiftEffectStepRunnable(this, toastLayout), 2000);
+		handler.postDelayed(new HideViewTask(this, toastLayout), 2000);
 	}
 
 	public final void updatePackageGiftCount(ArrayList<GiftInfo> packageGiftList,
 			int packageGiftCount, int unreadCount) {
 		if (unreadCount > 0) {
-			messageView.countBadge.setVisibility(View.VISIBLE);
-			messageView.countBadge.setText(String
+			messageView.giftNoticeText.setVisibility(View.VISIBLE);
+			messageView.giftNoticeText.setText(String
 					.valueOf(unreadCount));
 		} else {
-			messageView.countBadge.setVisibility(View.GONE);
+			messageView.giftNoticeText.setVisibility(View.GONE);
 		}
 		// An empty package list leaves the package views as they were.
 		if (packageGiftList.size() > 0) {
@@ -950,7 +1044,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			} else {
 				packageGiftTip.setVisibility(View.VISIBLE);
 				// Hides the tip again after 60 s.
-				handler.postDelayed(new HideViewTask(this), 60 * 1000);
+				handler.postDelayed(new ShowTabTask(this), 60 * 1000);
 			}
 		}
 	}
@@ -964,14 +1058,14 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		Logger.info("dddd", "popSendMsg");
 		if (titleView.getVisibility() == View.VISIBLE) {
 			titleView.setVisibility(View.GONE);
-			anchorView.hideDetail();
+			anchorView.hide();
 		}
-		messageView.show(user, true);
-		messageView.getUserListView().setSelectedUser(
+		messageView.showMessageView(user, true);
+		messageView.getUserSelector().setSelectedUser(
 			user);
-		giftDialog.getUserListView().addUser(user);
-		messageView.getUserListView().addUser(user);
-		AnalyticsTracker.onEvent(RoomActivity.this,
+		giftDialog.getUserSelector().addHistory(user);
+		messageView.getUserSelector().addHistory(user);
+		AnalyticsTracker.trackEventWithLabel(RoomActivity.this,
 				"sendMsg", statisticTag);
 	}
 
@@ -984,36 +1078,45 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		if (enabled) {
 			songsViewVisible = true;
 			Logger.debug("RoomActivity", "init request songs view: visible");
-			if (RoomMoreView.titleIds.size() != 6) {
-				RoomMoreView.titleIds.add(0, Integer.valueOf(R.string.room_more_requestsong));
+			if (MoreMenuView.menuIcons.size() != 6) {
+				MoreMenuView.menuIcons.add(0, Integer.valueOf(R.string.room_more_requestsong));
 			}
-			if (RoomMoreView.iconIds.size() != 6) {
-				RoomMoreView.iconIds.add(0, Integer.valueOf(R.drawable.room_more_requestsong_selector));
+			if (MoreMenuView.menuNames.size() != 6) {
+				MoreMenuView.menuNames.add(0, Integer.valueOf(R.drawable.room_more_requestsong_selector));
 			}
 			sidebarFragment.adapter.notifyDataSetChanged();
-			if (firstPageView != null && firstPageView.requestSongEnabled && !songRequestSent) {
+			if (firstPageView != null && firstPageView.ready && !songRequestSent) {
 				songRequestSent = true;
-				RoomLoader.getInstance().requestSongs(2);
+				RoomLoader.getInstance().sendFunMessage(2);
 			}
 		}
 	}
 
 	public final void resetVideoView(int index) {
 		VideoPlayerView playerView = videoGroup.videoViews.get(index);
-		playerView.play();
-		playerView.hideVideoSurface();
-		playerView.showAudioCover();
+		playerView.bindPlayer();
+		playerView.showNoStreamBackground();
+		playerView.setAudioMicVisible(true);
+	}
+
+	/** The player of this slot shows its first frame: in video mode its view drops the masks. */
+	public final void refreshVideoItem(int index) {
+		if (RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
+			VideoPlayerView playerView = videoGroup.videoViews.get(index);
+			playerView.hideNoStreamBackground();
+			playerView.removeStateMask();
+		}
 	}
 
 	public final void setVideoMode(boolean videoEnabled) {
 		if (videoEnabled) {
 			moreButton.setImageResource(R.drawable.video_pease_selector);
 			for (VideoPlayerView playerView : videoGroup.videoViews) {
-				playerView.enableVideo();
-				if (anchorView != null && anchorView.isAnchorVideo(playerView.getIndex())) {
-					playerView.play();
-					playerView.showVideoSurface();
-					playerView.hideLoading();
+				playerView.refreshLoadingState();
+				if (anchorView != null && anchorView.isMicOccupied(playerView.getPlayerIndex())) {
+					playerView.bindPlayer();
+					playerView.hideNoStreamBackground();
+					playerView.removeStateMask();
 				}
 			}
 			// The string is the Chinese for "entered video mode".
@@ -1022,9 +1125,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		}
 		moreButton.setImageResource(R.drawable.video_play_selector);
 		for (VideoPlayerView playerView : videoGroup.videoViews) {
-			playerView.stopVideo();
-			playerView.disableVideo();
-			playerView.hideVideoSurface();
+			playerView.captureSnapshot();
+			playerView.refreshLoadingState();
+			playerView.showNoStreamBackground();
 		}
 		// The string is the Chinese for "entered audio mode".
 		showTip("\u8fdb\u5165\u97f3\u9891\u6a21\u5f0f");
@@ -1048,9 +1151,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		landOneLayout.removeAllViews();
 		landTopLayout.removeAllViews();
 		landBottomLayout.removeAllViews();
-		int index = view instanceof VideoPlayerView ? ((VideoPlayerView) view).getIndex() : 0;
+		int index = view instanceof VideoPlayerView ? ((VideoPlayerView) view).getPlayerIndex() : 0;
 		applyVideoHeight(RoomLayoutMode.NORMAL);
-		videoArea.post(new NormalModeLayoutTask(this, index, playerManager, maskView));
+		videoArea.post(new GiftEffectStartRunnable(this, index, playerManager, maskView));
 	}
 
 	@Override
@@ -1118,25 +1221,25 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	public void finish() {
 		Logger.debug("RoomActivity", "RoomActivity finish");
 		try {
-			RoomLoader.getInstance().exitRoom();
-			RoomManager.getInstance().disconnect(true);
-			RoomLoader.getInstance().reset();
+			leaveRoom();
+			RoomManager.getInstance().close(true);
+			RoomLoader.getInstance().recordStayTime();
 			PlayerManager playerManager = PlayerManager.getInstance();
 			GuaGuaApplication.getInstance();
-			playerManager.release();
-			EventBus.getInstance().getDispatcher()
-					.unregister(liveFragment.chatCallback);
-			EventBus.getInstance().getDispatcher()
-					.unregister(liveFragment.userCallback);
-			EventBus.getInstance().getDispatcher()
+			playerManager.stopAllPlayers();
+			EventBus.getInstance().getCallbacks()
+					.unregister(liveFragment.favoriteCallback);
+			EventBus.getInstance().getCallbacks()
+					.unregister(liveFragment.roomDetailCallback);
+			EventBus.getInstance().getCallbacks()
 					.unregister(
-							sidebarFragment.infoLoader.callback);
+							sidebarFragment.popup.eventListener);
 			UserImageLoader userImageLoader = liveFragment.userImageLoader;
 			Logger.debug("UserImageLoader ", "UserImageLoader  onDestroy");
-			EventBus.getInstance().getDispatcher()
+			EventBus.getInstance().getCallbacks()
 					.unregister(userImageLoader.callback);
-			EventBus.getInstance().getDispatcher()
-					.unregister(sideBar.requestListener);
+			EventBus.getInstance().getCallbacks()
+					.unregister(sideMenuView.giftListCallback);
 
 			LoopViewPager loopViewPager = (LoopViewPager) findViewById(R.id.videoViewPager);
 			int current = loopViewPager.getCurrentItem();
@@ -1154,16 +1257,16 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		} catch (Exception e) {
 		}
 		// Runs outside the try, so a null room client here would stop finish().
-		RoomManager.getInstance().getRoomClient().release();
+		RoomManager.getInstance().getRoomCmdHandler().close();
 		// Adds this session's play time to the global total while a banner activity is running.
 		if (PlayerManager.getInstance().getPlayState() == 1
-				&& ActivityBanner.isStarted()) {
-			GlobalConfig.playDuration += (System.currentTimeMillis() - GlobalConfig.playStartTime);
+				&& ActivityBanner.isTaskFromNewMission()) {
+			GlobalConfig.guestIdSaved += (System.currentTimeMillis() - GlobalConfig.mediaReadyTime);
 		}
 		super.finish();
 		handler.post(new RoomDelayedRunnable(this));
-		ActivityBanner.stop();
-		ActivityBanner.clear();
+		GlobalConfig.mediaReadyTime = 0;
+		ActivityBanner.clearTaskFromNewMission();
 		try {
 			// May run twice, since onCreate can call finish(); when the receiver is already
 			// unregistered the exception is only logged.
@@ -1179,7 +1282,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		// close, and refreshes the gift dialog's balance.
 		if (2300 == requestCode && -1 == resultCode && AccountHelper.isLoggedIn()) {
 			sendBroadcast(new Intent("com.eldanex.action.activity_finish"));
-			giftDialog.refreshAccount();
+			giftDialog.refreshBalance();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -1198,17 +1301,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					.getText().toString());
 			if (AccountHelper.isLoggedIn()) {
 				if (flowerCount > 0) {
-					GiftOrder anchorInfo = anchorView.getAnchor();
-					if (anchorInfo != null && anchorInfo.anchorId > 0) {
+					GiftOrder anchorInfo = anchorView.getCurrentMic();
+					if (anchorInfo != null && anchorInfo.amount > 0) {
 						try {
-							AnalyticsTracker.onEvent(this, "sendFlower");
-							RoomManager.getInstance().getRoomClient()
-									.sendFlower(anchorInfo.anchorId);
+							AnalyticsTracker.trackEvent(this, "sendFlower");
+							RoomManager.getInstance().getRoomCmdHandler()
+									.sendFlower(anchorInfo.amount);
 							flowerHelper.addFlower(this);
 							if (RoomLoader.getInstance().users != null
 									&& RoomLoader.getInstance().users.size() > 0
 									&& RoomLoader.getInstance().users
-											.get(0).valid) {
+											.get(0).qualified) {
 								final ArrayList<ActivityBanner> users = RoomLoader.getInstance().users;
 								final SharedPreferences sharedPreferences = getSharedPreferences(
 										"flower_recharge_tip", 0);
@@ -1234,10 +1337,10 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 													.hide();
 										}
 										RoomLoader.getInstance().dialog = UiUtils
-												.showDialog(this,
+												.showTwoButtonDialog(this,
 														new BannerDialogListener(
 																this, item),
-														item.message,
+														item.desc,
 														R.string.look_a_look,
 														R.string.cancle);
 									}
@@ -1260,7 +1363,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					ToastUtils.show(this, R.string.room_send_flower_fail_no_flower);
 				}
 			} else {
-				RoomLoader.getInstance().showLoginDialog(this, "底部发鲜花");
+				RoomLoader.getInstance().dialog = UiUtils.showLoginDialog(this, "底部发鲜花");
 			}
 
 			break;
@@ -1278,27 +1381,27 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.btnMore:
-			RoomManager.getInstance().getRoomClient().videoEnabled = !RoomManager.getInstance()
-					.getRoomClient().videoEnabled;
-			setVideoMode(RoomManager.getInstance().getRoomClient().videoEnabled);
-			RoomManager.getInstance().getRoomClient().saveSettings();
-			RoomLoader.videoModeChanged = true;
+			RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled = !RoomManager.getInstance()
+					.getRoomCmdHandler().sendFlagEnabled;
+			setVideoMode(RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled);
+			RoomManager.getInstance().getRoomCmdHandler().sendRoomSnapshot();
+			RoomLoader.net3gPrompted = true;
 			break;
 		case R.id.btnsendPackageGift: {
 			// 发送包裹
-			GiftInfo packageGift = RoomLoader.getInstance().getPackageGift();
+			GiftInfo packageGift = RoomLoader.getInstance().findPaidGift();
 			if (AccountHelper.isLoggedIn()) {
-				GiftOrder anchorInfo = anchorView.getAnchor();
-				if (anchorInfo != null && anchorInfo.anchorId > 0) {
-					if (packageGift != null && packageGift.count > 0) {
+				GiftOrder anchorInfo = anchorView.getCurrentMic();
+				if (anchorInfo != null && anchorInfo.amount > 0) {
+					if (packageGift != null && packageGift.packageCount > 0) {
 						try {
-							AnalyticsTracker.onEvent(this, "sendFlower");
-							long anchorId = anchorInfo.anchorId;// 主播ID
-							int packageId = DisplayUtil.parseInt(packageGift.giftId);
-							int numberId = DisplayUtil.parseInt(packageGift.packageId);
+							AnalyticsTracker.trackEvent(this, "sendFlower");
+							long anchorId = anchorInfo.amount;// 主播ID
+							int packageId = DisplayUtil.parseInt(packageGift.goodsId);
+							int numberId = DisplayUtil.parseInt(packageGift.baseGoodsId);
 							int giftNumber = 1;// 礼物数量
-							RoomManager.getInstance().getRoomClient()
-									.sendPackageGift(anchorId, packageId, numberId,
+							RoomManager.getInstance().getRoomCmdHandler()
+									.sendPackageGoods(anchorId, packageId, numberId,
 											giftNumber);
 						} catch (Exception e) {
 							Logger.error("RoomActivity", e.toString());
@@ -1306,7 +1409,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					} else {
 						// 没有对应的包裹礼物
 						RoomLoader.getInstance().dialog = UiUtils
-								.showDialog(this, null,
+								.showSingleButtonDialog(this, null,
 										getText(R.string.no_package_gift),
 										R.string.sure);
 
@@ -1331,28 +1434,28 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		case R.id.btnPopGift:
 			Logger.debug("RoomActivity", "btnPopSendGoods click");
 			MobclickAgent.onEvent(this, "sendGift", "底部按扭");
-			if (messageView.isFacePanelShown() == true) {
+			if (messageView.isFaceVisible() == true) {
 				messageView.hideFacePanel();
 			}
 			if (isSoftInputShown) {
-				DisplayUtil.hideSoftInput(messageView.getInputView(),
+				DisplayUtil.hideSoftInput(messageView.getMessageInput(),
 						RoomActivity.this);
 				messageView.clearFocus();
 				if (messageViewMode == 2) {
-					messageView.hidePanel(200);
+					messageView.hide(200);
 				}
 				messageView.postDelayed(new GiftDialogShowRunnable(this), 200);
 			} else {
-				giftDialog.show(
+				giftDialog.showWithUser(
 						null, false);
 				Logger.debug("RoomActivity", "btnPopSendGoods giftDialog show");
 			}
-			if (giftDialog.isComboShowing) {
+			if (giftAnimPlayer.isRepeatViewShowing()) {
 				GiftAnimationHelper.getInstance().resetCombo();
 			}
 			break;
 		case R.id.btnLeftVideo: {
-			int leftPosition = videoGroup.getCurrentIndex();
+			int leftPosition = videoGroup.getCurrentPage();
 			ViewPager viewPager = videoGroup.viewPager;
 			// Wraps around three video pages: from 0 left goes to 2, and from 2 right goes to 0.
 			if (leftPosition - 1 < 0) {
@@ -1365,7 +1468,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			break;
 		}
 		case R.id.btnRightVideo: {
-			int rightPosition = videoGroup.getCurrentIndex();
+			int rightPosition = videoGroup.getCurrentPage();
 			ViewPager currentViewPager = videoGroup.viewPager;
 			if (rightPosition + 1 > 2) {
 				rightPosition -= 2;
@@ -1377,7 +1480,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		}
 		case R.id.videoViewItem: {
 			if (isSoftInputShown) {
-				DisplayUtil.hideSoftInput(messageView.getInputView(),
+				DisplayUtil.hideSoftInput(messageView.getMessageInput(),
 						RoomActivity.this);
 				messageView.clearFocus();
 			}
@@ -1387,7 +1490,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 				if (clickHandler == null) {
 					clickHandler = new Handler();
 				}
-				clickHandler.postDelayed(new VideoClickResetRunnable(
+				clickHandler.postDelayed(new SecondFlagRunnable(
 						this), 500);
 				if (!isFullScreen) {
 					restoreMoreVideos();
@@ -1406,30 +1509,30 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 							VideoPlayerView focusedViewPlayerView = (VideoPlayerView) videoGroup
 									.getChildAt(0);
 							if (focusedViewPlayerView.isSelf() == false
-									&& lastFocusedViewPlayerView.getPlayState() == 0) {
+									&& lastFocusedViewPlayerView.getMediaState() == 0) {
 								if (isPortrait) {
 									setupRoom();
 								} else {
-									showOverlays();
+									showPanels();
 								}
 							} else if (focusedViewPlayerView.isSelf() == true
-									&& lastFocusedViewPlayerView.getPlayState() == 0) {
+									&& lastFocusedViewPlayerView.getMediaState() == 0) {
 								swapVideoViews(lastFocusedViewPlayerView,
 										focusedViewPlayerView);
-							} else if (lastFocusedViewPlayerView.getPlayState() != -1) {
+							} else if (lastFocusedViewPlayerView.getMediaState() != -1) {
 								swapVideoViews(lastFocusedViewPlayerView,
 										focusedViewPlayerView);
-							} else if (lastFocusedViewPlayerView.getPlayState() == -1) {
+							} else if (lastFocusedViewPlayerView.getMediaState() == -1) {
 								if (isLandscapeVideoShown) {
 									if (isPortrait) {
 										setupRoom();
 									} else {
-										showVideoControls();
+										showPanels();
 									}
 								} else {
 									if (videoGroup.videoViews.size() >= 3) {
 										showLandscapeVideoLayout();
-										showOverlays();
+										showPanels();
 									}
 								}
 							}
@@ -1438,7 +1541,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 						if (isPortrait == true) {
 							setupRoom();
 						} else {
-							showOverlays();
+							showPanels();
 						}
 					} else if (isAlreadyInit == false) {
 						onVideoClickBeforeInit();
@@ -1452,15 +1555,15 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 								.getChildAt(0);
 						if (focusedViewPlayerView1 != null) {
 							if (focusedViewPlayerView1.isSelf() == false
-									&& lastFocusedViewPlayerView1.getPlayState() == 0) {
+									&& lastFocusedViewPlayerView1.getMediaState() == 0) {
 								if (anchorView.getVisibility() == View.GONE) {
 									showAnchorView();
 								} else {
 									setupRoom();
 								}
 							} else if (!(focusedViewPlayerView1.isSelf() == true
-									&& lastFocusedViewPlayerView1.getPlayState() == 0)
-									&& lastFocusedViewPlayerView1.getPlayState() != -1) {
+									&& lastFocusedViewPlayerView1.getMediaState() == 0)
+									&& lastFocusedViewPlayerView1.getMediaState() != -1) {
 								switchVideoLandscape(
 										lastFocusedViewPlayerView1,
 										focusedViewPlayerView1);
@@ -1500,10 +1603,10 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					final PlayerManager playerManager = PlayerManager.getInstance();
 					showLandscapeGuide();
 					if (focusedViewPlayerView1.isSelf() == false) {
-						videoArea.post(new SwitchLayoutPoster(this, spareView,
+						videoArea.post(new PostLayoutTask(this, spareView,
 								focusedViewPlayerView1, playerManager));
 					} else {
-						videoArea.post(new SwitchLayoutTask(this, spareView,
+						videoArea.post(new PostRoomTask(this, spareView,
 								playerManager));
 					}
 
@@ -1524,17 +1627,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		super.onConfigurationChanged(newConfig);
 		if (AccountHelper.isLoggedIn()) {
 			LoginCredentials credentials = AccountHelper
-					.getLoginInfo();
+					.getAccount();
 			UserInfo userInfo = RoomManager.getInstance().currentUser;
 			// A login account that differs from the room's current user forces a reload and treats
 			// the change as portrait.
-			if (userInfo != null && !credentials.userId.equals(String
-					.valueOf(userInfo.id))) {
+			if (userInfo != null && !credentials.guaguaId.equals(String
+					.valueOf(userInfo.userId))) {
 				needReloadRoom = true;
 			}
 		}
 		if (needReloadRoom) {
-			restoreMoreVideosLayout();
+			restoreMoreVideos();
 			newConfig.orientation = Configuration.ORIENTATION_PORTRAIT;
 		}
 		Logger.info("dddd", "isAlreadyInit-->" + (isAlreadyInit ? 1 : 0));
@@ -1551,7 +1654,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			// the right player.
 			videoGroup.viewPager.setCurrentItem(savedVideoIndex, false);
 			refreshLayout();
-			if (!RoomManager.getInstance().getRoomClient().videoEnabled) {
+			if (!RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
 				refreshVideoViews();
 			}
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1559,9 +1662,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 				stashMoreVideos();
 
 				showQuickGiftVisibility(false);
-				if (sideBar != null && sideBar.isOpen()) {
+				if (sideMenuView != null && sideMenuView.isShowing()) {
 					// 横屏时隐藏弹出框
-					sideBar.setVisibility(View.GONE);
+					sideMenuView.setVisibility(View.GONE);
 				}
 				clearLayout(personalMicVideosLayout);
 
@@ -1579,13 +1682,13 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 				if (giftDialog != null && giftDialog.isShowing()) {
 					giftDialog.dismiss();
 				}
-				if (sideBar != null && sideBar.isOpen()) {
-					sideBar.close();
+				if (sideMenuView != null && sideMenuView.isShowing()) {
+					sideMenuView.dismiss();
 				}
 				setBottomLayoutsVisibility(View.GONE);
 				if (playerView1.isSelf() == false) {
 					if (isFullScreen) {
-						restoreMoreVideosLayoutInner();
+						restoreMoreVideos();
 						messageView.setVisibility(View.GONE);
 						quickGiftView.setVisibility(View.GONE);
 
@@ -1611,7 +1714,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
 						applyLayoutParams(landLeftLayout, 0, 0, 0, 0, 0, 0);
 
-						videoArea.post(new VideoLayoutTask(this, playerManager));
+						videoArea.post(new SwitchLayoutPoster(this, playerManager));
 
 						if (RoomLoader.getInstance().dialog != null
 								&& RoomLoader.getInstance().dialog.isShowing()) {
@@ -1619,7 +1722,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 						}
 					}
 				} else if (playerView1.isSelf() == true) {
-					restoreMoreVideosLayoutInner();
+					restoreMoreVideos();
 					messageView.setVisibility(View.GONE);
 					PlayerManager playerManager = PlayerManager.getInstance();
 					playerManager.prepareLayout();
@@ -1649,8 +1752,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
 			} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-				if (sideBar != null) {
-					sideBar.setVisibility(View.VISIBLE);
+				if (sideMenuView != null) {
+					sideMenuView.setVisibility(View.VISIBLE);
 				}
 				clearLayout(personalMicLayout);
 
@@ -1726,7 +1829,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 				}
 
 			}
-			GiftAnimPlayer.getInstance(this).setLandscape(isFullScreen);
+			GiftAnimPlayer.getInstance(this).setViewsVisible(isFullScreen);
 			// After the auto-rotate handling, re-requests the sensor orientation that matches the
 			// new mode; RoomRefreshRunnable runs 500 ms later.
 			if (!isDefaultOrientation && !isOrientationLocked) {
@@ -1755,18 +1858,21 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		layoutHelper = new RoomSizeMetrics(this, this, (byte) 0);
 
 		drivAnimLayout = (FrameLayout) findViewById(R.id.fl_driv_anim);
-		sideBar = new RequestSongDialog(this);
-		sideBar.setVisibility(View.VISIBLE);
+		sideMenuView = new RequestSongDialog(this);
+		sideMenuView.setVisibility(View.VISIBLE);
 		Logger.debug("RoomActivity", "start roomActivity setContentView use time:"
 				+ time);
 		Logger.debug(
 				"RoomActivity",
 				"start roomActivity all use time:"
-						+ (System.currentTimeMillis() - RoomLoader.getInstance().enterStartTime));
+						+ (System.currentTimeMillis() - RoomManager.getInstance().loginStartTime));
 		videoGroup = (VideoViewGroup) findViewById(R.id.videoViewGroup);
 		applyVideoHeight(RoomLayoutMode.NORMAL);
 
 		titleView = findViewById(R.id.titleView);
+		tipLayout = (LinearLayout) findViewById(R.id.room_tip_layout);
+		overlayLayer = (FrameLayout) findViewById(R.id.room_overlay_layer);
+		giftContainer = (LinearLayout) findViewById(R.id.room_gift_rank_layout);
 		subscriptsLayout = (LinearLayout) findViewById(R.id.subscripts_layout);
 		titleText = (TextView) findViewById(R.id.txtTitle);
 		messageView = (MessageView) findViewById(R.id.messageView);
@@ -1804,16 +1910,16 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 				"roomDetail");
 		roomDetail = item;
 		if (null != roomDetail) {
-			anchorId = roomDetail.id;
-			titleText.setText(roomDetail.name);
-			initRequestSongsView(roomDetail.songRequestEnabled);
-			anchorIdIndex = DisplayUtil.parseInt(getIntent().getStringExtra(
+			selectedIndex = roomDetail.type;
+			titleText.setText(roomDetail.title);
+			initRequestSongsView(roomDetail.enabled);
+			currentPage = DisplayUtil.parseInt(getIntent().getStringExtra(
 					"AnchorId"));
 			String referKey = getIntent().getStringExtra("referKey");
 			if (!TextUtils.isEmpty(referKey)) {
 				Logger.debug(referKey, "MobclickAgent statistics refferkey:"
 						+ referKey);
-				AnalyticsTracker.onEvent(this, "enterRoom", referKey);
+				AnalyticsTracker.trackEventWithLabel(this, "enterRoom", referKey);
 			}
 			if (!DisplayUtil.isNetworkAvailable(this)) {
 				ToastUtils.show(this,
@@ -1830,19 +1936,19 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			pageViews = new ArrayList<>();
 			giftToastContainer = new FrameLayout(this);
 			blankPageLayout = new FrameLayout(this);
-			firstPageView = new ChatPageView(this, 0);
+			firstPageView = new MessagePanel(this, 0);
 			giftToastContainer.addView(firstPageView);
-			secondPageView = new ChatPageView(this, 1);
-			liveFragment = new LivePage(this);
-			sidebarFragment = new RoomMoreView(this);
+			secondPageView = new MessagePanel(this, 1);
+			liveFragment = new UserListPanel(this);
+			sidebarFragment = new MoreMenuView(this);
 			// Page order matters: index 0 is the toast container holding the first chat page, and
 			// contentPager.setCurrentItem(0) relies on this.
 			pageViews.add(giftToastContainer);
 			pageViews.add(secondPageView);
 			pageViews.add(blankPageLayout);
 			pageViews.add(sidebarFragment);
-			contentPager.setAdapter(new ContentPagerAdapter(this));
-			contentPager.setOnPageChangeListener(new ContentPageChangeListener(this));
+			contentPager.setAdapter(new RoomPagerAdapter(this));
+			contentPager.setOnPageChangeListener(new RoomPageListener(this));
 			contentPager.setCurrentItem(0);
 			Logger.info("useTime", "initVp " + (System.currentTimeMillis() - time2));
 			giftSpaceLayout = (FrameLayout) findViewById(R.id.giftspace);
@@ -1873,21 +1979,21 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					giftAnimPlayer);
 
 			RoomLoader.getInstance().enterRoom(RoomActivity.this, roomDetail,
-					anchorIdIndex);
+					currentPage);
 
 			RoomLoader.getInstance()
 					.setOnReceiveMicCountListener(this);
 
-			setVideoMode(RoomManager.getInstance().getRoomClient().videoEnabled);
+			setVideoMode(RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled);
 			titleText.setOnClickListener(new DebugOpenListener(RoomActivity.this));
 			if (referKey != null && referKey.contains("Recharge_Fail")) {
-				messageView.inputMode = 2;
+				messageView.rechargeState = 2;
 			}
 			viewClickHelper = new ClickThrottle((byte) 0);
 			// videoViewItem clicks are excluded from the click throttle because onClick has its
 			// own 500 ms debounce.
 			int[] noClickViewIds = { R.id.videoViewItem };
-			viewClickHelper.setIgnoredIds(noClickViewIds);
+			viewClickHelper.registerIds(noClickViewIds);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("videoIndex");
 			videoReceiver = new VideoReciver(videoGroup);
@@ -1917,9 +2023,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		Logger.debug("RoomActivity", "RoomActivity onDestroy");
-		DrivAnimManager.getInstance().release();
+		DrivAnimManager.getInstance().reset();
 		if (giftAnimPlayer != null) {
-			giftAnimPlayer.release();
+			giftAnimPlayer.clearAll();
 		}
 		// Registered only when roomDetail was present.
 		if (videoReceiver != null) {
@@ -1961,8 +2067,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 				faceViewLayout.setVisibility(View.GONE);
 				return true;
 			} else {
-				if (sideBar.isOpen()) {
-					sideBar.close();
+				if (sideMenuView.isShowing()) {
+					sideMenuView.dismiss();
 					return true;
 				}
 				if (isFullScreen) {
@@ -1982,27 +2088,28 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		String referKey = intent.getStringExtra("referKey");
 		if (referKey != null && referKey.contains("Recharge_Fail")) {
 			MediaItem item = new MediaItem();
-			item.id = GlobalConfig.rechargeRoomId;
-			item.name = GlobalConfig.rechargeRoomName;
-			messageView.inputMode = 2;
+			item.type = (int) Global.sRoomId;
+			item.title = Global.sMediaTitle;
+			messageView.rechargeState = 2;
 			if (sidebarFragment != null) {
-				sidebarFragment.setRoomDetail(item);
+				sidebarFragment.switchRoom(item);
 			}
 		}
 	}
 
 	@Override
 	protected void onPause() {
+		resumed = false;
 		if (anchorView != null) {
-			AnchorView.pauseAll();
+			AnchorView.doNothing();
 		}
 		if (videoGroup != null && videoGroup.viewPager != null) {
 			// Saved here and restored in onResume.
-			savedPagerPosition = videoGroup.getPagerState();
+			savedPagerPosition = videoGroup.getCurrentPage();
 		}
 		if (messageView != null
 				&& messageView.speakButton.getVisibility() == View.VISIBLE) {
-			MessageView.stopRecording();
+			VoiceInputManager.getInstance().cancelVoice();
 		}
 		setupRoom();
 		Logger.error("dddd", "onpause");
@@ -2012,16 +2119,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
+		resumed = true;
 		Logger.info("useTime", "跳转-》视频页面 " + (System.currentTimeMillis() - enterRoomTime));
 		if (messageView != null) {
-			messageView.refresh();
+			messageView.resetTranslucent();
 		}
 		if (anchorView != null) {
-			anchorView.resume();
+			anchorView.updateMicView();
 		}
 		if (videoGroup != null && null != videoGroup.viewPager) {
-			videoGroup.restorePagerState(savedPagerPosition);
-			if (!RoomManager.getInstance().getRoomClient().videoEnabled) {
+			videoGroup.viewPager.setCurrentItem(savedPagerPosition, false);
+			if (!RoomManager.getInstance().getRoomCmdHandler().sendFlagEnabled) {
 				// Calls refreshVideoViews once for every player, so each view is refreshed as many
 				// times as there are players.
 				for (VideoPlayerView playerView : videoGroup.videoViews) {
@@ -2053,17 +2161,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
 	public void setAudioIcon(RtpMobilePlayer rtpMobilePlayer) {
 		for (int i = 0; i < videoGroup.videoViews.size(); i++) {
-			videoGroup.videoViews.get(i).setHasAudio(
+			videoGroup.videoViews.get(i).setAudioMicVisible(
 					rtpMobilePlayer.isHaveAudio(i));
 		}
 
 	}
 
 	public final void hideGiftBanner() {
-		if (RoomLoader.getInstance().rechargeActivities != null
-				&& RoomLoader.getInstance().rechargeActivities.size() != 0) {
+		if (RoomLoader.getInstance().userList != null
+				&& RoomLoader.getInstance().userList.size() != 0) {
 			if (AccountHelper.isLoggedIn()
-					&& RoomLoader.getInstance().rechargeActivities.get(0).valid) {
+					&& RoomLoader.getInstance().userList.get(0).qualified) {
 				// At most three recharge reminders, posted after 1, 2 and 2 minutes; any further
 				// calls do nothing.
 				recommendCount++;
@@ -2157,7 +2265,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	}
 
 	public final Bitmap getQuickGiftImage() {
-		return quickGiftFragment.getGiftBitmap();
+		return quickGiftFragment.getBitmap();
 
 	}
 
@@ -2191,7 +2299,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			bottomParams.gravity = Gravity.RIGHT;
 			bottomBar.setLayoutParams(bottomParams);
 			switchScreenButton.setImageResource(R.drawable.full_screen_selector);
-			videoArea.post(new LandscapeVideoTask(this, playerManager));
+			videoArea.post(new VerticalThreeVideoLayout(this, playerManager));
 
 			if (RoomLoader.getInstance().dialog != null
 					&& RoomLoader.getInstance().dialog.isShowing()) {

@@ -18,9 +18,9 @@ final class RoomAnimationEndListener implements Animation.AnimationListener {
         this.activity.isRoomVisible = false;
         if (!this.activity.slideShown) {
             // The value 8 is View.GONE, so the hidden panel takes no layout space.
-            this.activity.slidePanel.setVisibility(8);
+            this.activity.titleView.setVisibility(8);
         }
-        if (!this.activity.anchorView.keepVisible) {
+        if (!this.activity.anchorView.shown) {
             this.activity.anchorView.setVisibility(8);
         }
     }

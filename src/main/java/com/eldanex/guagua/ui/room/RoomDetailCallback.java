@@ -22,7 +22,7 @@ final class RoomDetailCallback extends RoomCallBackStub {
 		if (TextUtils.isEmpty(roomInfo.title) && panel.roomInfo != null) {
 			roomInfo.title = panel.roomInfo.title;
 		}
-		panel.activity.roomInfo = roomInfo;
+		panel.activity.roomDetail = roomInfo;
 		
 		Logger.debug("RoomCallBack", "onRoomDetailFinish ");
 		
@@ -38,7 +38,7 @@ final class RoomDetailCallback extends RoomCallBackStub {
 		if (roomInfo.selected && !AccountHelper.isLoggedIn()) {
 			RoomLoader.getInstance().showRoomFullDialog();
 		}
-		panel.activity.showSongRequest(roomInfo.enabled);
+		panel.activity.initRequestSongsView(roomInfo.enabled);
 		
 	}
 

@@ -7,7 +7,7 @@ import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.modules.util.DisplayUtil;
 
 /**
- * Landscape slot sizes. screenWidth holds the screen height, which is the long side in landscape.
+ * Landscape slot sizes. width holds the screen height, which is the long side in landscape.
  * Example with 1920 and gap 15: tabWidth = 640 - 11 = 629, tabHeightTotal = 20 + 1258 = 1278,
  * videoWidth = 471, videoHeight = 958.
  */
@@ -22,18 +22,19 @@ public final class RoomLayoutMetrics {
     public int offsetY;
     private int gap;
     private int statusBarHeight;
-    public int screenWidth;
+    public int width;
+    public int height;
 
     private RoomLayoutMetrics(RoomActivity roomActivity, Context context) {
         this.activity = roomActivity;
         this.gap = DisplayUtil.dip2px(context, 5.0F);
-        this.screenWidth = UiUtils.getScreenHeight();
-        this.tabWidth = (this.screenWidth / 3) - ((gap * 7) / 9);
+        this.width = UiUtils.getScreenHeight();
+        this.tabWidth = (this.width / 3) - ((gap * 7) / 9);
         this.tabHeightTotal = (this.gap * 4 / 3) + (this.tabWidth * 2);
         this.videoWidth = (this.tabWidth * 3 / 4);
         this.videoHeight = (this.tabHeightTotal * 3 / 4);
         // This is the width left after one large slot and one small slot: 1920 - 1278 - 629 = 13.
-        this.remainderWidth = this.screenWidth - this.tabHeightTotal - this.tabWidth;
+        this.remainderWidth = this.width - this.tabHeightTotal - this.tabWidth;
         // This is the height left under two stacked small videos: 958 - 942 = 16.
         this.remainderHeight = this.videoHeight - this.videoWidth * 2;
     }
@@ -42,7 +43,7 @@ public final class RoomLayoutMetrics {
         this(roomActivity, context);
     }
 
-    public void computeOffset() {
+    public void measure() {
         // Computed once, on the first call that sees a nonzero status bar, because statusBarHeight
         // doubles as the "done" flag.
         if (this.statusBarHeight == 0) {
@@ -51,7 +52,8 @@ public final class RoomLayoutMetrics {
             this.statusBarHeight = frame.top;
             // Centres the large video vertically in what remains of the short side after the
             // status bar is taken away.
-            this.offsetY = (UiUtils.getScreenWidth() - this.statusBarHeight - this.videoHeight) / 2;
+            this.height = UiUtils.getScreenWidth() - this.statusBarHeight;
+            this.offsetY = (this.height - this.videoHeight) / 2;
         }
     }
 }

@@ -27,7 +27,7 @@ final class RoomPageListener implements ViewPager.OnPageChangeListener
 	@Override
 	public final void onPageSelected(int i)
 	{
-		activity.tabBar.selectTab(activity.tabBar.tabViews[i], true);
+		activity.roomTabBar.selectTab(activity.roomTabBar.tabViews[i], true);
 		if (i == 2)
 		{
 			// The layout is emptied first, so liveFragment is never added while it still has a

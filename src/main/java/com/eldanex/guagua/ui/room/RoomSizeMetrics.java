@@ -6,32 +6,33 @@ import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.modules.util.DisplayUtil;
 
 /**
- * Portrait sizes taken from the screen width. Example with 1080 and margin5 15: halfWidth = 540 -
- * 22 = 518, quarterWidth = 388.
+ * Portrait sizes taken from the screen width. Example with 1080 and margin 15: subWidth = 540 -
+ * 22 = 518, subHeight = 388.
  */
 public final class RoomSizeMetrics {
     final RoomActivity activity;
-    public int threeQuarterWidth;
-    public int fullWidth;
-    public int halfWidth;
-    public int quarterWidth;
-    public int margin5;
+    public int mainHeight;
+    public int mainWidth;
+    public int subWidth;
+    public int subHeight;
+    public int margin;
     public int screenWidth;
-    public int size36;
-    public int size10;
-    public int size48;
+    public int topMargin;
+    public int rightMargin;
+    public int bottomMargin;
+    public int videoHeight;
 
     private RoomSizeMetrics(RoomActivity curActivity, Context context) {
         this.activity = curActivity;
-        this.margin5 = DisplayUtil.dip2px(context, 5.0f);
+        this.margin = DisplayUtil.dip2px(context, 5.0f);
         this.screenWidth = UiUtils.getScreenWidth();
-        this.threeQuarterWidth = (this.screenWidth * 3 / 4);
-        this.fullWidth = this.screenWidth;
-        this.halfWidth = (this.screenWidth / 2 - this.margin5 * 3 / 2);
-        this.quarterWidth = (this.halfWidth * 3 / 4);
-        this.size36 = DisplayUtil.dip2px(context, 36.0f);
-        this.size10 = DisplayUtil.dip2px(context, 10.0f);
-        this.size48 = DisplayUtil.dip2px(context, 48.0f);
+        this.mainHeight = (this.screenWidth * 3 / 4);
+        this.mainWidth = this.screenWidth;
+        this.subWidth = (this.screenWidth / 2 - this.margin * 3 / 2);
+        this.subHeight = (this.subWidth * 3 / 4);
+        this.topMargin = DisplayUtil.dip2px(context, 36.0f);
+        this.rightMargin = DisplayUtil.dip2px(context, 10.0f);
+        this.bottomMargin = DisplayUtil.dip2px(context, 48.0f);
     }
 
     RoomSizeMetrics(RoomActivity curActivity, Context context, byte marker) {

@@ -18,13 +18,13 @@ final class RoomStatusRunnable implements Runnable {
 			activity.setBottomPanelVisible(true);
 			
 			if (!BaseRoomActivity.isPortrait) {
-				BaseRoomActivity.scrollLayout.setScrollOffset(0);
+				BaseRoomActivity.chatScrollLayout.smoothScrollTo(0);
 				BaseRoomActivity.isPortrait = true;
 			}
 			
 		} else {
 			if (BaseRoomActivity.isPortrait) {
-				BaseRoomActivity.scrollLayout.setScrollOffset(BaseRoomActivity.sideMargin);
+				BaseRoomActivity.chatScrollLayout.smoothScrollTo(BaseRoomActivity.sideMargin);
 				BaseRoomActivity.isPortrait = false;
 			}
 		}

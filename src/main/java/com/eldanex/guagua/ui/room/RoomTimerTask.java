@@ -14,9 +14,9 @@ final class RoomTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		activity.uiHandler.post(activity.showRunnable);
-		if (activity.netspeedTimer != null) {
-			activity.netspeedTimer.cancel();
-			activity.stopNetspeedTimer();
+		if (activity.hideTimer != null) {
+			activity.hideTimer.cancel();
+			BaseRoomActivity.access$1600(activity);
 		}
 	}
 }

@@ -35,7 +35,7 @@ final class RoomWebCmdHandler extends NavigationBridge {
         if (System.currentTimeMillis() - this.client.room.lastUpdateTime >= 1000) {
             this.client.room.lastUpdateTime = System.currentTimeMillis();
             Logger.log("MessageFragment", "EnterRecharge");
-            String getJodIdString = RoomLoader.getInstance().joinSeatIds();
+            String getJodIdString = RoomLoader.getSeatAmountList();
             // The extras are written to the activity's own intent before enterRecharge, so later
             // readers see this activity's class and a value such as "RoomActivity:3".
             this.client.room.activity.getIntent().putExtra("FromWhichActivity", this.client.room.activity.getClass().getName());
@@ -71,13 +71,13 @@ final class RoomWebCmdHandler extends NavigationBridge {
             UserInfo gift = RoomManager.getInstance().findUser(DisplayUtil.parseUserId(nickName));
             if (gift != null) {
                 // The menu is anchored at the last touch position recorded for the web view.
-                this.client.room.messageFormatter.showUserMenu(this.client.room.webView, nickName, touchParams, this.client.room.lastTouchPosition[0], this.client.room.lastTouchPosition[1], new RoomContentActionListener(this, gift));
+                this.client.room.messageFormatter.show(this.client.room.webView, nickName, touchParams, this.client.room.lastTouchPosition[0], this.client.room.lastTouchPosition[1], new RoomContentActionListener(this, gift));
             }
         }
     }
 
     @Override
     public final void onRefreshAll() {
-        this.client.room.activity.giftDialog.show(null, false);
+        this.client.room.activity.giftDialog.showWithUser(null, false);
     }
 }

@@ -11,7 +11,7 @@ final class ShowTabRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (bridge.panel.activity.contentPager.getCurrentItem() != 1) {
-			bridge.panel.activity.roomTabBar.setHintVisible(true);
+			bridge.panel.activity.roomTabBar.setPrivateTipVisible(true);
 		}
 	}
 }

@@ -23,8 +23,7 @@ final class ShowVideoTask implements Runnable {
         this.videoView.postResize(
                 this.outer.activity.screenMetrics.tabHeightTotal,
                 this.outer.activity.screenMetrics.videoHeight);
-        if (this.outer.activity.anchorView
-                .isAnchorIndex(this.videoView.getPlayerIndex())) {
+        if (this.outer.activity.anchorView.isMicOccupied(this.videoView.getPlayerIndex())) {
             this.videoView.refreshLoadingState();
         }
         RoomActivity.resizeVideoView(this.videoView,

@@ -41,15 +41,15 @@ final class SpeakerLayoutTask implements Runnable {
         // number.
         secondaryView.setMediaState(this.activity.lastVideoStatus);
 
-        this.activity.anchorView.setAnchorIndex(this.primaryView.getPlayerIndex());
-        this.activity.anchorView.refreshAnchor();
-        GiftOrder gift2 = this.activity.anchorView.getAnchorOrder();
+        this.activity.anchorView.setMicIndex(this.primaryView.getPlayerIndex());
+        this.activity.anchorView.updateMicView();
+        GiftOrder gift2 = this.activity.anchorView.getCurrentMic();
         // With a negative status or no gift, the label falls back to a generic "everyone" text.
         // Otherwise it shows the gift's name.
         if (gift2.status < 0 || gift2.gift == null) {
-            this.activity.messageView.nameText.setText("大家");
+            this.activity.messageView.chooseUserText.setText("大家");
         } else {
-            this.activity.messageView.nameText.setText(gift2.gift.name);
+            this.activity.messageView.chooseUserText.setText(gift2.gift.name);
         }
 
         this.activity.resizeVideoView(this.primaryView, this.activity.layoutHelper.mainWidth,

@@ -34,9 +34,8 @@ final class SwapVideosTask implements Runnable {
         // moves into.
         this.videoA.setMediaState(0);
         this.videoB.setMediaState(this.slotIndex);
-        this.outer.anchorView
-                .setAnchorIndex(this.videoA.getPlayerIndex());
-        this.outer.anchorView.refreshAnchor();
+        this.outer.anchorView.setMicIndex(this.videoA.getPlayerIndex());
+        this.outer.anchorView.updateMicView();
         this.videoA.postResize(
                 this.outer.screenMetrics.tabHeightTotal,
                 this.outer.screenMetrics.videoHeight);

@@ -22,7 +22,7 @@ final class SwitchLayoutTask implements Runnable {
     public final void run() {
         // This task does not check the view count, so fewer than three views makes these get calls
         // throw.
-        int focusedPosition = this.poster.activity.videoGroup.getFocusedIndex();
+        int focusedPosition = this.poster.activity.videoGroup.getPageIndex();
         VideoPlayerView focusedPlayerView = this.poster.activity.videoGroup.videoViews.get(
                 focusedPosition);
         VideoPlayerView secondViewHolder;
@@ -40,24 +40,24 @@ final class SwitchLayoutTask implements Runnable {
 
         // The anchor view is null-checked here, but it is used without a check at setLayoutParams
         // below.
-        if (this.poster.activity.anchorView != null && this.poster.activity.anchorView.isAnchorIndex(
+        if (this.poster.activity.anchorView != null && this.poster.activity.anchorView.isMicOccupied(
                 focusedPlayerView.getPlayerIndex())) {
             focusedPlayerView.refreshLoadingState();
         }
-        if (this.poster.activity.anchorView != null && this.poster.activity.anchorView.isAnchorIndex(
+        if (this.poster.activity.anchorView != null && this.poster.activity.anchorView.isMicOccupied(
                 secondViewHolder.getPlayerIndex())) {
             secondViewHolder.refreshLoadingState();
         }
-        if (this.poster.activity.anchorView != null && this.poster.activity.anchorView.isAnchorIndex(
+        if (this.poster.activity.anchorView != null && this.poster.activity.anchorView.isMicOccupied(
                 thirdViewHolder.getPlayerIndex())) {
             thirdViewHolder.refreshLoadingState();
         }
-        focusedPlayerView.postResize(this.poster.activity.screenMetrics.mainWidth,
-                this.poster.activity.screenMetrics.mainHeight);
-        secondViewHolder.postResize(this.poster.activity.screenMetrics.subWidth,
-                this.poster.activity.screenMetrics.subHeight);
-        thirdViewHolder.postResize(this.poster.activity.screenMetrics.subWidth,
-                this.poster.activity.screenMetrics.subHeight);
+        focusedPlayerView.postResize(this.poster.activity.screenMetrics.tabHeightTotal,
+                this.poster.activity.screenMetrics.videoHeight);
+        secondViewHolder.postResize(this.poster.activity.screenMetrics.tabWidth,
+                this.poster.activity.screenMetrics.videoWidth);
+        thirdViewHolder.postResize(this.poster.activity.screenMetrics.tabWidth,
+                this.poster.activity.screenMetrics.videoWidth);
 
         focusedPlayerView.setMediaState(0);
         secondViewHolder.setMediaState(1);
@@ -66,36 +66,36 @@ final class SwitchLayoutTask implements Runnable {
         // The anchor spans only the main width and is lifted by the bottom margin, so it sits over
         // the main view.
         FrameLayout.LayoutParams anchorLayoutParams = new FrameLayout.LayoutParams(
-                this.poster.activity.screenMetrics.mainWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+                this.poster.activity.screenMetrics.tabHeightTotal, FrameLayout.LayoutParams.WRAP_CONTENT);
         anchorLayoutParams.gravity = Gravity.BOTTOM;
-        anchorLayoutParams.setMargins(0, 0, 0, this.poster.activity.screenMetrics.bottomMargin);
+        anchorLayoutParams.setMargins(0, 0, 0, this.poster.activity.screenMetrics.offsetY);
         this.poster.activity.anchorView.setLayoutParams(anchorLayoutParams);
 
         this.poster.activity.resizeVideoView(focusedPlayerView,
-                this.poster.activity.screenMetrics.mainWidth,
-                this.poster.activity.screenMetrics.mainHeight);
+                this.poster.activity.screenMetrics.tabHeightTotal,
+                this.poster.activity.screenMetrics.videoHeight);
         this.poster.activity.resizeVideoView(secondViewHolder,
-                this.poster.activity.screenMetrics.subWidth,
-                this.poster.activity.screenMetrics.subHeight);
+                this.poster.activity.screenMetrics.tabWidth,
+                this.poster.activity.screenMetrics.videoWidth);
         this.poster.activity.resizeVideoView(thirdViewHolder,
-                this.poster.activity.screenMetrics.subWidth,
-                this.poster.activity.screenMetrics.subHeight);
+                this.poster.activity.screenMetrics.tabWidth,
+                this.poster.activity.screenMetrics.videoWidth);
 
         // The parameters after the size are margins, as applied by applyLayoutParams. The bottom
         // slot gets none at all.
         this.poster.activity.applyLayoutParams(this.poster.activity.landOneLayout,
-                this.poster.activity.screenMetrics.mainWidth,
-                this.poster.activity.screenMetrics.mainHeight, 0,
-                this.poster.activity.screenMetrics.bottomMargin,
-                this.poster.activity.screenMetrics.sideMargin, 0);
+                this.poster.activity.screenMetrics.tabHeightTotal,
+                this.poster.activity.screenMetrics.videoHeight, 0,
+                this.poster.activity.screenMetrics.offsetY,
+                this.poster.activity.screenMetrics.remainderHeight, 0);
         this.poster.activity.applyLayoutParams(this.poster.activity.landTopLayout,
-                this.poster.activity.screenMetrics.subWidth,
-                this.poster.activity.screenMetrics.subHeight, 0,
-                this.poster.activity.screenMetrics.bottomMargin, 0,
-                this.poster.activity.screenMetrics.topMargin);
+                this.poster.activity.screenMetrics.tabWidth,
+                this.poster.activity.screenMetrics.videoWidth, 0,
+                this.poster.activity.screenMetrics.offsetY, 0,
+                this.poster.activity.screenMetrics.remainderWidth);
         this.poster.activity.applyLayoutParams(this.poster.activity.landBottomLayout,
-                this.poster.activity.screenMetrics.subWidth,
-                this.poster.activity.screenMetrics.subHeight, 0, 0, 0, 0);
+                this.poster.activity.screenMetrics.tabWidth,
+                this.poster.activity.screenMetrics.videoWidth, 0, 0, 0, 0);
 
         try {
             this.poster.activity.reorderVideoViews(focusedPlayerView, secondViewHolder,

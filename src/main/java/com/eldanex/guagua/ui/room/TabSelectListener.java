@@ -25,33 +25,33 @@ final class TabSelectListener implements OnIndexChangeListener {
         }
         switch (index) {
         case 0:
-            this.activity.setLayoutVisibility(View.VISIBLE);
+            RoomActivity.setLayoutVisibility(this.activity, View.VISIBLE);
             this.activity.showQuickGift();
             break;
         case 1:
-            this.activity.roomTabBar.setVisibleState(false);
-            this.activity.setLayoutVisibility(View.VISIBLE);
+            this.activity.roomTabBar.setPrivateTipVisible(false);
+            RoomActivity.setLayoutVisibility(this.activity, View.VISIBLE);
             this.activity.showQuickGift();
             break;
         case 2:
-            this.activity.setLayoutVisibility(View.GONE);
+            RoomActivity.setLayoutVisibility(this.activity, View.GONE);
             // The live fragment's view is initialised only while chatView is still null.
             if (this.activity.chatView == null) {
                 this.activity.liveFragment.initView();
             }
-            this.activity.liveFragment.refresh();
-            this.activity.liveFragment.player.start();
+            this.activity.liveFragment.loadUserList();
+            this.activity.liveFragment.userImageLoader.loadVisibleAvatars();
             this.activity.hideQuickGift();
             break;
         case 3:
-            this.activity.setLayoutVisibility(View.GONE);
+            RoomActivity.setLayoutVisibility(this.activity, View.GONE);
             this.activity.hideQuickGift();
             break;
         default:
             break;
         }
         // While the tab bar is locked, only the UI state changes and the pager does not move.
-        if (!this.activity.roomTabBar.locked) {
+        if (!this.activity.roomTabBar.manualSelect) {
             this.activity.contentPager.setCurrentItem(index,
                     false);
         }

@@ -76,10 +76,17 @@ public final class UserListPanel extends RelativeLayout implements
 	public UserImageLoader userImageLoader;
 	RoomActivity activity;
 
+	/** Told after the user list was reloaded from the room. */
+	public interface OnUserListChangedListener {
+		void onChanged();
+	}
+
+	public OnUserListChangedListener listener;
+
 	public UserListPanel(Context context) {
 		super(context);
 		activity = (RoomActivity) context;
-		roomInfo = activity.roomInfo;
+		roomInfo = activity.roomDetail;
 		contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.fragment_more, this);
 		userListView = (ListView) contentView
@@ -144,6 +151,23 @@ public final class UserListPanel extends RelativeLayout implements
 
 	private View emptyView;
 
+	/**
+	 * Runs the first time the user tab opens: shows the room header and records the panel's
+	 * content on the activity, so later tab switches skip this.
+	 */
+	public final void initView() {
+		activity.chatView = contentView;
+		showRoomInfo(roomInfo);
+	}
+
+	/**
+	 * Empties the shown list, as when the room changes; loadUserList fills it again.
+	 */
+	public final void clear() {
+		userList.clear();
+		adapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void onClick(View v) {
 		Logger.debug("MoreFragment", "onClick " + v.getId());
@@ -162,9 +186,9 @@ public final class UserListPanel extends RelativeLayout implements
 			favoriteButton.setEnabled(false);
 			if (AccountHelper.isLoggedIn()) {
 				if (favorited) {
-					favoriteRequest.cancelFavorite(activity.roomId);
+					favoriteRequest.cancelFavorite(activity.selectedIndex);
 				} else {
-					favoriteRequest.addFavorite(activity.roomId);
+					favoriteRequest.addFavorite(activity.selectedIndex);
 				}
 			} else {
 				if (favoriteButton.getTag() != null) {
@@ -208,7 +232,7 @@ public final class UserListPanel extends RelativeLayout implements
 			EventBus.getInstance().getCallbacks().register(roomDetailCallback);
 			queryRequest = new RoomRequest(activity.toString());
 		}
-		queryRequest.fetchRoomInfo(activity.roomId);
+		queryRequest.fetchRoomInfo(activity.selectedIndex);
 	}
 
 	/**
@@ -278,6 +302,6 @@ public final class UserListPanel extends RelativeLayout implements
 	}
 
 	public final void fetchFavoriteStatus() {
-		favoriteRequest.getRoomState(activity.roomId);
+		favoriteRequest.getRoomState(activity.selectedIndex);
 	}
 }

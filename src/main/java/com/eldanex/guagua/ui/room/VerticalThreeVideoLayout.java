@@ -26,7 +26,7 @@ final class VerticalThreeVideoLayout implements Runnable {
         // With any other count, the fixed indexes 0 to 2 used below would not match the views, so
         // the whole pass is skipped.
         if (this.activity.videoGroup.videoViews.size() == 3) {
-            int focusedPosition = this.activity.videoGroup.getFocusedIndex();
+            int focusedPosition = this.activity.videoGroup.getPageIndex();
             // The focused index is saved on the activity before any views are moved, so it stays
             // available after the rebuild.
             this.activity.savedVideoIndex = focusedPosition;
@@ -107,7 +107,7 @@ final class VerticalThreeVideoLayout implements Runnable {
                 this.activity.moreVideos2Layout.removeAllViews();
             }
 
-            if (!this.activity.isVideoPageActive) {
+            if (!this.activity.portraitSettled) {
                 Logger.log("test", "verticalThreeVideo");
                 this.activity.hideOverlay();
                 RoomActivity.resetVideoState(this.activity);
@@ -129,8 +129,8 @@ final class VerticalThreeVideoLayout implements Runnable {
             anchorLayoutParams.gravity = Gravity.BOTTOM;
             this.activity.anchorView.setLayoutParams(anchorLayoutParams);
             // The anchor follows the focused view's player index, not its position in the list.
-            this.activity.anchorView.setAnchorIndex(focusedPlayerView.getPlayerIndex());
-            this.activity.anchorView.refreshAnchor();
+            this.activity.anchorView.setMicIndex(focusedPlayerView.getPlayerIndex());
+            this.activity.anchorView.updateMicView();
 
             // Devices are enabled before any player is bound, and views are bound only once they
             // are attached to their containers.

@@ -26,7 +26,7 @@ final class VideoLayoutTask implements Runnable {
     @Override
     public final void run() {
         this.view.postResize(this.x, this.y);
-        if (this.poster.activity.anchorView.isAnchorIndex(this.view.getPlayerIndex())) {
+        if (this.poster.activity.anchorView.isMicOccupied(this.view.getPlayerIndex())) {
             this.view.refreshLoadingState();
         }
         this.poster.activity.resizeVideoView(this.view, this.x, this.y);

@@ -1,0 +1,19 @@
+package com.eldanex.guagua.ui.personal;
+
+import android.content.DialogInterface;
+
+/**
+ * The "draw now" button of the draw confirmation dialog: starts a draw.
+ */
+final class DrawConfirmListener implements DialogInterface.OnClickListener {
+	final SweepStakeActivity activity;
+
+	DrawConfirmListener(SweepStakeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.onStartClick();
+	}
+}

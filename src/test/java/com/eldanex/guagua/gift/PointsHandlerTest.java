@@ -1,0 +1,41 @@
+package com.eldanex.guagua.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.PointF;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParserFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointsHandlerTest {
+
+	@After
+	public void resetViewSize() {
+		ShapeAnimView.parentWidth = 0;
+		ShapeAnimView.parentHeight = 0;
+	}
+
+	private static PointF firstPoint(String xml) throws Exception {
+		PointsLoader loader = new PointsLoader(null, null);
+		loader.points = new ArrayList<PointF>();
+		SAXParserFactory.newInstance().newSAXParser()
+				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")), new PointsHandler(loader));
+		return loader.points.get(0);
+	}
+
+	@Test
+	public void pointsAreScaledToTheViewAndAMissingHeightKeepsTheAspect() throws Exception {
+		ShapeAnimView.parentWidth = 960;
+		ShapeAnimView.parentHeight = 320;
+		assertEquals(new PointF(20, 10), firstPoint("<points width=\"480\" height=\"320\"><point x=\"10\" y=\"10\"/></points>"));
+		assertEquals(new PointF(20, 20), firstPoint("<points width=\"480\"><point x=\"10\" y=\"10\"/></points>"));
+	}
+}
