@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.CookieSyncManager;
 
 import com.eldanex.guagua.database.DbHelper;
 import com.eldanex.guagua.model.UpdateInfo;
@@ -140,6 +141,8 @@ public class GuaGuaApplication extends GuaGuaApp {
 		instance2 = this;
 		GlobalConfig.appContext = this;
 		cacheManager = new DbHelper(this);
+		// the web pages' cookie calls need it; old platforms' WebView made it on its own
+		CookieSyncManager.createInstance(this);
 
 		// 设置应用设备类型：phone 为 1，pad 为 2
 		GuaGuaApp.appFlag = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 2

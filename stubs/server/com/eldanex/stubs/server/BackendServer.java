@@ -166,7 +166,27 @@ public final class BackendServer {
 		return smsCodes.get(phone);
 	}
 
-	private static String readData() throws IOException {
+	/** the running stand-in or null (the room servers stand-in, RoomServers, shares its accounts) */
+	static synchronized BackendServer running() {
+		return running;
+	}
+
+	/** name and room key (meck) of the account with this id, for a room login; null for no such account */
+	synchronized String[] roomAccount(long id) {
+		Account a = accounts.get(id);
+		return a == null ? null : new String[] { a.name, a.meck };
+	}
+
+	/** takes the price of a gift sent in a room from the account's coins; false when they fall short */
+	synchronized boolean payGift(long id, long price) {
+		Account a = accounts.get(id);
+		if (a == null || a.coins < price)
+			return false;
+		a.coins -= price;
+		return true;
+	}
+
+	static String readData() throws IOException {
 		InputStream in = BackendServer.class.getResourceAsStream("backend-data.json");
 		if (in == null)
 			in = new FileInputStream(new File(System.getProperty("backend.data", DATA)));
@@ -197,6 +217,10 @@ public final class BackendServer {
 				files.put("version.dat", ver + "\n");
 				files.put("static/message.html", page(data.getJSONObject("web_pack").getString("message")));
 				send(ex, 200, "application/zip", Media.zip(files));
+			} else if (lower.matches("/pic/\\d+\\.zip")) {
+				// a super gift's animation package: the GIF named by its goods id
+				String id = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
+				send(ex, 200, "application/zip", Media.giftPackage(id));
 			} else if (lower.startsWith("/download/") && lower.endsWith(".apk")) {
 				Map<String, String> files = new LinkedHashMap<String, String>();
 				files.put("AndroidManifest.xml", "<manifest package=\"com.eldanex.ydzbyyqp\"/>");
@@ -787,13 +811,14 @@ public final class BackendServer {
 			a.pack.add(new JSONObject(g.toString()));
 		accounts.put(id, a);
 		nextId = Math.max(nextId, id + 1);
-		notices.add(o("notice_id", ++nextNotice, "type", 1, "to", id, "content", "欢迎你，" + name + "！", "timestamp",
+		notices.add(o("notice_id", ++nextNotice, "type", 2, "to", id, "content", "欢迎你，" + name + "！", "timestamp",
 				System.currentTimeMillis() / 1000, "img", "", "param", "", "act_type", 0, "actId", ""));
 		return a;
 	}
 
 	private String token() {
-		return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+		// 32 hex digits: the app turns the room key (meck) into bytes two digits at a time
+		return String.format("%016x%016x", random.nextLong(), random.nextLong());
 	}
 
 	/** signs the account in: new tokens, the credentials LoginCredentials reads */
@@ -965,8 +990,9 @@ public final class BackendServer {
 				"amount", c.num("amount", 0), "goodsid", c.get("goodsid"), "paytype", c.get("paytype"), "channel",
 				c.path.substring(5, c.path.length() - 3), "guagua_id", c.user.id, "paid", false);
 		orders.add(order);
+		// plug_string: the order as the Alipay and UnionPay plugins take it (AlipayHelper.parseResult reads it)
 		return ok(o("orderno", order.getString("orderno"), "token_id", order.getString("token_id"), "store_id", "15", "amount",
-				order.getInt("amount")));
+				order.getInt("amount"), "plug_string", order.getString("orderno")));
 	}
 
 	private JSONObject cardPay(Call c) throws JSONException {
@@ -1090,7 +1116,7 @@ public final class BackendServer {
 		return ok(paged(mine, c.num("page", 1), data.getInt("page_size")));
 	}
 
-	// ---- notices: system notices for all (or one user), mic notices of the anchors one follows
+	// ---- notices: system notices (type 2) for all (or one user), mic notices (type 1) of the anchors one follows
 
 	private List<JSONObject> visible(Account u, int type, long after) throws JSONException {
 		List<JSONObject> l = new ArrayList<JSONObject>();
@@ -1104,9 +1130,10 @@ public final class BackendServer {
 		return l;
 	}
 
+	/** unread: for system notices those after the newest one the app has saved (last_id), for mic notices the ones not fetched yet */
 	private int unreadOf(Account u, int type, long after) throws JSONException {
 		int n = 0;
-		for (JSONObject x : visible(u, type, after))
+		for (JSONObject x : visible(u, type, type == 2 ? after : 0))
 			if (u == null || !u.read.contains(x.getInt("notice_id")))
 				n++;
 		return n;
@@ -1132,10 +1159,10 @@ public final class BackendServer {
 		return ok(o("list", l));
 	}
 
-	/** the notices of one type, newest first; fetching them marks them read */
+	/** all notices of one type, newest first (the app shows the answer in place of its list); fetching them marks them read */
 	private JSONObject noticeList(Call c) throws JSONException {
 		int type = c.num("type", -1);
-		List<JSONObject> v = visible(c.user, type, Math.max(0, parseLong(c.get("last_id"))));
+		List<JSONObject> v = visible(c.user, type, 0);
 		JSONArray l = new JSONArray();
 		for (JSONObject n : v) {
 			JSONObject item = new JSONObject(n.toString());

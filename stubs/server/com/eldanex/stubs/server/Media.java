@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend (see BackendServer): the binary answers it makes
- * (pictures, the verify-code picture, the web pack zip and the app package), built in memory.
+ * (pictures, the verify-code picture, the web pack zip, gift animation packages and the app package),
+ * built in memory.
  */
 package com.eldanex.stubs.server;
 
@@ -63,6 +64,17 @@ final class Media {
 				zip.write(e.getValue().getBytes(StandardCharsets.UTF_8));
 				zip.closeEntry();
 			}
+		}
+		return out.toByteArray();
+	}
+
+	/** a super gift's animation package: ID.gif at its root */
+	static byte[] giftPackage(String id) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry(id + ".gif"));
+			zip.write(picture(id + ".gif", 96, 96));
+			zip.closeEntry();
 		}
 		return out.toByteArray();
 	}

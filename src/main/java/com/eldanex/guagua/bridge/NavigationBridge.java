@@ -10,8 +10,9 @@ import com.eldanex.modules.d.WebCmdCallback;
 
 /**
  * Default answers to the commands of the app's web pages (see WebCmdHandler): the reload command
- * opens the login screen, the recharge command opens its page in WebViewActivity, the others do
- * nothing. Screens that host web pages extend it for the commands they handle themselves.
+ * opens the login screen, the recharge command opens its page in WebViewActivity, close and finish
+ * end the screen that shows the page, the others do nothing. Screens that host web pages extend
+ * it for the commands they handle themselves.
  */
 public class NavigationBridge implements WebCmdCallback {
 
@@ -35,10 +36,17 @@ public class NavigationBridge implements WebCmdCallback {
 
 	@Override
 	public void onClose() {
+		// the page closes the screen that shows it
+		if (context instanceof Activity) {
+			((Activity) context).finish();
+		}
 	}
 
 	@Override
 	public void onFinish() {
+		if (context instanceof Activity) {
+			((Activity) context).finish();
+		}
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public final class GiftAnimPlayer implements OnGiftListener, OnFinishListener, O
 	 * next queued item so the queue does not stall.
 	 */
 	private void addViewToLayout(View view, int animType) {
-		if (!RoomLoader.getInstance().activity.hideGiftAnim) {
+		if (RoomLoader.getInstance().activity == null || !RoomLoader.getInstance().activity.hideGiftAnim) {
 			if (view != null) {
 				if (animType == 5) {
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, own height, pinned

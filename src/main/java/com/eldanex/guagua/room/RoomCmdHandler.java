@@ -235,7 +235,7 @@ public class RoomCmdHandler {
 				Logger.info("RoomWriteData", RoomManager.getInstance().roomPort);
 				msg.writeShort(Short.valueOf((short) 8));
 				// A channel id that is not all digits is sent as 0.
-				if (DisplayUtil.matches("[0-9]*", RoomManager.getInstance().roomPort)) {
+				if (DisplayUtil.matches("[0-9]+", RoomManager.getInstance().roomPort)) {
 					msg.writeLong(Long.parseLong(RoomManager.getInstance().roomPort));
 				} else {
 					msg.writeLong(0L);

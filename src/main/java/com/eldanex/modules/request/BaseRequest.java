@@ -303,7 +303,9 @@ public abstract class BaseRequest {
 			synchronized (pendingTasks) {
 				pendingTasks.delete(item.request.requestId);
 			}
-			if (item.state == 0) {
+			if (item.request.readCacheFirst && item.responseData == null) {
+				// nothing cached yet: no event; the caller's own network request brings the data
+			} else if (item.state == 0) {
 				Message msg = mainHandler.obtainMessage(item.request.successWhat, rs);
 				if (item.request.timeout > 0) {
 					// With a timeout, delivery is held until timeout ms after start; for example,

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldanex.ydzbyyqp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,26 @@ public class GPullToRefreshListViewTest {
 		list.a();
 		list.a(true);
 		assertEquals("", pulledLabel(footer(list)));
+	}
+
+	@Test
+	public void setRefreshingStartsOneLoadAsAPullDownDoes() {
+		GPullToRefreshListView list = new GPullToRefreshListView(context);
+		list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		final List<String> loads = new ArrayList<String>();
+		list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loads.add("down");
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loads.add("up");
+			}
+		});
+		list.setRefreshing();
+		list.setRefreshing();
+		assertEquals("[down]", loads.toString());
 	}
 }

@@ -233,6 +233,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
 			tokenInvalidButton.setText("初始状态");
 		}
 		resetButton.setOnClickListener(this);
+		resetGuizuButton.setOnClickListener(this);
 		showAnimateButton.setOnClickListener(this);
 		tokenValue = AccountHelper.getNickname();
 		tokenText.setText(tokenValue);

@@ -22,6 +22,8 @@ final class HomeRoomListListener extends HomeCallbackStub {
 
     @Override
     public void onRoomListFinishType1With2(Map<Category, ArrayList<RoomInfo2>> roomMap, int pageNo, Response response) {
+        // Every grid hears every reply: a grid takes only the reply to its own latest request.
+        if (this.grid.loadRequestId != response.request.requestId.intValue()) return;
         // The refresh time is recorded per cateId before the list is bound, for success and cached
         // replies alike.
         HomeFragmentGrid.lastRefreshTimes.put(this.grid.cateId, System.currentTimeMillis());

@@ -26,9 +26,9 @@ public final class MainNoticeCountCallback extends NoticeCallbackStub {
 
     @Override
 	public final void onNoticeCountFinish(ArrayList<NoticeInfo> noticeItems, int count) {
-		// The badge shows only when the count is positive and the pager is not on page index 1, so
+		// The badge shows only when the count is positive and the pager is not on the notice page, so
 		// a count of zero always hides it.
-		if ((count > 0) && (this.host.viewPager.getCurrentItem() != 1)) {
+		if ((count > 0) && (this.host.viewPager.getCurrentItem() != this.host.noticeIndex)) {
 			this.host.noticeCountView.setVisibility(View.VISIBLE);
 		} else {
 			this.host.noticeCountView.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class FeedBackActivity extends PersonBaseActivity {
 						.show();
 				progressDialog.setCancelable(false);
 				// 提交意见反馈
-				presenter.submitSuggestion(contactInput.getText().toString().trim(), contentInput.getText()
+				presenter.submitSuggestion(contentInput.getText().toString().trim(), contactInput.getText()
 						.toString().trim());
 			}
 			break;

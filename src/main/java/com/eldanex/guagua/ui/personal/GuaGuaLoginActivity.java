@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,6 +136,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 			try {
 				data.password = passwordInput.getText().toString();
 				AccountHelper.setLogin(data);
+				sendBroadcast(new Intent("com.eldanex.action.LOGINSECCESS"));
 				((GuaGuaApplication)getApplicationContext()).restoreLogin();
 			} catch (Exception e) {
 				Logger.logException(e);

@@ -85,7 +85,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 			JSONObject object = new JSONObject(result);
 			// A missing "coins" key yields null, which is stored as is.
 			String coins =  JsonUtil.getString(object, "coins", null);
-			AccountHelper.getAccount().nickname = coins;
+			AccountHelper.getAccount().coins = coins;
 			activity.coinText.setText(RechargeOrderActivity.getRechargeId());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,0 +1,84 @@
+package com.eldanex.guagua.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.eldanex.guagua.widget.SweepstakeDialog;
+import com.eldanex.ydzbyyqp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lottery from the personal page: draws with the eggs one holds, the prize, the winners' broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class SweepStakeJobTest {
+	@Before
+	public void setUp() {
+		Jobs.media(R.raw.sweepstake_bgm);
+	}
+
+	@After
+	public void tearDown() {
+		Jobs.stop();
+	}
+
+	private static SweepStakeActivity lottery() {
+		Jobs.loggedIn();
+		Jobs.click(Jobs.main, R.id.rl_sweepstake);
+		SweepStakeActivity lottery = Jobs.next(Jobs.main, SweepStakeActivity.class);
+		Jobs.waitFor(() -> lottery.guaguaInfo != null && lottery.winningAdapter != null);
+		return lottery;
+	}
+
+	/** one press of the start button, until the prize dialog shows */
+	private static Dialog draw(SweepStakeActivity lottery) {
+		Dialog before = Jobs.dialog();
+		Jobs.click(lottery, R.id.button_start);
+		Jobs.waitFor(() -> lottery.idle && Jobs.dialog() != before);
+		return Jobs.dialog();
+	}
+
+	@Test
+	public void aDrawSpendsEggsShowsThePrizeAndReachesTheWinnersBroadcast() {
+		SweepStakeActivity lottery = lottery();
+		assertEquals("30", Jobs.text(lottery, R.id.tv_color_egg_count));
+		assertEquals(0, lottery.winningAdapter.getCount());
+		Dialog prize = draw(lottery);
+		assertTrue(prize instanceof SweepstakeDialog);
+		assertEquals("20", Jobs.text(lottery, R.id.tv_color_egg_count));
+		assertTrue(lottery.selectedAwardIndex >= 0);
+		prize.findViewById(R.id.btn_award_normal_submit).performClick();
+		lottery.finish();
+		Jobs.click(Jobs.main, R.id.rl_sweepstake);
+		SweepStakeActivity again = Jobs.next(Jobs.main, SweepStakeActivity.class);
+		Jobs.waitFor(() -> again.winningAdapter != null && again.winningAdapter.getCount() == 1);
+		assertEquals(1, again.profileList.size());
+	}
+
+	@Test
+	public void withoutEggsTheStartButtonOffersRedDiamondInsteadOfDrawing() {
+		SweepStakeActivity lottery = lottery();
+		lottery.guaguaInfo.egg = 5;
+		Jobs.click(lottery, R.id.button_start);
+		assertEquals(lottery.getString(R.string.text_sweep_stake_normal_user_no_color_egg), Jobs.dialogMessage());
+		assertTrue(lottery.idle);
+	}
+
+	@Test
+	public void aGuestIsSentToLoginInsteadOfDrawing() {
+		Jobs.start();
+		Jobs.waitFor(() -> Jobs.main.findViewById(R.id.rl_sweepstake) != null);
+		Jobs.click(Jobs.main, R.id.rl_sweepstake);
+		SweepStakeActivity lottery = Jobs.next(Jobs.main, SweepStakeActivity.class);
+		Jobs.click(lottery, R.id.button_start);
+		assertEquals(lottery.getString(R.string.text_sweep_stake_nologin_dialog_hint), Jobs.dialogMessage());
+		Jobs.answer(true);
+		Jobs.next(lottery, LoginActivity.class);
+		assertTrue(lottery.idle);
+	}
+}

@@ -1,0 +1,149 @@
+package com.eldanex.guagua.ui.room;
+
+import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldanex.guagua.room.RoomManager;
+import com.eldanex.guagua.util.AccountHelper;
+import com.eldanex.modules.widget.ViewIds;
+import com.eldanex.stubs.server.RoomServers;
+import com.eldanex.ydzbyyqp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The room's jobs as a user runs them: the room servers stand-in answers, a second client where a relay shows. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityJobsTest {
+	static final long OTHER = 10000000042L;
+	ActivityController<RoomActivity> controller;
+	RoomJobs.Peer peer;
+
+	@Before
+	public void start() throws Exception {
+		ShadowDialog.reset();
+		RoomJobs.phone();
+		// the servers run for the whole class: the app keeps its CQS connection as a running app does
+		RoomServers.start();
+		RoomJobs.appStart();
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (peer != null)
+			peer.close();
+		if (controller != null) {
+			// the user leaves the room (a test that failed left it open)
+			if (!controller.get().isFinishing())
+				controller.get().finish();
+			controller.pause().stop().destroy();
+		}
+		AccountHelper.clearAccount();
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		RoomServers.stop();
+	}
+
+	RoomActivity enter(int id, String title) {
+		controller = Robolectric.buildActivity(RoomActivity.class, RoomJobs.room(id, title)).setup();
+		return controller.get();
+	}
+
+	static void inRoom(long user) {
+		waitFor(() -> RoomManager.getInstance().findUser(user) != null);
+	}
+
+	static boolean shown(RoomActivity room, String text) {
+		return String.valueOf(shadowOf(room.firstPageView.webView).getLastLoadedUrl()).contains(text)
+				|| String.valueOf(shadowOf(room.secondPageView.webView).getLastLoadedUrl()).contains(text);
+	}
+
+	/** the texts of the app's message dialogs shown so far */
+	static List<String> dialogs() {
+		List<String> texts = new ArrayList<String>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.findViewById(ViewIds.messageText) != null)
+				texts.add(((TextView) d.findViewById(ViewIds.messageText)).getText().toString());
+		return texts;
+	}
+
+	static EditText findEdit(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+				if (e != null)
+					return e;
+			}
+		return null;
+	}
+
+	/** types into the password dialog on top and confirms */
+	static void password(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		findEdit(d.getWindow().getDecorView()).setText(text);
+		d.findViewById(ViewIds.positiveButton).performClick();
+	}
+
+	@Test
+	public void aGuestEntersSeesTheRoomChatAndLeaves() throws Exception {
+		RoomActivity room = enter(1002, "小雨的歌房");
+		inRoom(RoomManager.getInstance().currentUser.userId);
+		peer = new RoomJobs.Peer(1002, OTHER, "游客0042");
+		inRoom(OTHER);
+		peer.say(1002, 0, false, "你好呀");
+		waitFor(() -> shown(room, "你好呀"));
+		room.findViewById(R.id.btnBack).performClick();
+		waitFor(() -> peer.got.contains("1006"));
+		assertTrue(room.isFinishing());
+	}
+
+	@Test
+	public void aPasswordRoomAsksUntilThePasswordIsRight() {
+		RoomActivity room = enter(1005, "老王开黑");
+		waitFor(() -> dialogs().contains(room.getString(R.string.input_pwd)));
+		password("1234");
+		waitFor(() -> dialogs().contains(room.getString(R.string.re_input_pwd)));
+		password("8888");
+		inRoom(RoomManager.getInstance().currentUser.userId);
+	}
+
+	@Test
+	public void aRoomClosedToGuestsSaysSo() {
+		RoomActivity room = enter(1004, "甜甜唱情歌");
+		// the room server's guest limit, and the backend's flag of the room
+		waitFor(() -> dialogs().contains(room.getString(R.string.guest_enter_room_limit_tip))
+				&& dialogs().contains(room.getString(R.string.guest_enter_room_full_msg)));
+	}
+
+	@Test
+	public void theRoomIsEnteredAgainAfterTheConnectionDrops() throws Exception {
+		enter(1002, "小雨的歌房");
+		inRoom(RoomManager.getInstance().currentUser.userId);
+		RoomServers.stop();
+		RoomServers.start();
+		peer = new RoomJobs.Peer(1002, OTHER, "游客0042");
+		// the app logs in again (1005 tells the room of its entry)
+		waitFor(() -> peer.got.contains("1005"));
+	}
+}

@@ -1,0 +1,187 @@
+package com.eldanex.guagua.ui.room;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.RoboCookieManager;
+
+import com.eldanex.crypto.CipherType;
+import com.eldanex.guagua.GlobalConfig;
+import com.eldanex.guagua.InitialTask;
+import com.eldanex.guagua.binary.DataBuffer;
+import com.eldanex.guagua.model.MediaItem;
+import com.eldanex.tcp.PacketEncoder;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCookieManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Shared steps of the room job tests: a phone on Wi-Fi, the room's intent as the room lists make it, a second client. */
+final class RoomJobs {
+	/** a phone on Wi-Fi whose cookie manager ignores cookies for javascript: urls (as a phone's does) */
+	static void phone() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Field f = ShadowCookieManager.class.getDeclaredField("cookieManager");
+		f.setAccessible(true);
+		f.set(null, new RoboCookieManager() {
+			@Override
+			public void setCookie(String url, String value) {
+				if (!url.startsWith("javascript:"))
+					super.setCookie(url, value);
+			}
+		});
+	}
+
+	/** what the splash screen does at the program's start: init.do (the guest identity) and getserver.do */
+	static void appStart() {
+		new InitialTask();
+		waitFor(() -> GlobalConfig.guestId >= 10000000000L);
+	}
+
+	/** the intent a room list starts the room with */
+	static Intent room(int id, String title) {
+		MediaItem item = new MediaItem();
+		item.type = id;
+		item.title = title;
+		return new Intent().putExtra("roomDetail", item);
+	}
+
+	/** runs the main looper until the condition holds, at most ~10 s */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** a second client of the room server, a guest speaking the protocol with the app's own packet classes */
+	static final class Peer {
+		static final byte[] ROOM_KEY = "REPLACE_WITH_32_CHAR_ROOM_AESKEY".getBytes();
+		final long id;
+		final Socket socket;
+		final DataInputStream in;
+		final OutputStream out;
+		/** what the peer received: packet types, chat as "1173:text" */
+		final List<String> got = new CopyOnWriteArrayList<String>();
+		byte[] session;
+
+		Peer(int room, long id, String name) throws Exception {
+			this.id = id;
+			socket = new Socket("127.0.0.1", 8401);
+			in = new DataInputStream(socket.getInputStream());
+			out = socket.getOutputStream();
+			DataBuffer login = new DataBuffer();
+			login.writeShort((short) 1039);
+			login.writeInt(room);
+			login.writeShort((short) 100);
+			str(login, "0");
+			login.writeBytes(new byte[32], 32);
+			login.writeShort((short) 8);
+			login.writeLong(0L);
+			login.writeLong(id);
+			str(login, name);
+			out.write(PacketEncoder.create(ROOM_KEY, CipherType.AES_C).pack(login.toByteArray()));
+			DataBuffer reply = new DataBuffer(read(ROOM_KEY));
+			reply.readShort();
+			reply.readLong();
+			reply.readInt();
+			reply.readByte();
+			DataBuffer.readString(reply);
+			reply.readInt();
+			session = new byte[reply.readShort()];
+			reply.readBytes(session, session.length);
+			Thread t = new Thread(this::listen);
+			t.setDaemon(true);
+			t.start();
+		}
+
+		private void listen() {
+			try {
+				while (true) {
+					DataBuffer b = new DataBuffer(read(session));
+					int type = b.readShort();
+					if (type == 1173) {
+						b.readInt();
+						b.readLong();
+						b.readInt();
+						b.readLong();
+						b.readByte();
+						b.readShort();
+						b.readShort();
+						b.readInt();
+						b.readShort();
+						b.readInt();
+						DataBuffer.readString(b);
+						got.add("1173:" + DataBuffer.readString(b));
+					} else
+						got.add(String.valueOf(type));
+				}
+			} catch (Exception e) {
+				// closed
+			}
+		}
+
+		private byte[] read(byte[] key) throws Exception {
+			byte[] head = new byte[11];
+			in.readFully(head);
+			byte[] body = new byte[(head[7] & 0xFF) | (head[8] & 0xFF) << 8];
+			in.readFully(body);
+			in.readFully(new byte[3]);
+			return CipherType.fromCode(head[6]).decrypt(key, body);
+		}
+
+		/** chat as the app sends it (1007): to 0 is everyone */
+		void say(int room, long to, boolean isPrivate, String text) throws Exception {
+			DataBuffer chat = new DataBuffer();
+			chat.writeShort((short) 1007);
+			chat.writeInt(room);
+			chat.writeLong(id);
+			chat.writeLong(0L);
+			chat.writeLong(to);
+			chat.writeByte((byte) (isPrivate ? 1 : 0));
+			DataBuffer body = new DataBuffer();
+			body.writeShort((short) 0);
+			body.writeInt(0);
+			body.writeShort((short) 12);
+			body.writeInt(0);
+			str(body, "宋体");
+			str(body, text);
+			byte[] bb = body.toByteArray();
+			chat.writeShort((short) bb.length);
+			chat.writeBytes(bb, bb.length);
+			out.write(PacketEncoder.create(session, CipherType.AES_C).pack(chat.toByteArray()));
+		}
+
+		void close() throws Exception {
+			socket.close();
+		}
+
+		private static void str(DataBuffer b, String s) throws Exception {
+			byte[] x = s.getBytes("GB2312");
+			b.writeShort((short) x.length);
+			b.writeBytes(x, x.length);
+		}
+	}
+}
