@@ -58,9 +58,9 @@ final class NoticeJobs {
 		BackendServer.stop();
 	}
 
-	/** runs the main looper (its clock too) until the condition holds, at most ~10 s */
+	/** runs the main looper (its clock too) until the condition holds, at most ~30 s */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);

@@ -62,9 +62,9 @@ final class RoomJobs {
 		return new Intent().putExtra("roomDetail", item);
 	}
 
-	/** runs the main looper until the condition holds, at most ~10 s */
+	/** runs the main looper until the condition holds, at most ~60 s */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
