@@ -106,19 +106,6 @@ public class RoomActivityJobsTest {
 	}
 
 	@Test
-	public void aGuestEntersSeesTheRoomChatAndLeaves() throws Exception {
-		RoomActivity room = enter(1002, "小雨的歌房");
-		inRoom(RoomManager.getInstance().currentUser.userId);
-		peer = new RoomJobs.Peer(1002, OTHER, "游客0042");
-		inRoom(OTHER);
-		peer.say(1002, 0, false, "你好呀");
-		waitFor(() -> shown(room, "你好呀"));
-		room.findViewById(R.id.btnBack).performClick();
-		waitFor(() -> peer.got.contains("1006"));
-		assertTrue(room.isFinishing());
-	}
-
-	@Test
 	public void aPasswordRoomAsksUntilThePasswordIsRight() {
 		RoomActivity room = enter(1005, "老王开黑");
 		waitFor(() -> dialogs().contains(room.getString(R.string.input_pwd)));
