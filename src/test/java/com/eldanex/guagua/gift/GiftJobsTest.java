@@ -61,7 +61,7 @@ public class GiftJobsTest {
 	@Implements(CookieManager.class)
 	public static class Cookies extends ShadowCookieManager {
 		/** the scripts the room ran on its chat page */
-		static final List<String> scripts = new CopyOnWriteArrayList<String>();
+		public static final List<String> scripts = new CopyOnWriteArrayList<String>();
 		private static final CookieManager COOKIES = new RoboCookieManager() {
 			@Override
 			public void setCookie(String url, String value) {
@@ -78,7 +78,7 @@ public class GiftJobsTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
@@ -92,7 +92,7 @@ public class GiftJobsTest {
 	}
 
 	/** the text view under root whose text starts with text, or null */
-	static TextView text(View root, String text) {
+	public static TextView text(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text))
 			return (TextView) root;
 		if (root instanceof ViewGroup)
@@ -114,7 +114,7 @@ public class GiftJobsTest {
 	}
 
 	/** from the splash: signed in with the test account, the home's room of 小雨 opened on Wi-Fi, the room joined */
-	static RoomActivity enterRoom() {
+	public static RoomActivity enterRoom() {
 		RoomServers.start();
 		// the home's categories are kept for the process: each test starts as a fresh process does
 		RoomCateListFragment.roomList.clear();

@@ -113,6 +113,10 @@ public class RoomActivityJobsTest {
 		waitFor(() -> dialogs().contains(room.getString(R.string.re_input_pwd)));
 		password("8888");
 		inRoom(RoomManager.getInstance().currentUser.userId);
+		// in the room, a guest who would chat is asked to sign in first
+		((EditText) room.findViewById(R.id.txtMsg)).setText("你好");
+		room.findViewById(R.id.btnSendMsg).performClick();
+		assertTrue(dialogs().contains(room.getString(R.string.text_alert_room_login)));
 	}
 
 	@Test
@@ -121,6 +125,12 @@ public class RoomActivityJobsTest {
 		// the room server's guest limit, and the backend's flag of the room
 		waitFor(() -> dialogs().contains(room.getString(R.string.guest_enter_room_limit_tip))
 				&& dialogs().contains(room.getString(R.string.guest_enter_room_full_msg)));
+	}
+
+	@Test
+	public void aRoomThatDoesNotExistSaysSo() {
+		enter(999, "无名");
+		waitFor(() -> dialogs().contains("房间不存在"));
 	}
 
 	@Test
