@@ -48,8 +48,8 @@ public final class HistoryListAdapter extends BaseListAdapter<HistoryRoom> {
 		HistoryRoom room = items.get(position);
 		
 		// Each row loads the room icon with the shared round-head options.
-		imageLoader.displayImage(room.getIconUrl(), viewHolder.icon, GuaGuaApplication.roundHeadOptionsAlt);
-		Logger.info("RoomHistoryListAdapter", "URL " + room.getIconUrl());
+		imageLoader.displayImage(room.getRoomIcon(), viewHolder.icon, GuaGuaApplication.roundHeadOptionsAlt);
+		Logger.info("RoomHistoryListAdapter", "URL " + room.getRoomIcon());
 		
 		viewHolder.nameView.setText(room.getRoomName());
 		// The id is passed through "%s", so whatever getRoomId returns is shown as its string

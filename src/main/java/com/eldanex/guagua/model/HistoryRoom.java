@@ -30,16 +30,6 @@ public final class HistoryRoom extends BaseModel {
         return roomIcon;
     }
 
-    /** The icon url, as the history screen names it. */
-    public String getRoomLogo() {
-        return roomIcon;
-    }
-
-    /** The icon url, as the history list names it. */
-    public String getIconUrl() {
-        return roomIcon;
-    }
-
     public void setRoomIcon(String roomIcon) {
         this.roomIcon = roomIcon;
     }

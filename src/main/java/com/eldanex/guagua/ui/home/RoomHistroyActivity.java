@@ -53,7 +53,7 @@ public class RoomHistroyActivity extends BaseActivity implements
 		}
 		HistoryRoom item = historyRooms.get((int) id);
 		UiUtils.enterRoomAndRecord(this, item.getRoomId(), item.getRoomName(),
-				item.getRoomLogo(), null, "历史浏览");
+				item.getRoomIcon(), null, "历史浏览");
 	}
 
 	@Override
