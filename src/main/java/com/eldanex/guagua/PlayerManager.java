@@ -479,9 +479,12 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 		startAllPlayers();
 	}
 
-	/** State of the player last created (see playStates); 1 once it has connected. */
+	/**
+	 * State of the first mic's player (see playStates); 1 once it has connected. playerIndex holds
+	 * the chat room id the player was created with, not a mic index.
+	 */
 	public final int getPlayState() {
-		return playStates[playerIndex];
+		return playStates[0];
 	}
 
 	public final int getMediaMode() {

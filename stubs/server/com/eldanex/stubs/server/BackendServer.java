@@ -852,7 +852,7 @@ public final class BackendServer {
 	private JSONObject loginPeriod(Call c) throws JSONException {
 		for (Account a : accounts.values())
 			if (a.meck != null && a.meck.equals(c.get("mcheck"))) {
-				sessions.remove(a.token);
+				// the old token stays valid for the requests still under way
 				a.token = token();
 				sessions.put(a.token, a);
 				return ok(o("authtoken", a.token, "guagua_name", a.name, "meck", a.meck));

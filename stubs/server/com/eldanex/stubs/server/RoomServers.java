@@ -8,7 +8,9 @@
  * Rooms, anchors and gifts come from backend-data.json; accounts, their room keys (meck) and their
  * coins from the HTTP stand-in BackendServer, which start() starts too when it is not running.
  * CQS listens on room_server host:port of the data file (the address getserver.do hands out), the
- * room server on room_server host:cas_port (the address the CQS hands out).
+ * room server on room_server host:cas_port (the address the CQS hands out). The room login reply and the
+ * server list (1031) hand out a media (CMS) server at room_server host:cms_port; nothing listens there, as
+ * the native player stand-in opens no socket. A room's mic seats (1025) hold the anchors of its "mics".
  * Start: RoomServers.start(); stop: RoomServers.stop().
  */
 package com.eldanex.stubs.server;
@@ -35,6 +37,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RoomServers {
@@ -51,6 +54,9 @@ public final class RoomServers {
 
 	private final ServerSocket cqs, cas;
 	private final int casIp;
+	/** the media (CMS) server's address handed out at room login */
+	private final String cmsHost;
+	private final int cmsPort;
 	private final String guestLimitMessage;
 	private final Random random = new Random();
 	private final Map<Integer, Room> rooms = new LinkedHashMap<Integer, Room>();
@@ -67,6 +73,8 @@ public final class RoomServers {
 		long anchor;
 		boolean onMic;
 		int online;
+		/** the anchors on the mic seats (0: an empty seat) */
+		long[] mics;
 		final List<Conn> members = new ArrayList<Conn>();
 	}
 
@@ -141,6 +149,8 @@ public final class RoomServers {
 		byte[] ip = host.getAddress();
 		// the CQS gives the address as an int whose lowest byte is the first octet
 		casIp = (ip[0] & 0xFF) | (ip[1] & 0xFF) << 8 | (ip[2] & 0xFF) << 16 | (ip[3] & 0xFF) << 24;
+		cmsHost = host.getHostAddress();
+		cmsPort = server.getInt("cms_port");
 		guestLimitMessage = data.getString("guest_limit_message");
 		JSONArray a = data.getJSONArray("anchors");
 		for (int i = 0; i < a.length(); i++)
@@ -156,6 +166,7 @@ public final class RoomServers {
 			room.anchor = r.getLong("anchor");
 			room.onMic = r.getInt("micnum") > 0;
 			room.online = r.getInt("online");
+			room.mics = mics(r, room);
 			rooms.put(room.id, room);
 		}
 		JSONArray groups = data.getJSONObject("gifts").getJSONArray("groups");
@@ -326,9 +337,15 @@ public final class RoomServers {
 						found.add(r);
 				}
 			} else {
-				Room r = rooms.get(parseInt(new String(key, StandardCharsets.US_ASCII)));
-				if (r != null)
-					found.add(r);
+				// the room being entered is sent to the room server even when unknown: it refuses it there
+				int id = parseInt(new String(key, StandardCharsets.US_ASCII));
+				Room r = rooms.get(id);
+				if (r == null) {
+					r = new Room();
+					r.id = id;
+					r.name = r.password = "";
+				}
+				found.add(r);
 			}
 			// at most 20 rooms a packet: the app's frames carry 2048 bytes
 			for (int from = 0; from == 0 || from < found.size(); from += 20)
@@ -459,13 +476,14 @@ public final class RoomServers {
 		r.writeShort((short) session.length);
 		r.writeBytes(session, session.length);
 		r.writeShort((short) 0);
-		r.writeInt(3);
+		r.writeInt(room == null ? 3 : room.mics.length);
 		r.writeInt(0);
 		r.writeInt(room == null ? 0 : room.members.size() + 1);
 		r.writeByte((byte) 0);
 		r.writeByte((byte) 0);
-		str(r, error == null ? "登录成功" : error);
-		r.writeShort((short) 0);
+		// after a successful login: the media (CMS) server's address
+		str(r, error == null ? cmsHost : error);
+		r.writeShort((short) (error == null ? cmsPort : 0));
 		r.writeLong(System.currentTimeMillis() / 1000);
 		str(r, "http://images.example/room/" + roomId + ".jpg");
 		try {
@@ -506,6 +524,10 @@ public final class RoomServers {
 			o.send(enter);
 	}
 
+	private String anchorName(long id) {
+		return anchors.containsKey(id) ? anchors.get(id) : "";
+	}
+
 	private static int guests(Room room) {
 		int n = 0;
 		for (Conn c : room.members)
@@ -522,18 +544,24 @@ public final class RoomServers {
 		short status = b.readShort();
 		Room room = c.room;
 		if (status == 0) {
-			// 1040, at most 30 users a packet
-			for (int from = 0; from == 0 || from < room.members.size(); from += 30) {
-				List<Conn> part = room.members.subList(from, Math.min(room.members.size(), from + 30));
+			// 1040, at most 30 users a packet: the anchors on the mic seats, then the clients
+			List<Object[]> users = new ArrayList<Object[]>();
+			for (long m : room.mics)
+				if (m != 0)
+					users.add(new Object[] { m, anchorName(m), 1 });
+			for (Conn u : room.members)
+				users.add(new Object[] { u.userId, u.name, u.flags });
+			for (int from = 0; from == 0 || from < users.size(); from += 30) {
+				List<Object[]> part = users.subList(from, Math.min(users.size(), from + 30));
 				DataBuffer l = packet(1040);
 				l.writeInt(room.id);
 				l.writeShort((short) part.size());
-				for (Conn u : part) {
-					l.writeLong(u.userId);
-					str(l, u.name);
+				for (Object[] u : part) {
+					l.writeLong((Long) u[0]);
+					str(l, (String) u[1]);
 					l.writeShort((short) 0);
 					l.writeByte((byte) 0);
-					l.writeInt(u.flags);
+					l.writeInt((Integer) u[2]);
 					l.writeLong(0L);
 					l.writeShort((short) 0);
 					l.writeLong(0L);
@@ -573,32 +601,13 @@ public final class RoomServers {
 			m.writeByte((byte) 1);
 			m.writeByte((byte) 1);
 			c.send(m);
-			// 1025: the three mic seats, the room's anchor on the first while it is on mic
-			DataBuffer s = packet(1025);
-			s.writeShort((short) 3);
-			for (int i = 0; i < 3; i++) {
-				s.writeShort((short) i);
-				s.writeInt(0);
-				s.writeLong(0L);
-				s.writeShort((short) 0);
-				s.writeLong(i == 0 && room.onMic ? room.anchor : 0L);
-				s.writeInt(0);
-				s.writeInt(0);
-			}
-			s.writeInt(3);
-			s.writeByte((byte) 0);
-			c.send(s);
+			c.send(seats(room));
 			// 1024: the mic queue (the app asks for no mic, so nobody waits)
 			DataBuffer q = packet(1024);
 			q.writeByte((byte) 0);
 			c.send(q);
 		} else if (status == 9) {
-			// 1031: the media (CMS) servers: there are none to hand out
-			DataBuffer s = packet(1031);
-			s.writeInt(room.id);
-			s.writeInt(0);
-			s.writeShort((short) 0);
-			c.send(s);
+			c.send(cmsList(room));
 		}
 	}
 
@@ -620,7 +629,10 @@ public final class RoomServers {
 		for (Conn o : c.room.members)
 			if (to != 0 && o.userId == to)
 				target = o;
-		if (to != 0 && target == null) {
+		boolean toMic = false;
+		for (long m : c.room.mics)
+			toMic |= to != 0 && m == to;
+		if (to != 0 && target == null && !toMic) {
 			c.send(result(c, to, 0, 0, 0, "对方已离开房间"));
 			return;
 		}
@@ -628,7 +640,9 @@ public final class RoomServers {
 		DataBuffer msg = packet(1173);
 		chatBase(msg, c, seq, to, privateFlag, font, text);
 		user(msg, c.userId, c.name, c.flags, c.joinTime);
-		if (target == null)
+		if (toMic && target == null)
+			user(msg, to, anchorName(to), 1, 0L);
+		else if (target == null)
 			user(msg, 0L, "大家", 0, 0L);
 		else
 			user(msg, target.userId, target.name, target.flags, target.joinTime);
@@ -696,7 +710,7 @@ public final class RoomServers {
 		}
 		baseId = Integer.parseInt(gift.optString("base_good_id"));
 		goodId = Integer.parseInt(gift.optString("good_id"));
-		String toName = anchors.containsKey(to) ? anchors.get(to) : "";
+		String toName = anchorName(to);
 		for (Conn o : c.room.members)
 			if (o.userId == to)
 				toName = o.name;
@@ -780,6 +794,53 @@ public final class RoomServers {
 		str(l, c.name);
 		for (Conn o : room.members)
 			o.send(l);
+	}
+
+	// ---------------------------------------------------------------- mic seats and media (CMS) server
+
+	/** a room's mic seats: its "mics" (anchor ids, 0 an empty seat), else three seats with the anchor on the first while on mic */
+	private static long[] mics(JSONObject r, Room room) throws JSONException {
+		JSONArray a = r.optJSONArray("mics");
+		if (a == null)
+			return new long[] { room.onMic ? room.anchor : 0L, 0L, 0L };
+		long[] mics = new long[a.length()];
+		for (int i = 0; i < mics.length; i++)
+			mics[i] = a.getLong(i);
+		return mics;
+	}
+
+	/** 1025 as parseMicList reads it: the mic seats (index, the anchor, its audio and video channels) */
+	private static DataBuffer seats(Room room) {
+		DataBuffer s = packet(1025);
+		s.writeShort((short) room.mics.length);
+		for (int i = 0; i < room.mics.length; i++) {
+			s.writeShort((short) i);
+			s.writeInt(0);
+			s.writeLong(0L);
+			s.writeShort((short) 0);
+			s.writeLong(room.mics[i]);
+			// an empty seat has no channels (the player leaves its device off)
+			s.writeInt(room.mics[i] == 0 ? 0 : 2 * i + 1);
+			s.writeInt(room.mics[i] == 0 ? 0 : 2 * i + 2);
+		}
+		s.writeInt(room.mics.length);
+		s.writeByte((byte) 0);
+		return s;
+	}
+
+	/** 1031 as parseServerList reads it: the media (CMS) servers, one of type 41 */
+	private DataBuffer cmsList(Room room) {
+		DataBuffer s = packet(1031);
+		s.writeInt(room.id);
+		s.writeInt(0);
+		s.writeShort((short) 1);
+		s.writeShort((short) 41);
+		s.writeInt(0);
+		s.writeByte((byte) 0);
+		s.writeByte((byte) 0);
+		str(s, cmsHost);
+		s.writeShort((short) cmsPort);
+		return s;
 	}
 
 	/** runs the stand-ins alone: java ... com.eldanex.stubs.server.RoomServers */

@@ -92,7 +92,7 @@ public final class UserRequest extends BaseRequest {
     public void requestLoginPeriod(String meck) {
         QueryParams param = new QueryParams();
         param.put("mcheck", meck);
-        post("/user/loginperiod.do", param, MESSAGE_GET_LOGIN_PERIOD, MESSAGE_GET_LOGIN_PERIOD + 1);
+        post("http://api.example/user/loginperiod.do", param, MESSAGE_GET_LOGIN_PERIOD, MESSAGE_GET_LOGIN_PERIOD + 1);
     }
 
     /**

@@ -632,6 +632,11 @@ public final class RoomMessageReceiver implements TcpListener {
 				rfInfo.rank = buffer.readShort();
 				rfInfo.createTime = buffer.readLong();
 				rfInfo.cover = DataBuffer.readString(buffer);
+				// after a successful login the message and rank carry the media (CMS) server's
+				// address, and maxMic the number of mic players
+				rfInfo.cmsIp = rfInfo.message;
+				rfInfo.cmsPort = rfInfo.rank;
+				rfInfo.playMode = rfInfo.maxMic;
 
 				Logger.info("CMS:", rfInfo.message + ":" + rfInfo.rank);
 

@@ -320,6 +320,10 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	public final void onMicUsersLoaded() {
 		anchorView.updateMicView();
 		refreshGiftBanner();
+		// three mic players: the three videos are laid out (AddMoreVideosReceiver)
+		if (videoGroup.videoViews.size() == 3 && !isAlreadyInit) {
+			sendBroadcast(new Intent("addMoreVideosInit"));
+		}
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.eldanex.guagua.InitialTask;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.ydzbyyqp.R;
 
@@ -33,6 +34,16 @@ public class LoginJobTest {
 		assertEquals(Jobs.ID, Jobs.text(Jobs.main, R.id.tv_personal_guaguaid));
 		Jobs.waitFor(() -> Jobs.text(Jobs.main, R.id.tv_personal_coin).equals("1000"));
 		assertFalse(Jobs.shown(Jobs.main.findViewById(R.id.layout_needLoginArea)));
+	}
+
+	@Test
+	public void theAccountStaysSignedInAtTheNextStart() {
+		Jobs.loggedIn();
+		String token = AccountHelper.getAccount().authToken;
+		// a start (or a return after two hours away) renews the sign-in with the key kept from the login
+		new InitialTask();
+		Jobs.waitFor(() -> !token.equals(AccountHelper.getAccount().authToken));
+		assertTrue(AccountHelper.isLoggedIn());
 	}
 
 	@Test
