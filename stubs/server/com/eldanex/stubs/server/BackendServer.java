@@ -115,7 +115,8 @@ public final class BackendServer {
 		for (JSONObject n : list(data.getJSONArray("notices")))
 			notices.add(n);
 		for (JSONObject a : list(data.getJSONArray("accounts")))
-			addAccount(a.getLong("guagua_id"), a.getString("name"), a.optString("phone", null), a.getString("password"));
+			addAccount(a.getLong("guagua_id"), a.getString("name"), a.optString("phone", null), a.getString("password")).coins =
+					a.optInt("coins", data.getJSONObject("new_account").getInt("coins"));
 		nextGuest = data.getJSONObject("init").getLong("guest_base");
 		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend-stand-in");

@@ -115,6 +115,11 @@ public class GiftJobsTest {
 
 	/** from the splash: signed in with the test account, the home's room of 小雨 opened on Wi-Fi, the room joined */
 	public static RoomActivity enterRoom() {
+		return enterRoom("100001", "123456");
+	}
+
+	/** the same, signed in with this account */
+	public static RoomActivity enterRoom(String id, String password) {
 		RoomServers.start();
 		// the home's categories are kept for the process: each test starts as a fresh process does
 		RoomCateListFragment.roomList.clear();
@@ -129,8 +134,8 @@ public class GiftJobsTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, guide).setup().get();
 		login.findViewById(R.id.has_account).performClick();
 		GuaGuaLoginActivity form = Robolectric.buildActivity(GuaGuaLoginActivity.class, next(login, GuaGuaLoginActivity.class)).setup().get();
-		((TextView) form.findViewById(R.id.et_username)).setText("100001");
-		((TextView) form.findViewById(R.id.et_passcode)).setText("123456");
+		((TextView) form.findViewById(R.id.et_username)).setText(id);
+		((TextView) form.findViewById(R.id.et_passcode)).setText(password);
 		form.findViewById(R.id.btn_login).performClick();
 		waitFor(AccountHelper::isLoggedIn);
 		View screen = main.getWindow().getDecorView();
@@ -150,7 +155,7 @@ public class GiftJobsTest {
 	}
 
 	/** the cell of the gift dialog's grid that shows the gift's name, clicked */
-	static void pick(Dialog dialog, String gift) {
+	public static void pick(Dialog dialog, String gift) {
 		waitFor(() -> text(dialog.getWindow().getDecorView(), gift) != null);
 		View cell = text(dialog.getWindow().getDecorView(), gift);
 		while (!(cell.getParent() instanceof GridView))
@@ -158,7 +163,7 @@ public class GiftJobsTest {
 		assertTrue(cell.performClick());
 	}
 
-	static void send(Dialog dialog, String count) {
+	public static void send(Dialog dialog, String count) {
 		((TextView) dialog.findViewById(R.id.txtSendCount)).setText(count);
 		assertTrue(dialog.findViewById(R.id.btnSendGift).performClick());
 	}

@@ -3,6 +3,7 @@ package com.eldanex.guagua.ui.room;
 import static com.eldanex.guagua.gift.GiftJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chat between the signed-in app and a second client of the room server (each room job test class runs in its own JVM: the app keeps its connections in statics). */
+/** Chat between the signed-in app and a second client of the room server, public and private, then leaving the room (each room job test class runs in its own JVM: the app keeps its connections in statics). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GiftJobsTest.Cookies.class)
 public class RoomChatJobsTest {
@@ -36,7 +37,7 @@ public class RoomChatJobsTest {
 	}
 
 	@Test
-	public void chatTypedInTheRoomReachesTheOtherClientAndItsAnswerShows() throws Exception {
+	public void chatTypedInTheRoomReachesTheOtherClientItsAnswersShowAndLeavingIsTold() throws Exception {
 		RoomActivity room = GiftJobsTest.enterRoom();
 		peer = new RoomJobs.Peer(1002, RoomActivityJobsTest.OTHER, "游客0042");
 		waitFor(() -> RoomManager.getInstance().findUser(RoomActivityJobsTest.OTHER) != null);
@@ -54,5 +55,12 @@ public class RoomChatJobsTest {
 		assertEquals("", input.getText().toString());
 		peer.say(1002, 0, false, "你好呀");
 		waitFor(() -> GiftJobsTest.Cookies.scripts.stream().anyMatch(js -> js.contains("你好呀")));
+		// a private word to the user shows as private
+		peer.say(1002, RoomManager.getInstance().currentUser.userId, true, "悄悄话");
+		waitFor(() -> GiftJobsTest.Cookies.scripts.stream().anyMatch(js -> js.contains("悄悄话") && js.contains("is_private:1")));
+		// the user leaves: the room is told
+		room.findViewById(R.id.btnBack).performClick();
+		waitFor(() -> peer.got.contains("1006"));
+		assertTrue(room.isFinishing());
 	}
 }
