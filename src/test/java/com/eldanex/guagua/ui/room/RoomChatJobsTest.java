@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.eldanex.guagua.gift.GiftJobsTest;
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.util.AccountHelper;
+import com.eldanex.guagua.widget.FaceViewPager;
 import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
@@ -55,6 +57,15 @@ public class RoomChatJobsTest {
 		assertEquals("", input.getText().toString());
 		peer.say(1002, 0, false, "你好呀");
 		waitFor(() -> GiftJobsTest.Cookies.scripts.stream().anyMatch(js -> js.contains("你好呀")));
+		// a face from the panel goes out as its code
+		room.findViewById(R.id.btnFace).performClick();
+		FaceViewPager faces = (FaceViewPager) room.findViewById(R.id.faceViewPager);
+		waitFor(() -> faces.isShown() && faces.getChildCount() > 0 && ((GridView) faces.getChildAt(0)).getChildCount() > 0);
+		((GridView) faces.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals("[20001]", input.getText().toString());
+		Thread.sleep(1100);
+		room.findViewById(R.id.btnSendMsg).performClick();
+		waitFor(() -> peer.got.contains("1173:[20001]"));
 		// a private word to the user shows as private
 		peer.say(1002, RoomManager.getInstance().currentUser.userId, true, "悄悄话");
 		waitFor(() -> GiftJobsTest.Cookies.scripts.stream().anyMatch(js -> js.contains("悄悄话") && js.contains("is_private:1")));
