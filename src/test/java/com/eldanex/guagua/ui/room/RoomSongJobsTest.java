@@ -20,9 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/** A song request from the room's more menu, signed in. */
+/** A song request from the room's more menu, signed in (one room entry a class: the app keeps its room in statics). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GiftJobsTest.Cookies.class)
 public class RoomSongJobsTest {
@@ -34,18 +33,22 @@ public class RoomSongJobsTest {
 		AccountHelper.clearAccount();
 	}
 
-	@Test
-	public void aSongRequestTheCoinsDoNotCoverAsksForTheRest() {
-		RoomActivity room = GiftJobsTest.enterRoom();
-		// the room takes song requests: the more menu's first entry
+	/** from the more menu's first entry (the room takes song requests), the song panel with the account's coins */
+	static RoomActivity songPanel(String account, String coins) {
+		RoomActivity room = GiftJobsTest.enterRoom(account, "123456");
 		GridView menu = room.sidebarFragment.gridView;
 		waitFor(() -> menu.getAdapter().getItemId(0) == R.drawable.room_more_requestsong_selector);
 		menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
-		// the account's 1000 coins are shown
-		waitFor(() -> "1000".equals(room.sideMenuView.moneyView.getText().toString()));
+		waitFor(() -> coins.equals(room.sideMenuView.moneyView.getText().toString()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return room;
+	}
+
+	@Test
+	public void aSongRequestGoesToTheAnchorOnTheMic() {
+		RoomActivity room = songPanel("100009", "100000");
 		room.sideMenuView.findViewById(R.id.bt_submit).performClick();
-		// a song is 7500 coins
-		waitFor(() -> GiftJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只需要再充6500.0呱币") != null);
+		// the server takes the 7500 coins and tells the room, which shows the song in the chat
+		waitFor(() -> GiftJobsTest.Cookies.scripts.stream().anyMatch(js -> js.startsWith("javascript:showGift(") && js.contains("点歌")));
 	}
 }
