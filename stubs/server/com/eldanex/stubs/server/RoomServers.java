@@ -756,14 +756,14 @@ public final class RoomServers {
 		}
 	}
 
-	/** 1029: 17 asks for the user's flowers (one a minute in the room, five at most), 18 gives one */
+	/** 1029: 17 asks for the user's flowers (one on entering, one more a minute in the room, five at most), 18 gives one */
 	private void flower(Conn c, DataBuffer b) throws IOException {
 		b.readInt();
 		b.readLong();
 		b.readInt();
 		long target = b.readLong();
 		byte status = b.readByte();
-		int flowers = (int) Math.min(5, (System.currentTimeMillis() / 1000 - c.joinTime) / 60) - c.flowersSent;
+		int flowers = (int) Math.min(5, 1 + (System.currentTimeMillis() / 1000 - c.joinTime) / 60) - c.flowersSent;
 		if (status == 17) {
 			c.send(result(c, c.userId, 17, Math.max(0, flowers), 1, ""));
 		} else if (status == 18 && flowers > 0) {
