@@ -78,7 +78,7 @@ public class GiftJobsTest {
 		}
 	}
 
-	public static void waitFor(BooleanSupplier condition) {
+	static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {

@@ -49,12 +49,7 @@ public class RoomActivityJobsTest {
 	public void stop() throws Exception {
 		if (peer != null)
 			peer.close();
-		if (controller != null) {
-			// the user leaves the room (a test that failed left it open)
-			if (!controller.get().isFinishing())
-				controller.get().finish();
-			controller.pause().stop().destroy();
-		}
+		RoomJobs.leave(controller);
 		AccountHelper.clearAccount();
 	}
 

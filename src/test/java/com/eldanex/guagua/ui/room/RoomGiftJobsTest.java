@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.eldanex.guagua.InitialTask;
-import com.eldanex.guagua.request.UserRequest;
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.ui.personal.RechargeActivityV2;
 import com.eldanex.guagua.util.AccountHelper;
@@ -24,8 +22,6 @@ import com.eldanex.modules.widget.ViewIds;
 import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,29 +49,14 @@ public class RoomGiftJobsTest {
 		RoomServers.start();
 		// the gift list is kept for the process, its database copy is new for each test: each test starts as a fresh process does
 		RoomManager.getInstance().getGiftMap().clear();
-		// the program's start, finished before the sign-in: an init.do answered after it checks the sign-in with
-		// loginperiod.do, whose failure signs the user out
-		InitialTask init = new InitialTask();
-		Field done = InitialTask.class.getDeclaredField("initDone");
-		done.setAccessible(true);
-		waitFor(() -> {
-			try {
-				return done.getBoolean(init);
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
-		new UserRequest("RoomGiftJobsTest").login("100001", "123456");
-		waitFor(AccountHelper::isLoggedIn);
+		// the program's start, finished before the sign-in
+		RoomJobs.appStart();
+		RoomJobs.signIn();
 	}
 
 	@After
 	public void stop() {
-		if (controller != null) {
-			if (!controller.get().isFinishing())
-				controller.get().finish();
-			controller.pause().stop().destroy();
-		}
+		RoomJobs.leave(controller);
 		AccountHelper.clearAccount();
 	}
 

@@ -11,10 +11,11 @@ import android.os.Looper;
 import android.webkit.RoboCookieManager;
 
 import com.eldanex.crypto.CipherType;
-import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.InitialTask;
 import com.eldanex.guagua.binary.DataBuffer;
 import com.eldanex.guagua.model.MediaItem;
+import com.eldanex.guagua.request.UserRequest;
+import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.tcp.PacketEncoder;
 
 import java.io.DataInputStream;
@@ -27,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -48,10 +50,33 @@ final class RoomJobs {
 		});
 	}
 
-	/** what the splash screen does at the program's start: init.do (the guest identity) and getserver.do */
-	static void appStart() {
-		new InitialTask();
-		waitFor(() -> GlobalConfig.guestId >= 10000000000L);
+	/** what the splash screen does at the program's start: init.do (the guest identity) and getserver.do, waited for to its end */
+	static void appStart() throws Exception {
+		InitialTask init = new InitialTask();
+		Field done = InitialTask.class.getDeclaredField("initDone");
+		done.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return done.getBoolean(init);
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	/** the test account signed in, as the login page does it */
+	static void signIn() {
+		new UserRequest("RoomJobs").login("100001", "123456");
+		waitFor(AccountHelper::isLoggedIn);
+	}
+
+	/** the user leaves the room (a test that failed left it open) */
+	static void leave(ActivityController<RoomActivity> controller) {
+		if (controller != null) {
+			if (!controller.get().isFinishing())
+				controller.get().finish();
+			controller.pause().stop().destroy();
+		}
 	}
 
 	/** the intent a room list starts the room with */

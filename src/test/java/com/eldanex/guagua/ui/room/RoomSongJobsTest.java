@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.gift.GiftJobsTest.waitFor;
+import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.gift.GiftJobsTest.waitFor;
+import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
 
 import com.eldanex.guagua.gift.GiftJobsTest;
 import com.eldanex.guagua.util.AccountHelper;

@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldanex.guagua.InitialTask;
 import com.eldanex.guagua.chat.data.GiftOrder;
-import com.eldanex.guagua.request.UserRequest;
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.modules.widget.ViewIds;
@@ -25,7 +23,6 @@ import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -57,40 +54,21 @@ public class RoomUsersJobsTest {
 		RoomServers.start();
 		// the program's start, once a process (Robolectric keeps it between tests) and finished before
 		// the sign-in: an init.do answered after it would check the sign-in again (loginperiod.do)
-		if (RoomManager.getInstance().roomList == null || RoomManager.getInstance().roomList.isEmpty()) {
-			InitialTask init = new InitialTask();
-			Field done = InitialTask.class.getDeclaredField("initDone");
-			done.setAccessible(true);
-			waitFor(() -> {
-				try {
-					return done.getBoolean(init);
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
-			});
-		}
+		if (RoomManager.getInstance().roomList == null || RoomManager.getInstance().roomList.isEmpty())
+			RoomJobs.appStart();
 	}
 
 	@After
 	public void stop() throws Exception {
 		if (peer != null)
 			peer.close();
-		if (controller != null) {
-			if (!controller.get().isFinishing())
-				controller.get().finish();
-			controller.pause().stop().destroy();
-		}
+		RoomJobs.leave(controller);
 		AccountHelper.clearAccount();
 	}
 
 	@AfterClass
 	public static void stopServers() {
 		RoomServers.stop();
-	}
-
-	static void signIn() {
-		new UserRequest("RoomUsersJobsTest").login("100001", "123456");
-		waitFor(AccountHelper::isLoggedIn);
 	}
 
 	/** the room 小雨的歌房 (its anchor 小雨 on the first mic), entered */
@@ -158,7 +136,7 @@ public class RoomUsersJobsTest {
 
 	@Test
 	public void theUserListShowsWhoIsInAndChoosingOneAddressesTheMessageToThem() throws Exception {
-		signIn();
+		RoomJobs.signIn();
 		RoomActivity room = enter();
 		ListView list = (ListView) otherUsersRow(room).getParent();
 		// the user is listed too
@@ -175,7 +153,7 @@ public class RoomUsersJobsTest {
 
 	@Test
 	public void aUserWithoutRoomRightsCannotPutAnotherOut() throws Exception {
-		signIn();
+		RoomJobs.signIn();
 		View row = otherUsersRow(enter());
 		tap(row.findViewById(R.id.up_layout));
 		tap(row.findViewById(R.id.room_layout_throw_out));
@@ -184,7 +162,7 @@ public class RoomUsersJobsTest {
 
 	@Test
 	public void theAnchorIsFollowedAndUnfollowedFromTheHeader() {
-		signIn();
+		RoomJobs.signIn();
 		RoomActivity room = enter();
 		// the follow state of the mic's anchor comes from the backend: the button then takes taps
 		waitFor(() -> room.anchorView.getCurrentMic() != null && room.anchorView.getCurrentMic().gift != null
@@ -201,7 +179,7 @@ public class RoomUsersJobsTest {
 
 	@Test
 	public void theRoomIsKeptAsAFavouriteAndGivenUpFromTheUserList() {
-		signIn();
+		RoomJobs.signIn();
 		RoomActivity room = enter();
 		TextView favourite = (TextView) userList(room).findViewById(R.id.btnFavorite);
 		waitFor(favourite::isEnabled);
@@ -226,7 +204,7 @@ public class RoomUsersJobsTest {
 
 	@Test
 	public void voiceInputSaysWhenNoRecognitionIsAvailable() {
-		signIn();
+		RoomJobs.signIn();
 		RoomActivity room = enter();
 		tap(room.messageView.findViewById(R.id.mic_iv));
 		View speak = room.messageView.speakButton;

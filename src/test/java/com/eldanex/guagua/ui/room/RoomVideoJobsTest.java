@@ -41,11 +41,7 @@ public class RoomVideoJobsTest {
 
 	@After
 	public void stop() {
-		if (controller != null) {
-			if (!controller.get().isFinishing())
-				controller.get().finish();
-			controller.pause().stop().destroy();
-		}
+		RoomJobs.leave(controller);
 		AccountHelper.clearAccount();
 	}
 
