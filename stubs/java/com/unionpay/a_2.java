@@ -12,8 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import com.heepay.plugin.api.HeepayPlugin;
 
 public class a_2 {
 	/** Request code the answer comes back with. */
@@ -34,7 +33,7 @@ public class a_2 {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				deliver(activity, REQUEST_CODE, Activity.RESULT_OK, data);
+				HeepayPlugin.deliver(activity, REQUEST_CODE, Activity.RESULT_OK, data);
 			}
 		});
 		return 0;
@@ -43,21 +42,5 @@ public class a_2 {
 	/** For tests: sets the pay_result of later answers ("success", "fail"; null restores UNPAID). */
 	public static void setAnswer(String result) {
 		payResult = result != null ? result : UNPAID;
-	}
-
-	// An activity's onActivityResult is protected: the control's own activity would return the result.
-	private static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
-		try {
-			Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-			method.setAccessible(true);
-			method.invoke(activity, requestCode, resultCode, data);
-		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof RuntimeException) {
-				throw (RuntimeException) e.getCause();
-			}
-			throw new IllegalStateException(e.getCause());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

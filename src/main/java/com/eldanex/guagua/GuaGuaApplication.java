@@ -30,7 +30,6 @@ import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.ydzbyyqp.R;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -141,7 +140,6 @@ public class GuaGuaApplication extends GuaGuaApp {
 		instance2 = this;
 		GlobalConfig.appContext = this;
 		cacheManager = new DbHelper(this);
-		// the web pages' cookie calls need it; old platforms' WebView made it on its own
 		CookieSyncManager.createInstance(this);
 
 		// 设置应用设备类型：phone 为 1，pad 为 2
@@ -219,15 +217,14 @@ public class GuaGuaApplication extends GuaGuaApp {
 		final File imgCacheDir = AppStorage.getImageDir();
 		// The disk cache limit is in bytes, about 23.5 MB.
 		final int diskCacheSize = 24657920;
-		DiskCache diskCache;
+		DiskCache diskCache = null;
 		try {
 			diskCache = new LruDiskCache(imgCacheDir, new HashCodeFileNameGenerator(), diskCacheSize);
 		} catch (IOException e) {
-			// The size-limited cache could not open its journal: keep the folder, without the limit.
-			diskCache = new UnlimitedDiskCache(imgCacheDir);
+			Logger.logException(e);
 		}
 		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).writeDebugLogs().denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass)).memoryCacheSize(memClass)
-				.writeDebugLogs().diskCache(diskCache).defaultDisplayImageOptions(defaultHeadOptions)
+				.diskCache(diskCache).defaultDisplayImageOptions(defaultHeadOptions)
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 

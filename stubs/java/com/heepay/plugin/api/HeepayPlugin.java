@@ -42,7 +42,8 @@ public class HeepayPlugin {
 	}
 
 	// An activity's onActivityResult is protected: the plugin's own activity would return the result.
-	private static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
+	// The unionpay stand-in answers through it too.
+	public static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
 		try {
 			Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 			method.setAccessible(true);

@@ -13,25 +13,16 @@ import android.os.Looper;
 import com.tencent.tauth.IUiListener;
 
 public class t {
-	private final String appId;
-	private String accessToken;
-
-	private t(String appId) {
-		this.appId = appId;
-	}
-
 	public static t a(String appId, Context context) {
-		return new t(appId);
+		return new t();
 	}
 
 	/** Ends the session (logout): no one is signed in. */
 	public void b() {
-		accessToken = null;
 	}
 
-	/** Sets the session's access token; null leaves no one signed in. */
+	/** Takes the session's access token: no one is signed in all the same. */
 	public void a(Context context, String token) {
-		accessToken = token;
 	}
 
 	/** Signs nobody in: the listener hears onCancel. */

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.eldanex.guagua.Global;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.PlayerManager;
@@ -611,9 +610,6 @@ final public class RoomLoader {
         this.roomInfo = roomInfo;
         this.roomId = roomInfo.type;
         this.micIndex = micIndex;
-        Global.sRoomId = roomInfo.type;
-        Global.sMediaType = roomInfo.type;
-        Global.sMediaTitle = roomInfo.title;
         RoomManager.getInstance().roomPort = GuaGuaApplication.deviceId;
         // The version name with its dots removed must parse as a short. For example, "3.2.1"
         // becomes 321; a longer result throws.

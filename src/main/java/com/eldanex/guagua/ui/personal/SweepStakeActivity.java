@@ -31,6 +31,7 @@ import com.eldanex.guagua.ui.home.WebViewActivity;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.util.AppState;
 import com.eldanex.guagua.util.UiUtils;
+import com.eldanex.guagua.widget.LoadingDialog;
 import com.eldanex.lib.gif.GifFrameListener;
 import com.eldanex.lib.gif.GifManager;
 import com.eldanex.modules.event.EventBus;
@@ -50,6 +51,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
   TextView luckyStartBar, winningBroadcastBar;
   BaseAdapter winningAdapter, luckyStartAdapter;
   ListRetryHandler retryHandler;
+  LoadingDialog loadingView;
   List<GuaguaProfile> profileList;
   GuaguaInfo guaguaInfo;
   UserRequest2 userRequest;
@@ -392,11 +394,11 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     } else if (activity.guaguaInfo.redDiamondLevel == 0) {
       b.setMessage(activity.guaguaInfo.options.get("100").second);
       b.setNegativeButton(R.string.recharge_red_diamond, new RechargeClickListener(activity));
-      b.setPositiveButton(R.string.text_sweep_stake_immediately_sweep_stake, new DrawConfirmListener(activity));
+      b.setPositiveButton(R.string.text_sweep_stake_immediately_sweep_stake, new NormalUserDrawListener(activity));
     } else {
       b.setMessage(activity.guaguaInfo.options.get("100").second);
       b.setPositiveButton(R.string.text_sweep_stake_immediately_sweep_stake,
-          new DrawConfirmListener(activity));
+          new RedDiamondUserDrawListener(activity));
     }
     b.show();
   }
@@ -484,6 +486,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     EventBus.getInstance().getCallbacks().register(roomListener);
     userRequest.requestLotteryLuck();
     userRequest.requestLotteryList();
+    loadingView = new LoadingDialog(this);
     retryHandler = new SweepStakeStateListener(this);
 
     eggCountView = (TextView) headerView.findViewById(R.id.tv_color_egg_count);
@@ -507,8 +510,6 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     awardSelectedViews[15] = (ImageView) headerView.findViewById(R.id.iv_award_selected_16);
 
     awardBgViews = new ImageView[16];
-    // These backgrounds and the award icons are looked up on headerView: the list adds the header
-    // as a child only when it lays out, so the activity cannot find them yet.
     awardBgViews[0] = (ImageView) headerView.findViewById(R.id.iv_award_bg1);
     awardBgViews[1] = (ImageView) headerView.findViewById(R.id.iv_award_bg2);
     awardBgViews[2] = (ImageView) headerView.findViewById(R.id.iv_award_bg3);
@@ -584,8 +585,8 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     switchTab(true);
 
 
-    luckyStartBar.setOnClickListener(new SweepStakeTabClickListener(this, true));
-    winningBroadcastBar.setOnClickListener(new SweepStakeTabClickListener(this, false));
+    luckyStartBar.setOnClickListener(new LuckyStartTabClickListener(this));
+    winningBroadcastBar.setOnClickListener(new WinningBroadcastTabClickListener(this));
 
     resetAwards();
 
@@ -608,7 +609,6 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     bgmPlayer.stop();
     bgmPlayer.release();
     soundPool.release();
-    GifManager.getInstance().unregister(gifCallback);
     EventBus.getInstance().getCallbacks().unregister(broadcastListener);
     EventBus.getInstance().getCallbacks().unregister(awardListener);
     EventBus.getInstance().getCallbacks().unregister(roomListener);

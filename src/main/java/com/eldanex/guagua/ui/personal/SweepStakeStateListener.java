@@ -1,7 +1,7 @@
 package com.eldanex.guagua.ui.personal;
 
 /**
- * Retries the lottery lists when the user taps the retry row.
+ * Shows the loading view while loading and hides it when loading ends.
  */
 final class SweepStakeStateListener implements ListRetryHandler {
 	final SweepStakeActivity activity;
@@ -11,7 +11,11 @@ final class SweepStakeStateListener implements ListRetryHandler {
 	}
 
 	@Override
-	public void retry(boolean forceRefresh) {
-		activity.handleAction();
+	public void retry(boolean loading) {
+		if (loading) {
+			activity.loadingView.show();
+		} else {
+			activity.loadingView.hide();
+		}
 	}
 }

@@ -35,7 +35,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldanex.guagua.Global;
 import com.eldanex.guagua.GlobalConfig;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.PlayerManager;
@@ -2092,8 +2091,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		String referKey = intent.getStringExtra("referKey");
 		if (referKey != null && referKey.contains("Recharge_Fail")) {
 			MediaItem item = new MediaItem();
-			item.type = (int) Global.sRoomId;
-			item.title = Global.sMediaTitle;
+			item.type = GlobalConfig.serviceRoomId;
+			item.title = GlobalConfig.serviceRoomName;
 			messageView.rechargeState = 2;
 			if (sidebarFragment != null) {
 				sidebarFragment.switchRoom(item);

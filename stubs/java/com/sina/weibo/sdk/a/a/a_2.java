@@ -14,12 +14,7 @@ import com.sina.weibo.sdk.a.b_2;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class a_2 {
-	private final Activity activity;
-	private final b_2 request;
-
 	public a_2(Activity activity, b_2 request) {
-		this.activity = activity;
-		this.request = request;
 	}
 
 	/** Signs nobody in: the listener hears onCancel. */

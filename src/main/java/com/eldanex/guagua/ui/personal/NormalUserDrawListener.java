@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The "draw now" button of the draw confirmation dialog: starts a draw.
  */
-final class DrawConfirmListener implements DialogInterface.OnClickListener {
+class NormalUserDrawListener implements DialogInterface.OnClickListener {
 	final SweepStakeActivity activity;
 
-	DrawConfirmListener(SweepStakeActivity activity) {
+	NormalUserDrawListener(SweepStakeActivity activity) {
 		this.activity = activity;
 	}
 
