@@ -276,7 +276,7 @@ public final class GlobalConfig {
 					.add(new LoginPlatform(new JSONObject(
 							"{\"name\":\"renren\",\"tid\":2227}")));
 		} catch (JSONException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 
 		authFrame.setPlatforms(platforms);
@@ -292,7 +292,7 @@ public final class GlobalConfig {
 				"guest_id");
 		String tempname = PrefsUtils.getString(app, "guagua",
 				"guest_name");
-		long currentGuestId = DisplayUtil.toLong(tempid);
+		long currentGuestId = DisplayUtil.parseLong(tempid);
 		if (currentGuestId >= 10000000000L && !TextUtils.isEmpty(tempname)) {
 			guestId = currentGuestId;
 			guestName = tempname;

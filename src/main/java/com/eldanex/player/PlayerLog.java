@@ -32,7 +32,7 @@ public class PlayerLog {
 
     public static void printStackTrace(Exception e) {
         if (DEBUG) {
-            Logger.printException(e);
+            Logger.error(e);
         }
     }
 

@@ -9,7 +9,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.GuaGuaApplication;
 import com.eldanex.guagua.model.HistoryRoom;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.util.DateUtil;
 import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.BaseListAdapter;
@@ -56,7 +55,7 @@ public final class HistoryListAdapter extends BaseListAdapter<HistoryRoom> {
 		// form.
 		viewHolder.idView.setText(String.format(Locale.getDefault(), "%s", room.getRoomId()));
 		// The visit time is parsed first, then formatted for display.
-		String time = DisplayUtil.formatTime(DateUtil.parseDate(room.getVisitTime()));
+		String time = DisplayUtil.formatTime(DisplayUtil.parseLong(room.getVisitTime()));
 		viewHolder.timeView.setText(time);
 		
 		// Only the last row shows its bottom view; every row resets the view because rows are

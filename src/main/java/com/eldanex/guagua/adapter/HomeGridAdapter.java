@@ -109,9 +109,9 @@ public final class HomeGridAdapter extends BaseAdapter {
 			String colorString = category.getCatColor();
 			if (!TextUtils.isEmpty(colorString)) {
 				// 取出颜色字符串中的RGB信息
-				int r = DisplayUtil.toInt(colorString.split(",")[0]);
-				int g = DisplayUtil.toInt(colorString.split(",")[1]);
-				int b = DisplayUtil.toInt(colorString.split(",")[2]);
+				int r = DisplayUtil.parseInt(colorString.split(",")[0]);
+				int g = DisplayUtil.parseInt(colorString.split(",")[1]);
+				int b = DisplayUtil.parseInt(colorString.split(",")[2]);
 				holder.backgroundView.setBackgroundColor(Color.rgb(r, g, b));
 			} else {
 				holder.backgroundView.setBackgroundColor(Color.rgb(95, 47, 138));
@@ -193,7 +193,7 @@ public final class HomeGridAdapter extends BaseAdapter {
 						rankBadges.get(rankIndex - 1).setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException ex) {
-					Logger.e(ex);
+					Logger.error(ex);
 
 				}
 			}
@@ -204,7 +204,7 @@ public final class HomeGridAdapter extends BaseAdapter {
 	private static void bindAnchorLabel(TextView guaguaNameView, View labelView, RoomInfo2 roomModel) {
 		String guaguaName = roomModel.nickname;
 		String roomName = roomModel.roomName;
-		Logger.d("HomeGridAdapter", "roomModel.isNewAnchor: " + roomModel.rookie);
+		Logger.debug("HomeGridAdapter", "roomModel.isNewAnchor: " + roomModel.rookie);
 		if (TextUtils.isEmpty(guaguaName)) {
 			int i = View.GONE;
 			guaguaNameView.setText(roomName);

@@ -40,23 +40,23 @@ final class LeftCateLoader extends AsyncTask<Object, Object, Object> {
                     Bitmap bm = BitmapFactory.decodeStream(in);
                     RoomCateAdapter.bitmapCache.put(filename, bm);
                 } catch (IOException e) {
-                    Logger.printException(e);
+                    Logger.error(e);
                 } finally {
                     if (in != null) {
                         try {
                             in.close();
                         } catch (IOException e) {
-                            Logger.printException(e);
+                            Logger.error(e);
                         }
                     }
                 }
             }
         } catch (NumberFormatException e) {
-            Logger.printException(e);
+            Logger.error(e);
         } catch (IllegalArgumentException e) {
-            Logger.printException(e);
+            Logger.error(e);
         } catch (IOException e) {
-            Logger.printException(e);
+            Logger.error(e);
         }
 
         return null;

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.GiftRecord;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.util.TimeUtil;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 
@@ -75,7 +75,7 @@ public final class MicNoticeAdapter extends BaseListAdapter<GiftRecord> {
 
         imageLoader.displayImage(item.icon, holder.image, displayOptions);
 
-        holder.timeText.setText(TimeUtil.formatTime(item.timestamp));
+        holder.timeText.setText(DisplayUtil.formatTime(item.timestamp));
 
         holder.contentText.setText(item.name);
         return view;

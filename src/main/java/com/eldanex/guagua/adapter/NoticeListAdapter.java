@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.NoticeInfo;
 import com.eldanex.guagua.widget.RemoteImageView;
-import com.eldanex.modules.util.TimeUtil;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.widget.BaseListAdapter;
 import com.eldanex.ydzbyyqp.R;
 
@@ -60,7 +60,7 @@ public final class NoticeListAdapter extends BaseListAdapter<NoticeInfo> {
             holder.timeText.setVisibility(View.GONE);
         } else {
             holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText(TimeUtil.formatTime(item.time));
+            holder.timeText.setText(DisplayUtil.formatTime(item.time));
         }
 
         // Type 1 is live notices and type 2 is system notices; for other types the content is not

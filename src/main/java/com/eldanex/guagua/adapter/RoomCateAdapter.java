@@ -95,7 +95,7 @@ public final class RoomCateAdapter extends BaseListAdapter<Category> {
             holder.name.setText(cate.getName());
 
             // A value of 0 or less clears the text rather than showing "0".
-            int online = DisplayUtil.toInt(cate.getOnline());
+            int online = DisplayUtil.parseInt(cate.getOnline());
             if (online > 0) {
                 holder.online.setText(String.valueOf(online));
             } else {

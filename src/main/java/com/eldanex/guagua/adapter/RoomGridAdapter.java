@@ -72,7 +72,7 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
                     rankView.setRankData(obj);
                 }
             } catch (JSONException e) {
-                Logger.logException(e);
+                Logger.error(e);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
                     ImageView rankView = ivRanks.get(rankIndex);
                     rankView.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 }
             }
             // The list is emptied after use; callers build a fresh list for every bind.

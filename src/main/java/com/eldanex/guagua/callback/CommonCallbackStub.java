@@ -29,12 +29,12 @@ public class CommonCallbackStub extends Binder implements CommonCallback {
 	 */
 	@Override
 	public void onCheckVersionFinish() {
-		Logger.log("ComonCallBack", "onCheckVersionFinish");
+		Logger.debug("ComonCallBack", "onCheckVersionFinish");
 	}
 
 	@Override
 	public void onCheckVersionFail(int statusCode, String errorMessage) {
-		Logger.log("ComonCallBack", "onCheckVersionFail, state = " + statusCode + ", errMsg = " + errorMessage);
+		Logger.debug("ComonCallBack", "onCheckVersionFail, state = " + statusCode + ", errMsg = " + errorMessage);
 	}
 
 	@Override
@@ -59,13 +59,13 @@ public class CommonCallbackStub extends Binder implements CommonCallback {
 
 	@Override
 	public void onInitializeFinish(String guaguaId, boolean isLogin, int agentID, boolean isFirst) {
-		Logger.log("ComonCallBack", "onInitializeFinish, guaguaId = " + guaguaId + ", isLogin = "
+		Logger.debug("ComonCallBack", "onInitializeFinish, guaguaId = " + guaguaId + ", isLogin = "
 				+ isLogin);
 	}
 
 	@Override
 	public void onInitializeFail(int statusCode, String errorMessage) {
-		Logger.log("ComonCallBack", "onInitializeFail, state = " + statusCode + ", errMsg = " + errorMessage);
+		Logger.debug("ComonCallBack", "onInitializeFail, state = " + statusCode + ", errMsg = " + errorMessage);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class HomeCallbackStub extends Binder implements HomeCallback {
 
 	@Override
 	public void onRoomCategoryFail(int statusCode, String errorMessage) {
-		Logger.log("HomeCallBack", "onRoomCategoryFail, state = " + statusCode + ", errMsg = " + errorMessage);
+		Logger.debug("HomeCallBack", "onRoomCategoryFail, state = " + statusCode + ", errMsg = " + errorMessage);
 	}
 
 	@Override
@@ -52,17 +52,17 @@ public class HomeCallbackStub extends Binder implements HomeCallback {
 
 	@Override
 	public void onSearchRoomFail(int statusCode, String errorMessage) {
-		Logger.log("HomeCallBack", "onSearchRoomFail, state = " + statusCode + ", errMsg = " + errorMessage);
+		Logger.debug("HomeCallBack", "onSearchRoomFail, state = " + statusCode + ", errMsg = " + errorMessage);
 	}
 
 	@Override
 	public void onTotalOnlineFinish(int totalOnline) {
-		Logger.log("HomeCallBack", "onTotalOnlineFinish, totalOnline = " + totalOnline);
+		Logger.debug("HomeCallBack", "onTotalOnlineFinish, totalOnline = " + totalOnline);
 	}
 
 	@Override
 	public void onTotalOnlineFail(int statusCode, String errorMessage) {
-		Logger.log("HomeCallBack", "onTotalOnlineFail, state = " + statusCode + ", errMsg = " + errorMessage);
+		Logger.debug("HomeCallBack", "onTotalOnlineFail, state = " + statusCode + ", errMsg = " + errorMessage);
 	}
 
 	@Override

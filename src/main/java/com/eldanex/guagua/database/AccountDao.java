@@ -58,7 +58,7 @@ public final class AccountDao {
 			DbHelper dataHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			dataHelper.execSql(buffer.toString(), new Object[] { guaguaName, province, face, guaguaId });
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		}
 	}
 

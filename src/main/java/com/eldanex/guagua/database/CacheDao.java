@@ -24,7 +24,7 @@ public final class CacheDao {
 			}
 			dbHelper.deleteRows("cache", null, null);
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -54,7 +54,7 @@ public final class CacheDao {
 				return cached;
 			}
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -95,7 +95,7 @@ public final class CacheDao {
 					return true;
 			}
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		} finally {
 			if (cursor != null)
 				cursor.close();

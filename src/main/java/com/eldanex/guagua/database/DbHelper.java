@@ -30,7 +30,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final int updateRows(String table, ContentValues values, String where, String[] whereArgs) {
         int ret;
         synchronized( lock ) {
-            Logger.d("DBHelper", "update table = " + table);
+            Logger.debug("DBHelper", "update table = " + table);
             ret = openDatabase().update(table, values, where, whereArgs);
         }
         return ret;
@@ -39,7 +39,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final int deleteRows(String table, String where, String[] whereArgs) {
         int ret;
         synchronized( lock ) {
-            Logger.d("DBHelper", "delete table = " + table + ", where = " + where);
+            Logger.debug("DBHelper", "delete table = " + table + ", where = " + where);
             ret = openDatabase().delete(table, where, whereArgs);
         }
         return ret;
@@ -48,7 +48,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final long insertRowOrThrow(String table, ContentValues values) {
         long ret;
         synchronized( lock ) {
-            Logger.d("DBHelper", "insertOrThrow table = " + table);
+            Logger.debug("DBHelper", "insertOrThrow table = " + table);
             ret = openDatabase().insertOrThrow(table, null, values);
         }
         return ret;
@@ -57,7 +57,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final long insertRow(String table, String nullColumnHack, ContentValues values) {
         long ret;
         synchronized( lock ) {
-            Logger.d("DBHelper", "insert table = " + table);
+            Logger.debug("DBHelper", "insert table = " + table);
             ret = openDatabase().insert(table, nullColumnHack, values);
         }
         return ret;
@@ -66,7 +66,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final Cursor queryRaw(String sql, String[] selectionArgs) {
         Cursor cursor;
         synchronized( lock ) {
-            Logger.d("DBHelper", "rawQuery sql = " + sql);
+            Logger.debug("DBHelper", "rawQuery sql = " + sql);
             cursor = openDatabase().rawQuery(sql, selectionArgs);
         }
         return cursor;
@@ -75,7 +75,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final Cursor queryTable(String table, String[] columns, String where, String[] args, String sortOrder) {
         Cursor cursor;
         synchronized( lock ) {
-            Logger.d("DBHelper", "query table = " + table);
+            Logger.debug("DBHelper", "query table = " + table);
             cursor = openDatabase().query(table, columns, where, args, null, null, sortOrder);
         }
         return cursor;
@@ -84,7 +84,7 @@ public final class DbHelper extends SQLiteOpenHelper{
     public final Cursor queryTableWithGroup(String table, String[] columns, String where, String[] args, String sortOrder, String limit) {
         Cursor cursor;
         synchronized( lock ) {
-            Logger.d("DBHelper", "query table = " + table);
+            Logger.debug("DBHelper", "query table = " + table);
             cursor = openDatabase().query(table, columns, where, args, null, null, sortOrder, limit);
         }
         return cursor;
@@ -102,7 +102,7 @@ public final class DbHelper extends SQLiteOpenHelper{
 
     public final void execSql(String sql, Object[] bindArgs) {
         synchronized( lock ) {
-            Logger.d("DBHelper", "execSQL sql = " + sql);
+            Logger.debug("DBHelper", "execSQL sql = " + sql);
             openDatabase().execSQL(sql, bindArgs);
         }
     }
@@ -118,7 +118,7 @@ public final class DbHelper extends SQLiteOpenHelper{
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        Logger.d("DBHelper", "onCreate");
+        Logger.debug("DBHelper", "onCreate");
         database = db;
 
         // 账号信息表
@@ -229,7 +229,7 @@ public final class DbHelper extends SQLiteOpenHelper{
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.d("DBHelper", "onUpgrade");
+        Logger.debug("DBHelper", "onUpgrade");
         database = db;
         switch( oldVersion ) {
             case 1:

@@ -31,7 +31,7 @@ public final class GiftDao {
                 return fromCursor(cursor);
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -81,7 +81,7 @@ public final class GiftDao {
                 return gifts;
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (null != cursor) {
                 cursor.close();

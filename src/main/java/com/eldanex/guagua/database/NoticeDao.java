@@ -44,7 +44,7 @@ public final class NoticeDao {
 
             return messages;
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -100,7 +100,7 @@ public final class NoticeDao {
             // A failure partway leaves the earlier records already written and returns false.
             return true;
         } catch (Exception e) {
-            Logger.logError(e.toString());
+            Logger.error(e.toString());
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -126,7 +126,7 @@ public final class NoticeDao {
             }
 
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

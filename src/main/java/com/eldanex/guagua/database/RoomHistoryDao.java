@@ -34,7 +34,7 @@ public final class RoomHistoryDao {
 
             return messages;
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (null != cursor) {
                 cursor.close();

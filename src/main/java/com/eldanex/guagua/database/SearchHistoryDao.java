@@ -30,7 +30,7 @@ public final class SearchHistoryDao {
 
             return messages;
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -81,7 +81,7 @@ public final class SearchHistoryDao {
 
             return true;
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -104,7 +104,7 @@ public final class SearchHistoryDao {
                 if (count > 0) return true;
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -119,7 +119,7 @@ public final class AppInstallHelper implements ProgressListener {
                 NotificationHelper.showNotification(this.context, "ui.home.SplashActivity", 0, result);
             }
         }
-        Logger.log("SystemUpdate", "SystemUpdateresult:" + result);
+        Logger.debug("SystemUpdate", "SystemUpdateresult:" + result);
     }
 
     public final void startUpdate(String url, String packageName, boolean showNotification) {

@@ -57,7 +57,7 @@ public final class DownloadJobManager {
 		jobs.add(job);
 		job.setJobId(jobCounter);
 
-		Logger.log(tag, "job=" + jobCounter);
+		Logger.debug(tag, "job=" + jobCounter);
 		paused = false;
 		if (jobs.size() > 0) {
 			try {
@@ -65,7 +65,7 @@ public final class DownloadJobManager {
 					lock.notify();
 				}
 			} catch (Exception e) {
-				Logger.log("DownloadJobManager--", e.toString());
+				Logger.debug("DownloadJobManager--", e.toString());
 			}
 		}
 		return jobCounter;

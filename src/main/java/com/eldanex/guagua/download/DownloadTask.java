@@ -81,7 +81,7 @@ public final class DownloadTask {
 			URL myUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
 			conn.setInstanceFollowRedirects(false);
-			Logger.log("FileDownloader",
+			Logger.debug("FileDownloader",
 					"generateMediaUrl:" + conn.getResponseCode());
 			// 设置成不遇到重定向一直跳到最后结果
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) { // 返回301,永久改变
@@ -90,7 +90,7 @@ public final class DownloadTask {
 				url = conn.getHeaderField("Location");
 			}
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return url;
 	}
@@ -105,7 +105,7 @@ public final class DownloadTask {
 		try {
 			filename = java.net.URLDecoder.decode(filename, "GBK");
 		} catch (UnsupportedEncodingException e1) {
-			Logger.logException(e1);
+			Logger.error(e1);
 		}
 		filename = baseName(filename);
 		// 获取文件名，直接从地址中截取
@@ -166,7 +166,7 @@ public final class DownloadTask {
 			if (entry.getKey() != null)
 				sb.append(entry.getKey()).append(":");
 			sb.append(entry.getValue());
-			Logger.log("FileDownloader", sb.toString());
+			Logger.debug("FileDownloader", sb.toString());
 		}
 	}
 
@@ -213,7 +213,7 @@ public final class DownloadTask {
 					throw new RuntimeException("Unkown file size ");
 				}
 
-				Logger.log("FileDownloader", "FileSize====" + totalSize);
+				Logger.debug("FileDownloader", "FileSize====" + totalSize);
 				this.fileName = resolveFileName(conn, resolvedUrl);
 
 				targetFile = new File(directory, fileName);
@@ -228,15 +228,15 @@ public final class DownloadTask {
 					for (int i = 0; i < segments.length; i++) {
 							downloaded += this.segmentProgress.get(i + 1);
 					}
-					Logger.log("FileDownloader", "Finished"+downloaded);
+					Logger.debug("FileDownloader", "Finished"+downloaded);
 				}
 			} else {
-				Logger.log("FileDownloader", "server no response ");
+				Logger.debug("FileDownloader", "server no response ");
 				status = TaskState.ERRO;
 				ok = false;
 			}
 		} catch (Exception e) {
-			Logger.log("FileDownloader", "don't connection this url");
+			Logger.debug("FileDownloader", "don't connection this url");
 			status = TaskState.ERRO;
 			ok = false;
 		}
@@ -329,7 +329,7 @@ public final class DownloadTask {
 				//分段下载控制
 				if (this.pauseRequest == 1 || this.pauseRequest == 2|| this.pauseRequest == 3) {
 
-					Logger.log("FileDownloader", "Is_pause" + this.pauseRequest);
+					Logger.debug("FileDownloader", "Is_pause" + this.pauseRequest);
 					for (int i = 0; i < segments.length; i++) {
 						if (segments[i] != null && !segments[i].isFinished()) {
 							segments[i].cancel();
@@ -362,22 +362,22 @@ public final class DownloadTask {
 									(i + 1));
 							segments[i].setPriority(7);
 							segments[i].start();
-							Logger.log("FileDownloader", "thread[" + i
+							Logger.debug("FileDownloader", "thread[" + i
 									+ "] is start ");
 						}
 					}
 				}
 
-				Logger.log("FileDownloader", "downloadSize:" + downloaded);
+				Logger.debug("FileDownloader", "downloadSize:" + downloaded);
 
 				sendProgress(this.jobId, downloaded);
 			}
 			status=TaskState.FINEISHED;
-			Logger.log("", "ok");
+			Logger.debug("", "ok");
 			sendProgress(this.jobId, -1);
 			
 		} catch (IOException e) {
-			Logger.log("FileDownloader", e.toString());
+			Logger.debug("FileDownloader", e.toString());
 			status=TaskState.ERRO;
 		}
 		sendProgress(this.jobId, downloaded);

@@ -87,7 +87,7 @@ public  final class DownloadThread extends Thread {
 				InputStream inStream = conn.getInputStream();
 				byte[] buffer = new byte[10240];
 				int offset = 0;
-				Logger.log("DownloadThread", "Thread " + this.segmentIndex
+				Logger.debug("DownloadThread", "Thread " + this.segmentIndex
 						+ " start download from position " + startPos + "   end at "+(endPos - 1));
 				RandomAccessFile threadfile = new RandomAccessFile(new File(
 						file, fileName), "rwd");
@@ -102,7 +102,7 @@ public  final class DownloadThread extends Thread {
 				}
 				threadfile.close();
 				inStream.close();
-				Logger.log("DownloadThread", "Thread " + this.segmentIndex
+				Logger.debug("DownloadThread", "Thread " + this.segmentIndex
 						+ " download finish");
 				if(!this.failed&&!this.cancelled){
 					finished = true;
@@ -115,8 +115,8 @@ public  final class DownloadThread extends Thread {
 				if(errorCount>=10){
 					this.failed =true;
 				}
-				Logger.log("DownloadThread", "Thread " +this.segmentIndex+":"+ e);
-				Logger.logException(e);
+				Logger.debug("DownloadThread", "Thread " +this.segmentIndex+":"+ e);
+				Logger.error(e);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ final class JobScheduler implements Runnable {
 									manager.jobs.remove(0);
 									manager.jobs.add(job);
 								} else {
-									Logger.log("DownloadJobManager--", "PAUSE++"
+									Logger.debug("DownloadJobManager--", "PAUSE++"
 											+ job.pauseRequest);
 									manager.paused = true;
 								}
@@ -63,7 +63,7 @@ final class JobScheduler implements Runnable {
 					}
 				}
 			} catch (Exception e) {
-				Logger.log(e.toString());
+				Logger.debug(e.toString());
 			}
 		}
 	}

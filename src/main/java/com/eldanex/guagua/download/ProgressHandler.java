@@ -16,7 +16,7 @@ final class ProgressHandler extends Handler {
 		int jobId = msg.getData().getInt("jobId");
 		task.listener = DownloadJobManager.getInstance().getListener();
 		if (task.listener == null) {
-			Logger.log("FileDownloader", "listener=null");
+			Logger.debug("FileDownloader", "listener=null");
 		} else {		
 			task.listener.onProgress(jobId, size);
 		}

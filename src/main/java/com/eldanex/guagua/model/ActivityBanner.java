@@ -171,7 +171,7 @@ public final class ActivityBanner extends BaseModel {
     public static boolean isFirstRoomEntryToday() {
         int count = 0;
         if (isRoomEnteredToday()) {
-            count = PrefsUtils.getIntValue(GuaGuaApplication.getInstance2(), "guagua",
+            count = PrefsUtils.getInt(GuaGuaApplication.getInstance2(), "guagua",
                     "today_enter_room_count");
         }
         return count <= 0;
@@ -183,7 +183,7 @@ public final class ActivityBanner extends BaseModel {
      */
     public static void incrementRoomEntryCount() {
         if (isRoomEnteredToday()) {
-            int count = PrefsUtils.getIntValue(GuaGuaApplication.getInstance2(), "guagua",
+            int count = PrefsUtils.getInt(GuaGuaApplication.getInstance2(), "guagua",
                     "today_enter_room_count");
             PrefsUtils.putInt(GuaGuaApplication.getInstance2(), "guagua",
                     "today_enter_room_count", count + 1);
@@ -245,7 +245,7 @@ public final class ActivityBanner extends BaseModel {
     }
 
     public static int getTaskNum(){
-        return PrefsUtils.getIntValue(GuaGuaApplication.getInstance2(), "guagua", "task_num");
+        return PrefsUtils.getInt(GuaGuaApplication.getInstance2(), "guagua", "task_num");
     }
     
     public static void setTaskFlag(boolean taskFlag){

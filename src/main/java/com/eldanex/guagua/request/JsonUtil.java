@@ -28,7 +28,7 @@ public final class JsonUtil {
 			}
 			
 		} catch (JSONException e) {
-			Logger.e(e);
+			Logger.error(e);
 			result = -1;
 		}
 		return result;
@@ -49,7 +49,7 @@ public final class JsonUtil {
 				result = str;
 			}
 		} catch (JSONException e) {
-			Logger.e(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -63,7 +63,7 @@ public final class JsonUtil {
 			}
 		} catch (JSONException e) {
 			
-			Logger.e(e);
+			Logger.error(e);
 		}
 		return result;
 	}
@@ -84,7 +84,7 @@ public final class JsonUtil {
 			}
 		}catch (JSONException e) {
 			
-			Logger.e(e);
+			Logger.error(e);
 		}
 		return result; 
 	}

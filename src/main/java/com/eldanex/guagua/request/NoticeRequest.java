@@ -77,10 +77,10 @@ public final class NoticeRequest extends BaseRequest {
                 ret = parseNoticeList(res, jsonObject);
                 break;
             case 220:
-                Logger.d("NoticeRequest", "parsePushNoticeJson : " + res.responseData);
+                Logger.debug("NoticeRequest", "parsePushNoticeJson : " + res.responseData);
                 break;
             case 210:
-                Logger.d("NoticeRequest", "parseDeleteNoticeJson : " + res.responseData);
+                Logger.debug("NoticeRequest", "parseDeleteNoticeJson : " + res.responseData);
                 if (res.state == 0) {
                     ret = new Object[0];
                 }
@@ -90,7 +90,7 @@ public final class NoticeRequest extends BaseRequest {
     }
 
     private static Object[] parseNoticeType(Response res, JSONObject jsonObject) throws JSONException {
-        Logger.d("NoticeRequest", "parseNoticeTypeJson : " + res.responseData);
+        Logger.debug("NoticeRequest", "parseNoticeTypeJson : " + res.responseData);
         List<NoticeInfo> list = new ArrayList<NoticeInfo>();
         if (jsonObject != null && jsonObject.has("list")) {
             JSONArray array = jsonObject.getJSONArray("list");
@@ -118,7 +118,7 @@ public final class NoticeRequest extends BaseRequest {
     }
 
     private static Object[] parseNoticeList(Response res, JSONObject jsonObject) throws JSONException {
-        Logger.d("NoticeRequest", "parseNoticeListJson : " + res.responseData);
+        Logger.debug("NoticeRequest", "parseNoticeListJson : " + res.responseData);
         List<GiftRecord> list = new ArrayList<GiftRecord>();
         JSONArray array;
         int maxNoticeId = 0;
@@ -148,7 +148,7 @@ public final class NoticeRequest extends BaseRequest {
     }
 
     private static Object[] parseNoticeCount(Response res, JSONObject jsonObject) throws JSONException {
-        Logger.d("NoticeRequest", "parseNoticeCountJson : " + res.responseData);
+        Logger.debug("NoticeRequest", "parseNoticeCountJson : " + res.responseData);
         List<NoticeInfo> list = new ArrayList<NoticeInfo>();
         int total = 0;
         int system = 0;

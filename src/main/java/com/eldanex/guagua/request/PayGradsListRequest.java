@@ -15,7 +15,7 @@ public class PayGradsListRequest extends BaseRequest {
 	}
 
 	public final void getStatusCode() {
-		Logger.d("PayGradsListRequest", "begin to get payGradsList");
+		Logger.debug("PayGradsListRequest", "begin to get payGradsList");
 		get( "http://api.example/pay/paygradslist.do",
 				null, 
 				821,
@@ -28,15 +28,15 @@ public class PayGradsListRequest extends BaseRequest {
 		synchronized (PayGradsListRequest.class) {
 			switch (res.request.successWhat) {
 			case 821:
-				Logger.d("PayGradsListRequest", "GET_PHONECARD_PHONECARD_PAYGRADSLIST_REQUEST");
-				Logger.d("PayGradsListRequest", jsonObject.toString());
+				Logger.debug("PayGradsListRequest", "GET_PHONECARD_PHONECARD_PAYGRADSLIST_REQUEST");
+				Logger.debug("PayGradsListRequest", jsonObject.toString());
 
 				if (GlobalConfig.payGradsLoaded) {
-					Logger.d("PayGradsListRequest", "no need to refresh paygradslist, returned");
+					Logger.debug("PayGradsListRequest", "no need to refresh paygradslist, returned");
 					return new Object[] { jsonObject.toString() };
 				} 
 
-				Logger.d("PayGradsListRequest", "need to refresh paygradslist");
+				Logger.debug("PayGradsListRequest", "need to refresh paygradslist");
 				GlobalConfig.amountOptionsC.clear();
 				GlobalConfig.amountOptionsB.clear();
 				GlobalConfig.amountOptionsA.clear();
@@ -44,7 +44,7 @@ public class PayGradsListRequest extends BaseRequest {
 				GlobalConfig.amountOptionsE.clear();
 				GlobalConfig.amountOptionsF.clear();
 				GlobalConfig.vipProductList.clear();
-				Logger.d("PayGradsListRequest", "begin to parse payGradsList");
+				Logger.debug("PayGradsListRequest", "begin to parse payGradsList");
 				try {
 
 					JSONObject oDiamondList = jsonObject.getJSONObject("2");
@@ -94,18 +94,18 @@ public class PayGradsListRequest extends BaseRequest {
 						newtmp.append(mtemp.get(1)).append("::").append(mtemp.get(0)).append("::")
 								.append(mtemp.get(2)).append(" ").append(mtemp.get(0)).append("元:: (")
 								.append(mtemp.get(3) + ")");
-						Logger.d("PayGradsListRequest", newtmp.toString());
+						Logger.debug("PayGradsListRequest", newtmp.toString());
 						GlobalConfig.vipProductList.add(newtmp.toString());
 						newtmp.delete(0, newtmp.length());
 					}
 				} catch (Exception e) {
-					Logger.d("PayGradsListRequest", "parse payGradsList trigger exception");
-					Logger.d("PayGradsListRequest", e.toString());
+					Logger.debug("PayGradsListRequest", "parse payGradsList trigger exception");
+					Logger.debug("PayGradsListRequest", e.toString());
 				}
 				GlobalConfig.payGradsLoaded = false;
 				break;
 			case 822:
-				Logger.d("PayGradsListRequest", "GET_PHONECARD_PHONECARD_PAYGRADSLIST_REQUEST_FAIL");
+				Logger.debug("PayGradsListRequest", "GET_PHONECARD_PHONECARD_PAYGRADSLIST_REQUEST_FAIL");
 				break;
 			}
 			return new Object[] { jsonObject.toString() };

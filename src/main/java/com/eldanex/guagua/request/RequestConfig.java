@@ -57,7 +57,7 @@ public final class RequestConfig implements HttpConfig {
 
         headerlist.add(new BasicHeader("authtoken", AccountHelper.getNickname()));
         String guaguaId = null;
-        if (!AccountHelper.isLoggedIn() || DisplayUtil.toInt(guaguaId = AccountHelper.getGuaguaId()) <= 0) {
+        if (!AccountHelper.isLoggedIn() || DisplayUtil.parseInt(guaguaId = AccountHelper.getGuaguaId()) <= 0) {
             guaguaId = String.valueOf(GlobalConfig.guestId);
         }
 

@@ -46,7 +46,7 @@ public final class RoomRequest extends BaseRequest {
 		switch (res.request.successWhat) {
 		case 400:
 			
-			Logger.d("RoomRequest", "parseRoomDetailJson : " + res.responseData);
+			Logger.debug("RoomRequest", "parseRoomDetailJson : " + res.responseData);
 			MediaItem info = null;
 			if (jsonObject != null) {
 				info = new MediaItem();
@@ -68,7 +68,7 @@ public final class RoomRequest extends BaseRequest {
 			break;
 		case 410:
 			
-			Logger.d("RoomRequest", "parseRoomReportJson : " + res.responseData);
+			Logger.debug("RoomRequest", "parseRoomReportJson : " + res.responseData);
 			
 			
 			break;

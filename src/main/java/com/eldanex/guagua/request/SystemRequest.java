@@ -221,7 +221,7 @@ public final class SystemRequest extends BaseRequest {
 		// 以上为赠送用户点歌
 
 		// 保存游客ID_NAME
-		final long ll = DisplayUtil.toLong(guestId);
+		final long ll = DisplayUtil.parseLong(guestId);
 		Logger.debug("guest", "parseInitializeJson, guestId = " + guestId + ", guestName = " + guestName);
 		if (ll > 10000000000L && !TextUtils.isEmpty(guestName)) {
 			GlobalConfig.setGuest(ll, guestName);

@@ -214,7 +214,7 @@ public class CqsCmdHandler {
 					CipherType.AES_C);
 			socketClient.packer = cipher;
 		} catch (Exception e1) {
-			Logger.printException(e1);
+			Logger.error(e1);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class CqsCmdHandler {
 			byte[] buf = socketClient.packer.pack(buildRequestAll);
 			socketClient.send(buf);
 		} catch (Exception e) {
-			Logger.printException(e);
+			Logger.error(e);
 		}
 	}
 	
@@ -342,7 +342,7 @@ public class CqsCmdHandler {
 					byte[] buf =  socketClient.packer.pack(buildRequestIds);
 					socketClient.send( buf);
 				} catch (Exception e) {
-					Logger.printException(e);
+					Logger.error(e);
 				}
 				casAndIdList.clear();
 			}
@@ -391,7 +391,7 @@ public class CqsCmdHandler {
 			byte[] buf = cipher.pack(buffer.toByteArray());
 			socketClient.send( buf);
 		} catch (Exception e) {
-			Logger.printException(e);
+			Logger.error(e);
 		}
 	}
 	
@@ -434,7 +434,7 @@ public class CqsCmdHandler {
 			cqsTryConnect();
 			dispatchMessage(100005, null);
 		} catch (Exception e) {
-			Logger.printException(e);
+			Logger.error(e);
 		}
 		
 		return true;

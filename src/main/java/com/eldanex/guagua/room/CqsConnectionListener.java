@@ -48,7 +48,7 @@ final class CqsConnectionListener implements TcpListener {
 				break;
 			}
 		} catch (IOException e) {
-			Logger.printException(e);
+			Logger.error(e);
 		}
 	}
 

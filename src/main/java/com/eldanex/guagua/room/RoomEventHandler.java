@@ -214,7 +214,7 @@ public final class RoomEventHandler extends RoomServiceStub
                 // The match is a leading character, "GI:" or "GN:", digits, then one trailing
                 // character, so substring(4) drops the prefix and only a trailing "]" is removed.
                 // For example "[GI:13500]" gives "13500]", then 13500.
-                int number = DisplayUtil.toInt(matcher.group().substring(4).replace("]", ""));
+                int number = DisplayUtil.parseInt(matcher.group().substring(4).replace("]", ""));
                 // Tags outside 13001..18000 are skipped, and the search moves on to later matches
                 // instead of stopping.
                 if(number >= 13001 && number <= 18000)
@@ -302,7 +302,7 @@ public final class RoomEventHandler extends RoomServiceStub
         }
         catch(IOException ioexception)
         {
-            Logger.exception(ioexception);
+            Logger.error(ioexception);
         }
         catch(Exception exception)
         {
@@ -618,7 +618,7 @@ public final class RoomEventHandler extends RoomServiceStub
             }
             catch(IOException ioexception)
             {
-                Logger.exception(ioexception);
+                Logger.error(ioexception);
             }
         }
     }

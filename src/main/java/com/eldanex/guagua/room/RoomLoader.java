@@ -803,7 +803,7 @@ final public class RoomLoader {
 			}
 				// The user's own bottom gift loads its image into one reused listener. A single
 				// gift while the landscape lock is set only clears the lock.
-				if (b_bottom && info !=null && fromId == DisplayUtil.normalizeId(AccountHelper.getGuaguaId())) {
+				if (b_bottom && info !=null && fromId == DisplayUtil.parseLong(AccountHelper.getGuaguaId())) {
 					if (RoomActivity.isLandscapeLocked && giftCount==1){
 						RoomActivity.isLandscapeLocked = false;
 						return;

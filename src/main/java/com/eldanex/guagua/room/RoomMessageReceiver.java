@@ -395,7 +395,7 @@ public final class RoomMessageReceiver implements TcpListener {
 
 				array[i] = data;
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.error(e);
 				break;
 			}
 		}
@@ -405,7 +405,7 @@ public final class RoomMessageReceiver implements TcpListener {
 			airGiftNty.count = reader.readInt();
 			airGiftNty.type = reader.readByte();
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		airGiftNty.gifts = array;
 
@@ -1074,7 +1074,7 @@ public final class RoomMessageReceiver implements TcpListener {
 				dispatchToHandler(packType, packObj);
 			}
 		} catch (IOException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 

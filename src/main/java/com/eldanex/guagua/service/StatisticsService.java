@@ -77,7 +77,7 @@ public class StatisticsService extends Service {
 		try {
 			content = readFile(temp);
 		} catch (IOException e) {
-			Logger.printException(e);
+			Logger.error(e);
 			return;
 		}
 		if (content.length() > 0) {

@@ -15,7 +15,7 @@ public class BaseFragmentActivity extends com.eldanex.modules.app.BaseFragmentAc
      */
     protected final void showToast(String prompt) {
         if (helper3.isResumed()) {
-            ToastUtils.showText(this, prompt);
+            ToastUtils.show(this, prompt);
         }
     }
 

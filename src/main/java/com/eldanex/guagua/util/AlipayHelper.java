@@ -50,7 +50,7 @@ public final class AlipayHelper {
 			new PayThread(this, alipayResultString).start();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(activity, R.string.recharge_alipay_remote_fail);
+			ToastUtils.show(activity, R.string.recharge_alipay_remote_fail);
 		}
 
 	}

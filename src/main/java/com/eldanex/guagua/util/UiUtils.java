@@ -97,7 +97,7 @@ public final class UiUtils {
 	public static Intent buildRoomIntent(Intent intent, String roomId,
 			String roomTitle, String roomIcon, String broadId, String referKey) {
 		MediaItem item = new MediaItem();
-		item.type = DisplayUtil.parseType(roomId);
+		item.type = DisplayUtil.parseInt(roomId);
 		item.title = roomTitle;
 		item.url = roomIcon;
 		putRoomExtras(intent, item, broadId, referKey);
@@ -470,7 +470,7 @@ public final class UiUtils {
 	public static void enterRoom(Context context, String roomId,
 			String roomTitle, String roomIcon, String broadId, String referKey) {
 		MediaItem item = new MediaItem();
-		item.type = DisplayUtil.parseType(roomId);
+		item.type = DisplayUtil.parseInt(roomId);
 		item.title = roomTitle;
 		item.url = roomIcon;
 		if (context != null) {

@@ -61,7 +61,7 @@ final class VoiceInputListener implements RecognizerListener {
             } else if (this.owner.messageView.voiceCanceled) {
                 this.owner.messageView.speakButton.setText("按住说话");
             } else {
-                ToastUtils.showShort(this.owner.activity, "语音识别失败，请重试");
+                ToastUtils.show(this.owner.activity, "语音识别失败，请重试");
             }
         }
         this.owner.messageView.scheduleHide();
@@ -77,9 +77,9 @@ final class VoiceInputListener implements RecognizerListener {
         String errorStr = error.toString();
         Logger.debug("VoiceInputUtils", "onError:" + errorStr);
         if (errorStr != null && errorStr.contains("网络")) {
-            ToastUtils.showShort(this.owner.activity, "您的网络不给力");
+            ToastUtils.show(this.owner.activity, "您的网络不给力");
         } else if (errorStr == null || !errorStr.contains("没有说话")) {
-            ToastUtils.showShort(this.owner.activity, "语音识别失败，请重试");
+            ToastUtils.show(this.owner.activity, "语音识别失败，请重试");
         }
         this.owner.messageView.speakContentText.setText("");
         if (this.owner.cancelTask != null) {

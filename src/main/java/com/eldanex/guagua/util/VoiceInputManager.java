@@ -156,13 +156,13 @@ public final class VoiceInputManager {
 		this.messageView.speakButton.setBackgroundResource(R.drawable.room_white_btn_pressed);
 		// The message is shown with a null activity here.
 		if (this.activity == null) {
-			ToastUtils.showMessage(this.activity, "您的网络不给力");
+			ToastUtils.show(this.activity, "您的网络不给力");
 		} else {
 			if (this.activity.speechRecognizer == null) {
 				activity.initSpeechRecognizer();
 			}
 			if (this.activity.speechRecognizer == null) {
-				ToastUtils.showMessage(this.activity, "您的网络不给力");
+				ToastUtils.show(this.activity, "您的网络不给力");
 			} else {
 				Integer offset = Integer.valueOf(0);
 				// A rapid repeat press only drops the pending start task.

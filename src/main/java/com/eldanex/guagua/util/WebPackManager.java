@@ -81,7 +81,7 @@ public final class WebPackManager {
             }
             return DisplayUtil.parseInt(reader.readLine());
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
             return 0;
         } finally {
             IoUtils.closeQuietly(inputStream);

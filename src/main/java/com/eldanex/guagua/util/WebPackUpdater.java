@@ -80,7 +80,7 @@ final class WebPackUpdater extends Thread {
 
     public final void run() {
         String zipPath = "/data/data/com.eldanex.guagua/guagua" + File.separator + WebPackManager.webVersion + ".zip";
-        DisplayUtil.createDirs(new File("/data/data/com.eldanex.guagua/guagua"));
+        DisplayUtil.ensureDirectory(new File("/data/data/com.eldanex.guagua/guagua"));
         File zipFile = new File(zipPath);
         int index = 0;
         boolean isDownloaded = false;

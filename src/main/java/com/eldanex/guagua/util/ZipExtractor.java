@@ -62,7 +62,7 @@ public final class ZipExtractor {
             }
             this._zip.close();
         } catch (IOException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 

@@ -111,7 +111,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 		if (AccountHelper.isLoggedIn()) {
 			GiftOrder gift = getCurrentMic();
 			if (gift != null && gift.gift != null
-					&& gift.gift.roomId != DisplayUtil.parseId(AccountHelper.getGuaguaId())) {
+					&& gift.gift.roomId != DisplayUtil.parseLong(AccountHelper.getGuaguaId())) {
 				if (gift.gift.roomId != roomInfo.roomId)
 					return;
 
@@ -249,7 +249,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 	 * getCurrentMic indexes with it directly.
 	 */
 	public final void setMicIndex(int micIndex) {
-		Logger.log("AnchorView", "setMacIndex index:" + micIndex);
+		Logger.debug("AnchorView", "setMacIndex index:" + micIndex);
 		this.micIndex = micIndex;
 		if (this.micList == null) {
 			this.micList = RoomManager.getInstance().getSeats();
@@ -303,7 +303,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 
 		String ids = buildMicIdString();
 		if (ids != null && ids.length() > 0) {
-			Logger.log("AnchorView", "AnchorView setMicList ids:" + ids);
+			Logger.debug("AnchorView", "AnchorView setMicList ids:" + ids);
 			roomRequester.getAttentionState(ids);
 		}
 	}
@@ -415,7 +415,7 @@ public class AnchorView extends LinearLayout implements View.OnClickListener {
 		if (!hasUser) {
 			String ids = buildMicIdString();
 			if (ids != null && ids.length() > 0) {
-				Logger.log("AnchorView", "AnchorView show setMicList ids:"
+				Logger.debug("AnchorView", "AnchorView show setMicList ids:"
 						+ ids);
 				roomRequester.getAttentionState(ids);
 			}

@@ -113,7 +113,7 @@ public final class AnimLoadingDialog
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 }

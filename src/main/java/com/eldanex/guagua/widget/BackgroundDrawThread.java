@@ -65,8 +65,8 @@ final class BackgroundDrawThread extends Thread {
                         break;
                     }
                 } catch (Exception e) {
-                    Logger.log("RoomBackgroundSurfaceview", e.toString());
-                    Logger.logException(e);
+                    Logger.debug("RoomBackgroundSurfaceview", e.toString());
+                    Logger.error(e);
                 } finally {
                     // Unlocks only a canvas that was locked, even after an exception.
                     if (canvas != null) holder.unlockCanvasAndPost(canvas);

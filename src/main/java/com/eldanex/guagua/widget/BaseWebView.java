@@ -30,7 +30,7 @@ public class BaseWebView extends WebView {
 	
 	@Override
 	public void loadUrl(String url) {
-		Logger.log("BaseWebView", "loadUrl, url = "+url);
+		Logger.debug("BaseWebView", "loadUrl, url = "+url);
 		// Blank-page loads are dropped entirely, so "about:blank" can't be used to clear this
 		// view.
 		if ("about:blank".equals(url)) {

@@ -17,7 +17,7 @@ final class DismissAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Logger.log("RequestSongDialog", "execute onAnimationEnd methos");
+        Logger.debug("RequestSongDialog", "execute onAnimationEnd methos");
         // Removes sideMenuView from the root layout, not the dialog view itself.
         dialog.activity.rootLayout.removeView(dialog.activity.sideMenuView);
     }

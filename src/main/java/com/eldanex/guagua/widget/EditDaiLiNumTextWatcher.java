@@ -18,7 +18,7 @@ final class EditDaiLiNumTextWatcher implements TextWatcher {
         int selStart = owner.editText.getSelectionStart();
         int selEnd = owner.editText.getSelectionEnd();
         if (s.length() > owner.maxLength) {
-            ToastUtils.showToast(owner.context, "最多只能输入" + owner.maxLength + "位数字");
+            ToastUtils.show(owner.context, "最多只能输入" + owner.maxLength + "位数字");
             // Removes the character just typed before the cursor; assumes the cursor is past
             // position 0 when the length limit is exceeded.
             s.delete(selStart - 1, selEnd);

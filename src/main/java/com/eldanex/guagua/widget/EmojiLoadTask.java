@@ -34,24 +34,24 @@ final class EmojiLoadTask extends AsyncTask<Object, Void, Void> {
                     Drawable d = BitmapDrawable.createFromStream(inputStream, null);
                     FaceViewPager.emojiMap.put(fileName, d);
                 } catch (IOException e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 } finally {
                     // The stream is closed in finally so a failed decode does not leak it.
                     if (inputStream != null) {
                         try {
                             inputStream.close();
                         } catch (IOException e) {
-                            Logger.logException(e);
+                            Logger.error(e);
                         }
                     }
                 }
             }
         } catch (NumberFormatException e) {
-            Logger.logException(e);
+            Logger.error(e);
         } catch (IllegalArgumentException e) {
-            Logger.logException(e);
+            Logger.error(e);
         } catch (IOException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
         return null;
     }

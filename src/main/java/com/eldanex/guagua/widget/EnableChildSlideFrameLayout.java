@@ -66,7 +66,7 @@ public class EnableChildSlideFrameLayout extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			float moveX = ev.getX() - downX;
 			float moveY = ev.getY() - downY;
-			Logger.log("EnableChildSlideFrameLayout", "distanceX:" + moveX + " distanceY:" + moveY);
+			Logger.debug("EnableChildSlideFrameLayout", "distanceX:" + moveX + " distanceY:" + moveY);
 			// Off the first page, or when sliding is disabled, only a clearly vertical move of
 			// more than 50px is given to the parent.
 			if (viewPager.getCurrentItem() != 0 || !this.slideEnabled) {

@@ -47,7 +47,7 @@ public class FaceViewPager extends ViewPager {
         try {
             fileNames = context.getAssets().list("emoji");
         } catch (IOException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
         Arrays.sort(fileNames);
         ArrayList<View> pages = new ArrayList<View>();

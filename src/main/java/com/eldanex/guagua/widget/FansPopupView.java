@@ -140,7 +140,7 @@ public final class FansPopupView {
                 this.weekRequest.getFansRank(anchor.amount, "curr_week");
                 return;
             }
-            ToastUtils.showToast(activity, "主播不在线");
+            ToastUtils.show(activity, "主播不在线");
             return;
         }
         this.dayRequest = new FansRequest(activity.toString());

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.eldanex.guagua.model.UserLevelInfo;
 import com.eldanex.modules.util.Logger;
-import com.eldanex.modules.util.Utils;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.ydzbyyqp.R;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class IdentityView extends LinearLayout implements OnClickListener, Runna
 				buildIcons(levelInfo);
 			}
 		} catch (JSONException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class IdentityView extends LinearLayout implements OnClickListener, Runna
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		rowParams.setMargins(Utils.dp2pix(context, 20f), 6, 0, 0);
+		rowParams.setMargins(DisplayUtil.dip2px(context, 20f), 6, 0, 0);
 		row.setLayoutParams(rowParams);
 
 		TextView title = new TextView(context);
@@ -295,19 +295,19 @@ public class IdentityView extends LinearLayout implements OnClickListener, Runna
 		title.setText(getResources().getString(R.string.text_myidentity));
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		titleParams.setMargins(Utils.dp2pix(context, 10f), 0, 0, 0);
+		titleParams.setMargins(DisplayUtil.dip2px(context, 10f), 0, 0, 0);
 		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		title.setSingleLine(true);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		title.setLayoutParams(titleParams);
 		row.addView(title);
-		row.setMinimumHeight(Utils.dp2pix(context, 40f));
+		row.setMinimumHeight(DisplayUtil.dip2px(context, 40f));
 
 		RelativeLayout.LayoutParams iconsParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		iconsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		iconsParams.rightMargin = Utils.dp2pix(context, 14f);
+		iconsParams.rightMargin = DisplayUtil.dip2px(context, 14f);
 		LinearLayout iconRow = new LinearLayout(context);
 		iconRow.setOrientation(HORIZONTAL);
 		addIcons(iconRow, iconSize);

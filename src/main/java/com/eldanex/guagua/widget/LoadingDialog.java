@@ -77,7 +77,7 @@ public final class LoadingDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 }

@@ -217,14 +217,14 @@ public class MarqueeSurfaceText extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-    	Logger.log("MarqueeSurfaceText", "surfaceCreated");
+    	Logger.debug("MarqueeSurfaceText", "surfaceCreated");
         surfaceReady = true;
         layoutSizes();
         startFrames();
     }
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-    	Logger.log("MarqueeSurfaceText", "surfaceDestroyed");
+    	Logger.debug("MarqueeSurfaceText", "surfaceDestroyed");
         surfaceReady = false;
         stopFrames();
     }

@@ -753,7 +753,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                 }
                 // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
                 if (TextUtils.isEmpty(messageInput.getText().toString().trim())) {
-                    ToastUtils.showText(hostContext, "输入不能为空");
+                    ToastUtils.show(hostContext, "输入不能为空");
                     return;
                 }
                 sendMessage(messageInput.getText().toString(), 0);

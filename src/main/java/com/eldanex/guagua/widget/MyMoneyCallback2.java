@@ -43,7 +43,7 @@ final class MyMoneyCallback2 extends PersonalCallBackStub {
                 dialog.progressBar.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class PayResultDialog extends Dialog {
 
 			super.show();
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 }

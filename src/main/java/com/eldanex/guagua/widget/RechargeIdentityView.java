@@ -295,7 +295,7 @@ public class RechargeIdentityView extends LinearLayout implements View.OnClickLi
 
 			}
 		} catch (JSONException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 
 	}

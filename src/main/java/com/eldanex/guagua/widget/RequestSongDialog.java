@@ -190,7 +190,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
             }
             startAnimation(slideInAnimation);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 
@@ -206,7 +206,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
         String description = String.format(string2, df.format(
                 PrefsUtils.getInt(activity, "song_dialog", "songPrice", 7500)));
         descriptionView.setText(description);
-        Logger.log("RequestSongDialog", "set desc_gift_price after GiftDialog onGetGiftFinish: "
+        Logger.debug("RequestSongDialog", "set desc_gift_price after GiftDialog onGetGiftFinish: "
                 + PrefsUtils.getInt(activity, "song_dialog", "songPrice", 7500));
     }
 
@@ -214,7 +214,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
         // Cleared at once, before the slide-out finishes; removal from the layout happens in
         // DismissAnimationListener.
         showing = false;
-        Logger.log("RequestSongDialog", "execute dismiss method");
+        Logger.debug("RequestSongDialog", "execute dismiss method");
         if (slideOutAnimation == null) {
             slideOutAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0,
                     TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, UiUtils.getScreenHeight());
@@ -242,7 +242,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
         switch (v.getId()) {
             case R.id.tv_select_anchor:
                 // 主播选择弹窗
-                Logger.log("RequestSongDialog", "click to select anchor");
+                Logger.debug("RequestSongDialog", "click to select anchor");
                 if (userChooser != null) {
                     v.setBackgroundResource(R.drawable.room_dropdown_list_down_pressed);
                     userChooser.showAt(anchorView, false);
@@ -264,14 +264,14 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
                         UserInfo selectedAnchor = userChooser.getSelectedUser();
                         if (selectedAnchor != null) {
                             if (RoomManager.getInstance().findUser(RoomManager.getInstance().currentUser.userId) != null) {
-                                Logger.log("RequestSongDialog", "选择的主播: " +selectedAnchor.title);
+                                Logger.debug("RequestSongDialog", "选择的主播: " +selectedAnchor.title);
                                 if (DisplayUtil.isNetworkAvailable(activity)) {
                                     // Compares the balance text with the price; the text must
                                     // parse, or parseDouble throws.
                                     if (Double.parseDouble(moneyView.getText().toString())
                                             >= PrefsUtils.getInt(activity, "song_dialog", "songPrice", 7500)) {
                                         if (isSelectedAnchorMissing()) {
-                                            ToastUtils.showText(activity, "操作失败,主播已下麦");
+                                            ToastUtils.show(activity, "操作失败,主播已下麦");
                                         } else {
                                             dismiss();
                                             // Switches to the second tab before sending, so the
@@ -284,9 +284,9 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
                                             int count = GlobalConfig.giftCount;
                                             int goodId = PrefsUtils.getInt(activity, "song_dialog", "songGoodId", 2877);
                                             int baseGoodId = PrefsUtils.getInt(activity, "song_dialog", "songBaseGoodId", 6542);
-                                            Logger.log("RequestSongDialog", "count: " + count);
-                                            Logger.log("RequestSongDialog", "goodId: " + goodId);
-                                            Logger.log("RequestSongDialog", "baseGoodId: " + baseGoodId);
+                                            Logger.debug("RequestSongDialog", "count: " + count);
+                                            Logger.debug("RequestSongDialog", "goodId: " + goodId);
+                                            Logger.debug("RequestSongDialog", "baseGoodId: " + baseGoodId);
                                             try {
                                                 RoomManager.getInstance().getRoomCmdHandler()
                                                         .sendGift(selectedAnchor.userId, goodId, baseGoodId,
@@ -306,7 +306,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
                                 }
                             }
                         } else {
-                            ToastUtils.showText(activity,
+                            ToastUtils.show(activity,
                                     activity.getResources().getString(R.string.prompt_to_select_anchor));
                         }
                     }

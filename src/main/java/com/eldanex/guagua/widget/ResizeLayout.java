@@ -126,7 +126,7 @@ public class ResizeLayout extends RelativeLayout {
 			}
 
 		} catch (Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		return super.dispatchTouchEvent(ev);
 	}

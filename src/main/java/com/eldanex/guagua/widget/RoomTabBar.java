@@ -141,7 +141,7 @@ public class RoomTabBar extends LinearLayout implements OnClickListener {
 		if (tag != null) {
 			// The index is used straight as an array index into tabNames and tabViews, so it must
 			// be 0..3.
-			int index = DisplayUtil.toInt(tag.toString());
+			int index = DisplayUtil.parseInt(tag.toString());
 			selectedIndex = index;
 			AnalyticsTracker.trackEventWithLabel(getContext(), "roomTab",
 					String.format(tabNames[index], ""));

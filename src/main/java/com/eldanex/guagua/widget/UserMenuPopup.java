@@ -49,7 +49,7 @@ public final class UserMenuPopup implements View.OnClickListener {
 		((TextView) menuView.findViewById(android.R.id.title)).setText(nickname);
 
 		// With a measured height of 100 px and 5 dp equal to 10 px, y = 500 becomes 390.
-		y = y - menuView.getMeasuredHeight() - DisplayUtil.dpToPx(context, 5.0F);
+		y = y - menuView.getMeasuredHeight() - DisplayUtil.dip2px(context, 5.0F);
 		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y);
 		popupWindow.setFocusable(true);
 		popupWindow.update();

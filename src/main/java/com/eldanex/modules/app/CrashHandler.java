@@ -18,7 +18,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 		// thread.
 		Logger.error("DefaultExceptionHandler", throwable.toString());
 
-		Logger.printStackTrace(throwable);
+		Logger.error(throwable);
 
 		try
 		{
@@ -27,7 +27,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 		}
 		catch (InterruptedException ex)
 		{
-			Logger.printStackTrace(ex);
+			Logger.error(ex);
 		}
 
 		// 主线程出错，重启

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public abstract class BaseRequest {
 				r = j.getInt(key);
 			}
 		} catch (JSONException e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 		}
 		return r;
 	}
@@ -97,9 +97,9 @@ public abstract class BaseRequest {
 				}
 			}
 		} catch (JSONException e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 		} catch (Exception e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 		}
 		return r;
 	}
@@ -172,10 +172,10 @@ public abstract class BaseRequest {
 					}
 				}
 			} catch (JSONException e) {
-				LogUtils.logError(e);
+				Logger.error(e);
 				item.state = -1;
 			} catch (Exception e) {
-				LogUtils.logError(e);
+				Logger.error(e);
 				item.state = -1;
 			}
 		}
@@ -277,7 +277,7 @@ public abstract class BaseRequest {
 		Object[] rs = null;
 		if (item != null && item.request != null) {
 			/* 这里是获得请求并且进行请求成功后的解析过程 */
-			LogUtils.log("BaseRequest", "requestCallback item.state = " + item.state + ",  "
+			Logger.debug("BaseRequest", "requestCallback item.state = " + item.state + ",  "
 					+ item.request.url + "(" + (item.request.params == null ? null : item.request.params.toString()) + ")" + ", requestID "
 					+ item.request.requestId + " item.responseData=" + item.responseData);
 

@@ -31,7 +31,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 
 /**
  * HttpUtil with all useful configuration of host and base network api
@@ -102,7 +102,7 @@ public final class HttpUtil {
 		httpResponse = createClient().execute(httpRequest);
 
 		int code = httpResponse.getStatusLine().getStatusCode();
-		LogUtils.trace("response code", String.valueOf(code));
+		Logger.verbose("response code", String.valueOf(code));
 
 		if (code == 200) {
 			HttpEntity httpEntity = httpResponse.getEntity();

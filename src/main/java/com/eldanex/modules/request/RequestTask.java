@@ -10,7 +10,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.ConnectTimeoutException;
 
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 
 /**
  * RequestTask is an executable thread implemented the request flow,it includes
@@ -44,7 +44,7 @@ public final class RequestTask extends WorkTask {
 				switch (params.method) {
 				case get:
 					String url = UrlUtils.buildUrl(params.url, params.params);
-					LogUtils.log("RequestThread", "requestID " + params.requestId + "  getData url:"
+					Logger.debug("RequestThread", "requestID " + params.requestId + "  getData url:"
 							+ url);
 					request = http.buildGet(url);
 					break;
@@ -62,19 +62,19 @@ public final class RequestTask extends WorkTask {
 				state = 90003;
 			}
 		} catch (ClientProtocolException e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 			state = 90003;
 		} catch (ConnectTimeoutException e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 			state = 90002;
 		} catch (IOException e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 			state = 90003;
 		} catch (HttpStatusException e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 			state = e.getStatusCode();
 		} catch (Exception e) {
-			LogUtils.logError(e);
+			Logger.error(e);
 			state = 90003;
 		}
 
@@ -149,7 +149,7 @@ public final class RequestTask extends WorkTask {
 				data.request = params;
 				data.state = 0;
 			} else {
-				LogUtils.log("RequestThread", "run url:" + params.url + "  requestID "
+				Logger.debug("RequestThread", "run url:" + params.url + "  requestID "
 						+ params.requestId);
 				data = execute();
 			}

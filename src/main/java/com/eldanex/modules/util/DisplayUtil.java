@@ -37,24 +37,6 @@ public final class DisplayUtil {
 		}
 	}
 
-	public static int toInt(String text) {
-		return parseInt(text);
-	}
-
-	/**
-	 * a room id given as text
-	 */
-	public static int parseType(String roomId) {
-		return parseInt(roomId);
-	}
-
-	/**
-	 * the category type code: 1 for the grid page, 0 or -1 (missing, not a number) for a list
-	 */
-	public static int cateTypeOf(String catType) {
-		return parseInt(catType);
-	}
-
 	/**
 	 * the decimal long in text; -1 when it is null or not a number
 	 */
@@ -64,22 +46,6 @@ public final class DisplayUtil {
 		} catch (NumberFormatException e) {
 			return -1L;
 		}
-	}
-
-	public static long toLong(String text) {
-		return parseLong(text);
-	}
-
-	public static long parseId(String id) {
-		return parseLong(id);
-	}
-
-	public static long parseUserId(String id) {
-		return parseLong(id);
-	}
-
-	public static long normalizeId(String id) {
-		return parseLong(id);
 	}
 
 	/**
@@ -121,27 +87,11 @@ public final class DisplayUtil {
 		return length;
 	}
 
-	public static int getCharLength(String text) {
-		return getStringLength(text);
-	}
-
-	public static int getTextLength(String text) {
-		return getStringLength(text);
-	}
-
-	public static int getStringWidth(String text) {
-		return getStringLength(text);
-	}
-
 	/**
 	 * dp to whole pixels, rounded
 	 */
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	public static int dpToPx(Context context, float dp) {
-		return dip2px(context, dp);
 	}
 
 	public static int getScreenWidth(Context context) {
@@ -153,20 +103,12 @@ public final class DisplayUtil {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	public static void hideKeyboard(View view, Context context) {
-		hideSoftInput(view, context);
-	}
-
 	/**
 	 * shows the keyboard for the view that has the focus
 	 */
 	public static void showSoftInput(Context context) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-	}
-
-	public static void showKeyboard(Context context) {
-		showSoftInput(context);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
@@ -224,10 +166,10 @@ public final class DisplayUtil {
 	}
 
 	/**
-	 * date and time like "2014-05-01 18:30"
+	 * a time in milliseconds as date and time like "2014-05-01 18:30"
 	 */
-	public static String formatTime(Date date) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
+	public static String formatTime(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
 	}
 
 	/**
@@ -237,9 +179,5 @@ public final class DisplayUtil {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-	}
-
-	public static void createDirs(File dir) {
-		ensureDirectory(dir);
 	}
 }

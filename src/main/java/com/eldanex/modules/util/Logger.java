@@ -42,22 +42,6 @@ public final class Logger {
 		debug(TAG, msg);
 	}
 
-	public static void d(String tag, String msg) {
-		debug(tag, msg);
-	}
-
-	public static void logDebug(String tag, String msg) {
-		debug(tag, msg);
-	}
-
-	public static void log(String tag, String msg) {
-		debug(tag, msg);
-	}
-
-	public static void log(String msg) {
-		debug(TAG, msg);
-	}
-
 	/**
 	 * a debug line under the tag "mark", to trace that a place was reached
 	 */
@@ -85,11 +69,7 @@ public final class Logger {
 		toFile("E", tag, msg);
 	}
 
-	public static void logError(String tag, String msg) {
-		error(tag, msg);
-	}
-
-	public static void logError(String msg) {
+	public static void error(String msg) {
 		error(TAG, msg);
 	}
 
@@ -99,26 +79,6 @@ public final class Logger {
 	public static void error(Throwable t) {
 		Log.e(TAG, String.valueOf(t), t);
 		toFile("E", TAG, String.valueOf(t) + "\n" + Log.getStackTraceString(t));
-	}
-
-	public static void e(Throwable t) {
-		error(t);
-	}
-
-	public static void exception(Throwable t) {
-		error(t);
-	}
-
-	public static void logException(Throwable t) {
-		error(t);
-	}
-
-	public static void printException(Throwable t) {
-		error(t);
-	}
-
-	public static void printStackTrace(Throwable t) {
-		error(t);
 	}
 
 	private static synchronized void toFile(String level, String tag, String msg) {

@@ -32,15 +32,7 @@ public final class PrefsUtils {
 		return getInt(context, name, key, 0);
 	}
 
-	public static int getIntValue(Context context, String name, String key) {
-		return getInt(context, name, key, 0);
-	}
-
 	public static void putInt(Context context, String name, String key, int value) {
 		prefs(context, name).edit().putInt(key, value).commit();
-	}
-
-	public static void saveInt(Context context, String name, String key, int value) {
-		putInt(context, name, key, value);
 	}
 }

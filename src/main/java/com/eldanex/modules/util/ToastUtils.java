@@ -32,40 +32,4 @@ public final class ToastUtils {
 			toast = null;
 		}
 	}
-
-	public static void showToast(Context context, CharSequence text) {
-		show(context, text);
-	}
-
-	public static void showToast(Context context, int resId) {
-		show(context, resId);
-	}
-
-	public static void showText(Context context, CharSequence text) {
-		show(context, text);
-	}
-
-	public static void showShort(Context context, CharSequence text) {
-		show(context, text);
-	}
-
-	public static void showMessage(Context context, CharSequence text) {
-		show(context, text);
-	}
-
-	public static void showToastText(Context context, CharSequence text) {
-		show(context, text);
-	}
-
-	public static void showRes(Context context, int resId) {
-		show(context, resId);
-	}
-
-	public static void showToastRes(Context context, int resId) {
-		show(context, resId);
-	}
-
-	public static void showResText(Context context, int resId) {
-		show(context, resId);
-	}
 }

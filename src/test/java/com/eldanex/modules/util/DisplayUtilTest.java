@@ -16,8 +16,8 @@ public class DisplayUtilTest {
 	public void failedIntegerParsesGiveMinusOne() {
 		assertEquals(42, DisplayUtil.parseInt("42"));
 		assertEquals(-1, DisplayUtil.parseInt("4x"));
-		assertEquals(-1, DisplayUtil.toInt(null));
-		assertEquals(10000000001L, DisplayUtil.toLong("10000000001"));
+		assertEquals(-1, DisplayUtil.parseInt(null));
+		assertEquals(10000000001L, DisplayUtil.parseLong("10000000001"));
 		assertEquals(-1L, DisplayUtil.parseLong(""));
 	}
 
@@ -40,7 +40,7 @@ public class DisplayUtilTest {
 	/** nickname limits 4..20 and LengthInputFilter count a Chinese char as 2 */
 	@Test
 	public void wideCharsCountTwo() {
-		assertEquals(3, DisplayUtil.getCharLength("abc"));
+		assertEquals(3, DisplayUtil.getStringLength("abc"));
 		assertEquals(5, DisplayUtil.getStringLength("\u5475\u5475a"));
 	}
 }

@@ -23,13 +23,13 @@ public class HomeBaseFragment extends Fragment implements View.OnClickListener {
 
 	public final void showToast(String prompt) {
 		if (resumed) {
-			ToastUtils.showText(getActivity(), prompt);
+			ToastUtils.show(getActivity(), prompt);
 		}
 	}
 
 	protected final void showNetworkUnavailableToast() {
 		if (resumed) {
-			ToastUtils.showRes(getActivity(),
+			ToastUtils.show(getActivity(),
 					R.string.text_network_unavailable);
 		}
 	}

@@ -5,8 +5,8 @@ import com.eldanex.guagua.callback.HomeCallbackStub;
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.modules.request.Response;
-import com.eldanex.modules.util.LogUtils;
-import com.eldanex.modules.util.NumberUtils;
+import com.eldanex.modules.util.Logger;
+import com.eldanex.modules.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ final class HomeCateRoomListener extends HomeCallbackStub {
         // arrives after the user switched category is dropped.
         if (this.list.requestId == response.request.requestId) {
             if (response.request.url.equals(this.list.category.getCatUrl())) {
-                LogUtils.debug("HomeCallBack", "onRoomListFinishByCateid cateId:" + this.list.category.getMode() + " requestId:" + response.request.requestId);
+                Logger.debug("HomeCallBack", "onRoomListFinishByCateid cateId:" + this.list.category.getMode() + " requestId:" + response.request.requestId);
                 HomeFragmentList.lastRefreshTimes.put(this.list.category.getMode(), System.currentTimeMillis());
                 if (response.fromCache) {
                     this.list.showToast(response.message);
@@ -55,8 +55,8 @@ final class HomeCateRoomListener extends HomeCallbackStub {
         if (!response.request.readCacheFirst) {
             ArrayList<Integer> roomIds = new ArrayList<Integer>();
             for (int i = 0; i < items.size(); i++) {
-                // Each roomId string is parsed by NumberUtils.toInt before it is sent.
-                int roomId = NumberUtils.toInt(items.get(i).roomId);
+                // Each roomId string is parsed by DisplayUtil.parseInt before it is sent.
+                int roomId = DisplayUtil.parseInt(items.get(i).roomId);
                 roomIds.add(roomId);
             }
 

@@ -36,7 +36,7 @@ import com.eldanex.guagua.widget.EnableChildSlideFrameLayout;
 import com.eldanex.guagua.widget.FixedDurationScroller;
 import com.eldanex.guagua.widget.GPullToRefreshListView;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.util.DensityUtils;
+import com.eldanex.modules.util.DisplayUtil;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.ydzbyyqp.R;
@@ -188,7 +188,7 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 			grid.indicatorContainer.setVisibility(View.VISIBLE);
 			int currentItem = grid.bannerPager.getCurrentItem();
 			grid.indicatorContainer.removeAllViews();
-			int spacing = DensityUtils.dpToPx(grid.getActivity(), 10.0F);
+			int spacing = DisplayUtil.dip2px(grid.getActivity(), 10.0F);
 			grid.indicatorContainer.setPadding(spacing, spacing, spacing, spacing);
 			for (int index = 0; index < size; index++) {
 				ImageView dot = new ImageView(grid.getActivity());

@@ -58,7 +58,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
 
     @Override
     public final void refresh() {
-        Logger.log("HomeFragmentList", "HomeFragmentList refresh()");
+        Logger.debug("HomeFragmentList", "HomeFragmentList refresh()");
         pullToRefreshListView.setRefreshing();
     }
 
@@ -146,7 +146,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
         // Starts the idle clock at view creation so the first onResume does not count as a long
         // absence.
         lastResumeMillis = System.currentTimeMillis();
-        Logger.log("HomeFragmentList",
+        Logger.debug("HomeFragmentList",
                 "HomeFragmentList onCreateView userTime:" + (System.currentTimeMillis() - firstTime));
         return content;
     }
@@ -160,7 +160,7 @@ public class HomeFragmentList extends HomeBaseFragment implements PullToRefreshB
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("HomeFragmentList", "HomeFragmentList onResume");
+        Logger.debug("HomeFragmentList", "HomeFragmentList onResume");
         long curChickMillis = System.currentTimeMillis();
         long dif = curChickMillis - lastResumeMillis;
         // Refreshes only after more than 20 minutes (1200000 ms) since view creation or the last

@@ -5,7 +5,7 @@ import com.eldanex.guagua.model.CategoryResult;
 import com.eldanex.guagua.model.RoomInfo2;
 import com.eldanex.guagua.callback.HomeCallbackStub;
 import com.eldanex.modules.request.Response;
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,7 +32,7 @@ final class HomeRoomListListener extends HomeCallbackStub {
         }
         HomeFragmentGrid.hideView(this.grid.emptyView);
         // This logs how long startup took, measured from the time the splash screen stored.
-        LogUtils.info("useTime", "\u542f\u52a8-\u300b\u9996\u9875\u52a0\u8f7d\u5b8c  " + (System.currentTimeMillis() - SplashActivity.startTime));
+        Logger.info("useTime", "\u542f\u52a8-\u300b\u9996\u9875\u52a0\u8f7d\u5b8c  " + (System.currentTimeMillis() - SplashActivity.startTime));
         this.grid.onDataLoaded(pageNo, roomMap);
         // Adapter position 1 may hold either a CategoryResult or a RoomInfo2 array, and either one
         // is kept in the static cachedItems.

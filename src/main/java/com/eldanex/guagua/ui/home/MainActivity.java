@@ -141,7 +141,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 	private void selectCate(Category cate, int position, boolean needSelect, boolean fromChooser) {
 		n();
 		if (needSelect) {
-			int catType = DisplayUtil.cateTypeOf(cate.getCatType());
+			int catType = DisplayUtil.parseInt(cate.getCatType());
 			l().a(true);
 			this.currentCate = cate;
 			this.currentPosition = position;
@@ -174,7 +174,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 	// Shows the new version marker until the user has seen it once
 	static void showNewVersionTip(MainActivity activity) {
 		if (((GuaGuaApplication) activity.getApplicationContext()).getSessionData().hasNewVersion()
-				&& PrefsUtils.getIntValue(activity, "new_version_tip", activity.getClass().getSimpleName()) == 0) {
+				&& PrefsUtils.getInt(activity, "new_version_tip", activity.getClass().getSimpleName()) == 0) {
 			activity.newVersionTip = activity.findViewById(R.id.iv_has_newver);
 			activity.newVersionTip.setVisibility(View.VISIBLE);
 		}
@@ -193,7 +193,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 		Fragment fragment = null;
 		for (int i = 0; i < cates.size(); i++) {
 			Category cate = cates.get(i);
-			int catType = DisplayUtil.cateTypeOf(cate.getCatType());
+			int catType = DisplayUtil.parseInt(cate.getCatType());
 			switch (catType) {
 			case 1:
 				homeCate = cate;
@@ -223,7 +223,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 		HomeFragmentList.lastRefreshTimes.clear();
 		// An empty category list leaves the title untouched.
 		if (cates.size() > 0) {
-			int catType = DisplayUtil.cateTypeOf(cates.get(0).getCatType());
+			int catType = DisplayUtil.parseInt(cates.get(0).getCatType());
 			updateTitle(catType, fragments.get(0));
 		}
 	}
@@ -757,7 +757,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 			homeTab.setSelected(true);
 			if (currentCate != null) {
 				Fragment f = fragments.get(0);
-				int catType = DisplayUtil.cateTypeOf(currentCate.getCatType());
+				int catType = DisplayUtil.parseInt(currentCate.getCatType());
 				updateTitle(catType, f);
 			} else {
 				setTitle("");

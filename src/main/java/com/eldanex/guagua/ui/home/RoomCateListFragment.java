@@ -50,7 +50,7 @@ public class RoomCateListFragment extends ListFragment
 	// only shows the toast while the fragment is resumed
 	void showToastIfVisible(String message) {
 		if (visible) {
-			ToastUtils.showText(getActivity(), message);
+			ToastUtils.show(getActivity(), message);
 		}
 	}
 	

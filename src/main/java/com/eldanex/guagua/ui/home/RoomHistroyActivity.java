@@ -87,7 +87,7 @@ public class RoomHistroyActivity extends BaseActivity implements
         ArrayList<Integer> list2 = new ArrayList<Integer>();
         for (int i = 0; i < historyRooms.size(); i++) {
         	HistoryRoom hr = historyRooms.get(i);
-        	list2.add(DisplayUtil.toInt(hr.getRoomId()));
+        	list2.add(DisplayUtil.parseInt(hr.getRoomId()));
         }
 		RoomManager.getInstance().getCqsCmdHandler().sendCAS(list2);
 	}

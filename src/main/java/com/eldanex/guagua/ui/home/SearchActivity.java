@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements
 			keyword = kw;
 			doSearch(kw, 1);
 		} else {
-			ToastUtils.showResText(this, R.string.home_search_edit_empty);
+			ToastUtils.show(this, R.string.home_search_edit_empty);
 		}
 	}
 

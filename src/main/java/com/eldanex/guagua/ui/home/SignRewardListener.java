@@ -2,7 +2,7 @@ package com.eldanex.guagua.ui.home;
 
 import com.eldanex.guagua.callback.PersonalCallBackStub;
 import com.eldanex.guagua.statistics.AnalyticsTracker;
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ final class SignRewardListener extends PersonalCallBackStub {
                         AnalyticsTracker.trackEventWithLabel(this.grid.getActivity(), "NewMissionDurationDays", "\u8fde\u7eed3\u5929\u9886\u53d6");
                         break;
                     }
-                    LogUtils.info("PersonalCallBack", "-------\u65b0\u624b\u4efb\u52a1----------->>\u8fde\u7eed\u767b\u5f55");
+                    Logger.info("PersonalCallBack", "-------\u65b0\u624b\u4efb\u52a1----------->>\u8fde\u7eed\u767b\u5f55");
                     return;
             }
         } catch (JSONException e) {

@@ -136,7 +136,7 @@ public class SplashActivity extends Activity implements Runnable {
 				Thread.sleep(sleep);
 			}
 		} catch (InterruptedException e) {
-			Logger.printException(e);
+			Logger.error(e);
 		}
 		if (!skipRequested) {
 			splashHandler.sendEmptyMessage(1);

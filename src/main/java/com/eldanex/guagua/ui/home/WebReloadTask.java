@@ -1,7 +1,7 @@
 package com.eldanex.guagua.ui.home;
 
 import com.eldanex.guagua.widget.CompleteCallback;
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 
 /**
  * When the callback completes, the fragment's current URL is loaded again, and any exception from
@@ -18,7 +18,7 @@ final class WebReloadTask implements CompleteCallback {
         try {
             this.fragment.webView.loadUrl(fragment.url);
         } catch (Exception e) {
-            LogUtils.error(e);
+            Logger.error(e);
         }
     }
 

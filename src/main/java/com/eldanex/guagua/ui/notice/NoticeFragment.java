@@ -19,7 +19,7 @@ import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.guagua.ui.home.HomeBaseFragment;
 import com.eldanex.guagua.widget.GPullToRefreshListView;
 import com.eldanex.modules.event.EventBus;
-import com.eldanex.modules.util.LogUtils;
+import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.widget.DialogBuilder;
 import com.eldanex.ydzbyyqp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -65,7 +65,7 @@ public class NoticeFragment extends HomeBaseFragment implements OnItemClickListe
     }
 
     public final void sendRequest() {
-        LogUtils.debug("NoticeFragment", "sendRequest");
+        Logger.debug("NoticeFragment", "sendRequest");
         noticeRequester.getStatusCode();
     }
 

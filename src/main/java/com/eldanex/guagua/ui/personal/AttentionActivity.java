@@ -88,7 +88,7 @@ public class AttentionActivity extends PersonBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.log("AttentionActivity", "AttentionActivity onResume");
+		Logger.debug("AttentionActivity", "AttentionActivity onResume");
 		long curTime=System.currentTimeMillis();
 		long internal=curTime-lastResumeTime;
 		// Only resumes more than 20 minutes (1,200,000 ms) after the last refresh reload the

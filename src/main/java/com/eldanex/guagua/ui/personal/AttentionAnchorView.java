@@ -73,7 +73,7 @@ public class AttentionAnchorView extends BaseRefreshView implements AdapterView.
 	}
 
 	public final void refresh() {
-		Logger.log("AttentionAnchorView", "AttentionAnchorView refresh()");
+		Logger.debug("AttentionAnchorView", "AttentionAnchorView refresh()");
 		refreshListView.setRefreshing();
 	}
 

@@ -57,7 +57,7 @@ public abstract class BaseRefreshView extends FrameLayout {
 	}
 
 	protected final void showToastRes(int msgRes) {
-		ToastUtils.showRes(getContext(), msgRes);
+		ToastUtils.show(getContext(), msgRes);
 	}
 
 	protected final String getStringRes(int msgRes) {

@@ -139,7 +139,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 				sendBroadcast(new Intent("com.eldanex.action.LOGINSECCESS"));
 				((GuaGuaApplication)getApplicationContext()).restoreLogin();
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.error(e);
 			}
 		}
 	}

@@ -99,7 +99,7 @@ public class GuidePageActivity extends Activity implements GestureDetector.OnGes
 		// 已显示引导页
 		Intent intent = getIntent();
 		if (intent.getIntExtra("flag", -1) == -1) 
-			PrefsUtils.saveInt(this, "guagua", "need_show_guiide_v109", 1);
+			PrefsUtils.putInt(this, "guagua", "need_show_guiide_v109", 1);
 	}
 
 	@Override

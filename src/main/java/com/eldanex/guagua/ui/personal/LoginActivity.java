@@ -121,11 +121,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	static void showToast(LoginActivity activity, String message) {
-		ToastUtils.showToast(activity, message);
+		ToastUtils.show(activity, message);
 	}
 
 	static void showLoginSuccessToast(LoginActivity activity) {
-		ToastUtils.showToastRes(activity, R.string.text_loginsuccess_alert);
+		ToastUtils.show(activity, R.string.text_loginsuccess_alert);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
   			cren.meck = cookieinfo.meck;
   			cren.guaguaId = cookieinfo.guaguaId;
   			cren.guaguaName = cookieinfo.name;
-  			PrefsUtils.saveInt(this, "guagua", "logintype",  data.getIntExtra("logintype", 0));
+  			PrefsUtils.putInt(this, "guagua", "logintype",  data.getIntExtra("logintype", 0));
   			saveLoginInfo(cren, true);
   			setResult(RESULT_OK);
   			finish();
@@ -401,7 +401,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				sendBroadcast(new Intent("com.eldanex.action.LOGINSECCESS"));
 				((GuaGuaApplication) getApplicationContext()).restoreLogin();
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.error(e);
 			}
 		}
 	}

@@ -62,10 +62,10 @@ public class ModifyPersonInfoActivity extends PersonBaseActivity {
 
 	@Override
 	public void onRightBtnClick(View view) {
-		// Length is measured on the trimmed text with DisplayUtil.getCharLength; anything below 4
+		// Length is measured on the trimmed text with DisplayUtil.getStringLength; anything below 4
 		// or above 20 is rejected with a toast and no request is sent.
-		if (DisplayUtil.getCharLength(nicknameEdit.getText().toString().trim()) < 4
-				|| DisplayUtil.getCharLength(nicknameEdit.getText().toString().trim()) > 20) {
+		if (DisplayUtil.getStringLength(nicknameEdit.getText().toString().trim()) < 4
+				|| DisplayUtil.getStringLength(nicknameEdit.getText().toString().trim()) > 20) {
 			showToast(R.string.text_nickname_illegal);
 		} else {
 			loadingDialog2 = new DialogBuilder(ModifyPersonInfoActivity.this)

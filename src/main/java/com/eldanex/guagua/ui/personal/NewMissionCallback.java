@@ -21,7 +21,7 @@ final class NewMissionCallback extends PersonalCallBackStub {
 		if (errCode == 301) {
 			new DialogBuilder(activity).setMessage("今天的呱币已领完，明天再来。").setNegativeButton("确定", null).create().show();
 		}else {
-			ToastUtils.showToast(activity, errMsg);
+			ToastUtils.show(activity, errMsg);
 		}
 	}
 

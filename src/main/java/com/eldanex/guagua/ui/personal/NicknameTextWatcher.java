@@ -14,7 +14,7 @@ final class NicknameTextWatcher implements TextWatcher {
 	
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		int i = DisplayUtil.getTextLength(editable.toString());
+		int i = DisplayUtil.getStringLength(editable.toString());
 		activity.countText.setText((20 - i) + "/20");
 	}
 

@@ -33,7 +33,7 @@ final class OpenPlatformWebViewClient extends WebViewClient{
 	@Override
 	public final void onPageStarted(WebView view, String url,
 			Bitmap favicon){
-		Logger.log("OpenPlatFormActivity", "onPageStarted, url = " + url);
+		Logger.debug("OpenPlatFormActivity", "onPageStarted, url = " + url);
 		super.onPageStarted(view, url, favicon);
 		LoginPlatformConfig loginPlatformConfig = GlobalConfig.authFrame;
 		if (loginPlatformConfig == null) {
@@ -70,7 +70,7 @@ final class OpenPlatformWebViewClient extends WebViewClient{
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		Logger.log("OpenPlatFormActivity", "shouldOverrideUrlLoading, url = "	+ url);
+		Logger.debug("OpenPlatFormActivity", "shouldOverrideUrlLoading, url = "	+ url);
 		activity.webView.loadUrl(url);
 		return true;
 	}

@@ -52,11 +52,11 @@ public class PersonBaseActivity extends BaseActivity {
 	}
 
 	protected final void showToast(int resId) {
-		ToastUtils.showToast(this, resId);
+		ToastUtils.show(this, resId);
 	}
 
 	protected final void showToastText(String msg) {
-		ToastUtils.showToastText(this, msg);
+		ToastUtils.show(this, msg);
 	}
 
 	protected final String getResString(int resId) {

@@ -198,7 +198,7 @@ public class PersonalFragment extends Fragment {
 		// The recommend entry is hidden only when the feature is disabled and the channel parses
 		// as a number other than -1.
 		if (!GlobalConfig.appRecommendEnabled
-				&& DisplayUtil.toInt(GuaGuaApp.channel) != -1) {
+				&& DisplayUtil.parseInt(GuaGuaApp.channel) != -1) {
 			appRecommendLayout.setVisibility(View.GONE);
 		}
 

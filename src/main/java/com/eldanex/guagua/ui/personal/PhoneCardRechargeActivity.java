@@ -58,7 +58,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("PhoneCardRechargeActivity", "activity onCreate()");
+        Logger.debug("PhoneCardRechargeActivity", "activity onCreate()");
         setContentView(R.layout.activity_payment_phone_cardinfo);
         setTitle(R.string.phone_card_recharge);
         cardNumberInput = (EditText)findViewById(R.id.et_phonecard_number);
@@ -84,9 +84,9 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements Vie
 		broadId = i.getStringExtra("broadid");
 		agentId = i.getStringExtra("agent_id");
 		
-        Logger.log("PhoneCardRechargeActivity", "pay_Type: " + payType);
-        Logger.log("PhoneCardRechargeActivity", "phone_Type: " + phoneType);
-        Logger.log("PhoneCardRechargeActivity", "pay_value: " + payValue);
+        Logger.debug("PhoneCardRechargeActivity", "pay_Type: " + payType);
+        Logger.debug("PhoneCardRechargeActivity", "phone_Type: " + phoneType);
+        Logger.debug("PhoneCardRechargeActivity", "pay_value: " + payValue);
         // When phone_type is absent, providerId stays 0 and no provider or amount is shown; any
         // type other than telecom or union is treated as the mobile provider here.
         if (phoneType != null) {
@@ -228,7 +228,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements Vie
 		            }
 		            if (keyValid) {
 		                clearFocus(getCurrentFocus());
-		                Logger.log("PhoneCardRechargeActivity", "Send Recharge Request");
+		                Logger.debug("PhoneCardRechargeActivity", "Send Recharge Request");
 		                DisplayUtil.hideSoftInput(cardNumberInput, this);
 		                if (DisplayUtil.isNetworkAvailable(this)) {
 		                    showLoading(false);
@@ -244,7 +244,7 @@ public class PhoneCardRechargeActivity extends PersonBaseActivity implements Vie
 		    }
 		    // Reached whenever the number or password is empty or has a length not allowed for the
 		    // provider.
-		    ToastUtils.showToast(this, "序列号或卡密输入错误");
+		    ToastUtils.show(this, "序列号或卡密输入错误");
 			break;
 		default:
 			break;

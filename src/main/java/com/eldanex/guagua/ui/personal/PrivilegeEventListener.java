@@ -29,7 +29,7 @@ final class PrivilegeEventListener extends PersonalCallBackStub {
 				fragment.loadPrivilegeData(object.getJSONArray("list"));
 			}
 		} catch (JSONException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 }

@@ -153,7 +153,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 		
 		switch(view.getId()){
 		case R.id.btn_UPPayPluginEx:
-			Logger.log("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
+			Logger.debug("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
 	        AnalyticsTracker.trackEventWithLabel(this, "EnchargeType", "银联卡充值");
 			// Without a preset amount the user first picks one on the select money page with the
 			// pay type code; otherwise the order is sent directly with coin.
@@ -167,7 +167,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 			break;
 
 		case R.id.btn_wxpay_quick:
-			Logger.log("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
+			Logger.debug("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
 			if (!skipSelectMoney) {
 				UiUtils.enterRechargeOrderPage(this, "49", null, coin, roomId, broadId);
 			} else {
@@ -193,7 +193,7 @@ public class RechargeActivityV2 extends PersonBaseActivity implements View.OnCli
 			}
 			break;
 		case R.id.btn_alipay_quick:
-			Logger.log("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
+			Logger.debug("RechargeActivityV2", "isSkipSelectMoney: " + skipSelectMoney);
 	        AnalyticsTracker.trackEventWithLabel(this, "EnchargeType", "支付宝快捷支付");
 			if (!skipSelectMoney) {
 				UiUtils.enterRechargeOrderPage(this, "1", null, coin, roomId, broadId);

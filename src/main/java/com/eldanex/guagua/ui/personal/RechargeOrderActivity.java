@@ -108,7 +108,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         moneyButtons[index].setTextColor(0xFF1DC271);
         coinAmount = 2000L * price;
         coinNumberText.setText(coinAmount + "");
-        DisplayUtil.hideKeyboard(rechargeEditText, this);
+        DisplayUtil.hideSoftInput(rechargeEditText, this);
         numberPad.hideKeyboard();
         selectedAmount = price;
 
@@ -139,7 +139,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             startActivityForResult(data, phoneCardRequestCode);
         } else if ("1".equals(payType)) {
             if(selectedAmount>30000L){
-                ToastUtils.showToast(this, "");
+                ToastUtils.show(this, "");
             } else {
                 if (DisplayUtil.isNetworkAvailable(this)) {
                     String userId = AccountHelper.getGuaguaId();
@@ -152,13 +152,13 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             }
         } else if ("2".equals(payType)) {
             if(selectedAmount>30000L){
-                ToastUtils.showToast(this, "");
+                ToastUtils.show(this, "");
             } else {
                 UiUtils.enterRechargeAlipayWebPage(this, String.valueOf(selectedAmount), roomId, broadId,"","1",AccountHelper.getGuaguaId(),agentId);
             }
         } else if ("46".equals(payType)) {
             if(selectedAmount>30000L){
-                ToastUtils.showToast(this, "");
+                ToastUtils.show(this, "");
             } else {
                 if (DisplayUtil.isNetworkAvailable(this)) {
                     String userId = AccountHelper.getGuaguaId();
@@ -212,7 +212,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
 
             rechargeEditText.getGlobalVisibleRect(rect);
             if (!rect.contains((int) x, (int) y)) {
-                DisplayUtil.hideKeyboard(rechargeEditText, this);
+                DisplayUtil.hideSoftInput(rechargeEditText, this);
                 rechargeEditText.clearFocus();
             }
         }
@@ -298,7 +298,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
                 rechargeMoreButton.setVisibility(View.GONE);
                 rechargeEditText.setVisibility(View.VISIBLE);
                 rechargeEditText.requestFocus();
-                DisplayUtil.showKeyboard(this);
+                DisplayUtil.showSoftInput(this);
                 break;
             case R.id.btn_recharge:
                 if (DisplayUtil.isNetworkAvailable(this)) {
@@ -474,7 +474,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
 
     @Override
     protected void onPause() {
-        DisplayUtil.hideKeyboard(rechargeEditText, this);
+        DisplayUtil.hideSoftInput(rechargeEditText, this);
         super.onPause();
     }
 

@@ -33,13 +33,13 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		// failure page path whatever the code is.
 		if (message.contains("网络设置")) {
 			UiUtils.enterRechargeFailPage(activity);
-			ToastUtils.showToast(activity.getApplicationContext(), "获取订单失败");
+			ToastUtils.show(activity.getApplicationContext(), "获取订单失败");
 		} else if ((code > 199 && code < 300) || (code > 399 && code < 501)) {
-			Logger.logError("PersonalCallBack", "onOrderRequestFail:: state:: " + code +" ;errMsg:: " + message);
+			Logger.error("PersonalCallBack", "onOrderRequestFail:: state:: " + code +" ;errMsg:: " + message);
 			Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-			ToastUtils.showToast(activity.getApplicationContext(), message);
+			ToastUtils.show(activity.getApplicationContext(), message);
 		} else if (code > 299 && code < 400) {
-			ToastUtils.showToast(activity.getApplicationContext(), "获取订单失败");
+			ToastUtils.show(activity.getApplicationContext(), "获取订单失败");
 			UiUtils.enterRechargeFailPage(activity);
 		}
 		// Runs on every path, including codes that match no branch.
@@ -53,7 +53,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		AlipayHelper aliPay = new AlipayHelper(activity);
 		String order = AlipayHelper.parseResult(json);
 		aliPay.pay(order);
-		Logger.logDebug("order", "json  " + json + "   order " + order);
+		Logger.debug("order", "json  " + json + "   order " + order);
 		// The listener is set after pay() has been called.
 		aliPay.setAliCallBackListener(new RechargeOrderPayCallback(activity));
 	}
@@ -61,7 +61,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 	@Override
 	public void onChackAgentID() {
 		super.onChackAgentID();
-		Logger.logDebug("checkAgentID", "验证成功 ....");
+		Logger.debug("checkAgentID", "验证成功 ....");
 		// Payment starts only after the agent ID check has passed.
 		activity.startPay();
 		activity.hideLoading();
@@ -70,8 +70,8 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 	@Override
 	public void onChackAgentIDFail(int code, String message) {
 		super.onChackAgentIDFail(code, message);
-		Logger.logDebug("checkAgentID", "验证失败...." + message);
-		ToastUtils.showToast(activity, message);
+		Logger.debug("checkAgentID", "验证失败...." + message);
+		ToastUtils.show(activity, message);
 		// The number pad may not exist, so it is checked before clearing the entry.
 		if (activity.numberPad != null) {
 			activity.numberPad.clear();
@@ -99,9 +99,9 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		if (message.contains("网络设置")) {
 			UiUtils.enterRechargeFailPage(activity);
 		} else if ((code > 199 && code < 300) || (code > 399 && code < 501)) {
-			Logger.logError("PersonalCallBack", "onOrderRequestFail:: state:: " + code +" ;errMsg:: " + message);
+			Logger.error("PersonalCallBack", "onOrderRequestFail:: state:: " + code +" ;errMsg:: " + message);
 			Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-			ToastUtils.showToast(activity.getApplicationContext(), message);
+			ToastUtils.show(activity.getApplicationContext(), message);
 		} else if (code > 299 && code < 400) {
 			UiUtils.enterRechargeFailPage(activity);
 		}
@@ -116,7 +116,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		// string.
 		new AlipayHelper(activity);
 		String order = AlipayHelper.parseResult(json);
-		Logger.logDebug("order", "json  " + json + "   order " + order);
+		Logger.debug("order", "json  " + json + "   order " + order);
 		UnionPayUtils.payWithUnionPay(activity, order);
 		
 	}
@@ -138,13 +138,13 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 	@Override
 	public void onWXPayOrderRequestFail(int code, String message) {
 		if (message.contains("网络设置")) {
-			ToastUtils.showToast(activity, message);
+			ToastUtils.show(activity, message);
 			UiUtils.enterRechargeFailPage(activity);
 		} else if ((code > 199 && code < 300) || (code > 399 && code < 501)) {
-			Logger.logError("PersonalCallBack", "onOrderRequestFail:: state:: " + code +" ;errMsg:: " + message);
-			ToastUtils.showToast(activity, message);
+			Logger.error("PersonalCallBack", "onOrderRequestFail:: state:: " + code +" ;errMsg:: " + message);
+			ToastUtils.show(activity, message);
 		} else if (code > 299 && code < 400) {
-			ToastUtils.showToast(activity, message);
+			ToastUtils.show(activity, message);
 			UiUtils.enterRechargeFailPage(activity);
 		}
 		activity.hideLoading();

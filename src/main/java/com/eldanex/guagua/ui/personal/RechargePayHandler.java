@@ -33,7 +33,7 @@ final class RechargePayHandler extends NavigationBridge {
 			}
 		} else if (pay_status != null && "0".equals(pay_status)) {
 			UiUtils.enterRechargeFailPage(activity);
-			ToastUtils.showToast(activity.getApplicationContext(), "充值失败");
+			ToastUtils.show(activity.getApplicationContext(), "充值失败");
 			WebRechargeActivity.finishDirectly(activity);
 		}
 	}

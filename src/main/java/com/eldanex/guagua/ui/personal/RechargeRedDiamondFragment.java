@@ -110,7 +110,7 @@ public class RechargeRedDiamondFragment extends HomeBaseFragment {
             	amount = GlobalConfig.vipProductList.get(id).split("::")[1];
             	goodsid = GlobalConfig.vipProductList.get(id).split("::")[0];
             }
-            Logger.log("RechargeRedDiamondFragment","amount: " + amount + "; goodsid: " + goodsid);
+            Logger.debug("RechargeRedDiamondFragment","amount: " + amount + "; goodsid: " + goodsid);
             Activity act = getActivity();
             // Only the tabbed red-diamond activity supplies roomId, so in any other host the
             // button click does nothing.
@@ -217,7 +217,7 @@ public class RechargeRedDiamondFragment extends HomeBaseFragment {
 
 	@Override
 	public void onResume() {
-		Logger.log("RechargeRedDiamondFragment","get vip info");
+		Logger.debug("RechargeRedDiamondFragment","get vip info");
 		// The request object is created once and reused; its tag is this fragment's toString.
 		if(vipInfoRequest == null){
 			vipInfoRequest = new UserRequest2(this.toString());

@@ -85,17 +85,17 @@ public class RegisterBaseFragment extends Fragment implements TouchInterceptor {
 
     /*-------------------  View ------------------------------*/
     protected final void showToast(String msg) {
-        ToastUtils.showToastText(getActivity(), msg);
+        ToastUtils.show(getActivity(), msg);
     }
 
     protected final void showToastRes(int resId) {
-        ToastUtils.showToast(getActivity(), resId);
+        ToastUtils.show(getActivity(), resId);
     }
     
     static CharSequence filterInput(String word) {
         // Rejects any input whose display width is 2 or more by returning "" so it is dropped;
         // narrower input passes through unchanged.
-        int length = DisplayUtil.getStringWidth(word);
+        int length = DisplayUtil.getStringLength(word);
         if (length >= 2) {
             return "";
         }

@@ -39,7 +39,7 @@ final class RegisterGGCallback extends PersonalCallBackStub {
 			fragment.goToRegisterSuccess(credentials);
 		} catch (JSONException e) {
 			// Unparsable success data is only logged, and the user stays on the page.
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 }

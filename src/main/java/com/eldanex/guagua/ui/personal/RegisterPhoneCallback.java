@@ -41,7 +41,7 @@ final class RegisterPhoneCallback extends PersonalCallBackStub {
 			fragment.goToRegisterSuccess(credentials);
 		} catch (JSONException e) {
 			// A parse failure is only logged; the dialog has already been dismissed.
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class RegisterPhoneFragment extends RegisterBaseFragment implements TextW
                 // Coordinates are cast to int, so a tap on the fractional edge of a box can count
                 // as outside it.
                 if (!rect1.contains((int) x, (int) y) && !rect2.contains((int) x, (int) y) && !rect3.contains((int) x, (int) y)) {
-                    DisplayUtil.hideKeyboard(phoneEdit, this.getActivity());
+                    DisplayUtil.hideSoftInput(phoneEdit, this.getActivity());
                     phoneEdit.clearFocus();
                     pwdEdit.clearFocus();
                     verifyCodeEdit.clearFocus();

@@ -40,7 +40,7 @@ final class SweepStakeAwardListener extends PersonalCallBackStub {
 			activity.awardSelectedViews[i].setVisibility(android.view.View.GONE);
 		}
 		if (errorMessage != null && errorMessage.length() > 0) {
-			ToastUtils.showToast(activity, errorMessage);
+			ToastUtils.show(activity, errorMessage);
 		}
 	}
 }

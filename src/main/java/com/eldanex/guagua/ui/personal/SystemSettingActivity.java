@@ -95,7 +95,7 @@ public class SystemSettingActivity extends PersonBaseActivity {
                 if (newVersionTip.getVisibility() == View.VISIBLE) {
                     // Saving 1 under this class's name records that the tip was seen. The tip is
                     // then hidden before About opens.
-                    PrefsUtils.saveInt(this, "new_version_tip", this.getClass().getSimpleName(), 1);
+                    PrefsUtils.putInt(this, "new_version_tip", this.getClass().getSimpleName(), 1);
 
                     hideView(newVersionTip);
                 }

@@ -98,7 +98,7 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 		payType = getIntent().getStringExtra("type");
 		money = getIntent().getStringExtra("WebRechargeActivity_Money");
 		payUserId = getIntent().getStringExtra("payUserId");
-		Logger.log("WebRechargeActivity", "url: " + url);
+		Logger.debug("WebRechargeActivity", "url: " + url);
 		if(url == null) {
 			url = GlobalConfig.payUrl;
 		}
@@ -121,7 +121,7 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 			Method method = clazz.getMethod("setPageCacheCapacity", int.class); 
 			method.invoke(setting, 5); 
 		} catch (ClassNotFoundException e) {
-			Logger.log("tag", "ClassNotFoundException");
+			Logger.debug("tag", "ClassNotFoundException");
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -142,7 +142,7 @@ public class WebRechargeActivity extends PersonBaseActivity implements
 			e.printStackTrace();
 		}
 		webView.loadUrl(url);
-		Logger.log("WebRechargeActivity", url);
+		Logger.debug("WebRechargeActivity", url);
 	}
 
 	@Override

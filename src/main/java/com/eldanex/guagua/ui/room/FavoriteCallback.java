@@ -48,7 +48,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
 			UiUtils.showSingleButtonDialog(panel.getContext(),
 					new EmptyDialogListener(this), reMsg, R.string.sure);
 		} else {
-			ToastUtils.showText(panel.getContext(), reMsg);
+			ToastUtils.show(panel.getContext(), reMsg);
 		}
 		super.onFavoriteFail(reCode, reMsg);
 	}

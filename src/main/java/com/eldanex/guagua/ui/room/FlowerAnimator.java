@@ -41,7 +41,7 @@ public final class FlowerAnimator {
         try {
             bitmapFlower = BitmapFactory.decodeResource(activity.getResources(), R.drawable.room_anim_flower);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
         // 创建缓存图片
         if (bitmapFlower != null) {

@@ -84,7 +84,7 @@ final class GiftClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                ToastUtils.showToast(this.activity,
+                ToastUtils.show(this.activity,
                         R.string.room_send_gift_fail_no_anchor);
                 view.setClickable(true);
             }

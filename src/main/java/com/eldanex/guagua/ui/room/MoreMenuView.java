@@ -49,7 +49,7 @@ public final class MoreMenuView extends RelativeLayout {
 
     public MoreMenuView(Context context) {
         super(context);
-        Logger.log("MoreView", "MoreView init");
+        Logger.debug("MoreView", "MoreView init");
         // The context must be a RoomActivity, or this cast throws.
         this.activity = (RoomActivity) context;
         // A fixed id of 1000 so the panel can be looked up.
@@ -134,17 +134,17 @@ public final class MoreMenuView extends RelativeLayout {
 
                 // Already in the service room: show a toast and no confirm dialog.
                 if (this.activity.selectedIndex == item.type) {
-                    ToastUtils.showToast(this.activity, this.activity.getText(R.string.re_enter_to_service_room));
+                    ToastUtils.show(this.activity, this.activity.getText(R.string.re_enter_to_service_room));
                     return;
                 }
                 UiUtils.showResourceDialog(this.activity, new SwitchRoomDialogListener(this, item), R.string.enter_to_service_room, R.string.sure, R.string.cancle);
             } else if (id == 2130838384L) {
-                Logger.log("MoreView", "click to request a song");
-                Logger.log("RequestSongDialog", "click to request a song");
+                Logger.debug("MoreView", "click to request a song");
+                Logger.debug("RequestSongDialog", "click to request a song");
                 // The network check comes before the login check, so an offline user is never
                 // asked to log in.
                 if (!DisplayUtil.isNetworkAvailable(activity)) {
-                    ToastUtils.showToast(activity, getResources().getString(R.string.text_network_unavailable));
+                    ToastUtils.show(activity, getResources().getString(R.string.text_network_unavailable));
                     return;
                 }
                 if (!AccountHelper.isLoggedIn()) {

@@ -79,7 +79,7 @@ final class PersonalLayoutTask implements Runnable {
                 this.poster.activity.moreVideos2Layout.removeAllViews();
             }
             if (!this.poster.activity.portraitSettled) {
-                Logger.log("test", "verticalThreeVideoPersonal");
+                Logger.debug("test", "verticalThreeVideoPersonal");
                 this.poster.activity.hideOverlay();
                 RoomActivity.resetVideoState(this.poster.activity);
             }

@@ -24,7 +24,7 @@ final class RechargeRemindTask implements Runnable {
     public final void run() {
         // A null or empty list shows no reminder.
         if (null != RoomLoader.getInstance().userList && RoomLoader.getInstance().userList.size() != 0) {
-            Logger.log("RoomActivity", "alert Recharge Remind:" + (System.currentTimeMillis() - this.activity.lastRecommendTime));
+            Logger.debug("RoomActivity", "alert Recharge Remind:" + (System.currentTimeMillis() - this.activity.lastRecommendTime));
             // Copies the list in the same order, so indexes match the shared list and removals
             // leave it untouched.
             final ArrayList<ActivityBanner> currentItem = new ArrayList<ActivityBanner>();
@@ -48,7 +48,7 @@ final class RechargeRemindTask implements Runnable {
             // 生成区间【0，size）的随机数
             final int random = (int) (Math.random() * currentItem.size());
             final ActivityBanner info = currentItem.get(random);
-            Logger.log("RoomActivity", info.actType);
+            Logger.debug("RoomActivity", info.actType);
             // Stays 0 when neither type matches.
             int cancelDesc = 0;
             if (info.actType.contains("21:4")) {

@@ -21,7 +21,7 @@ final class ReportLegalListener implements ItemCallback {
 				"法律擦边");
 		// 举报法律
 		panel.reportRequest.reportRoom(panel.activity.selectedIndex, 1);
-		ToastUtils.showText(panel.getContext(), "感谢您的举报，我们会马上处理");
+		ToastUtils.show(panel.getContext(), "感谢您的举报，我们会马上处理");
 	}
 	
 }

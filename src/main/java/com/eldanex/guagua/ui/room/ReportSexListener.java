@@ -15,7 +15,7 @@ final class ReportSexListener implements ItemCallback {
 	public void onItemClick() {
 		// 举报色情
 		panel.reportRequest.reportRoom(panel.activity.selectedIndex, 2);
-		ToastUtils.showText(panel.getContext(), "感谢您的举报，我们会马上处理");
+		ToastUtils.show(panel.getContext(), "感谢您的举报，我们会马上处理");
 		AnalyticsTracker.trackEventWithLabel(panel.activity, "reportRoom",
 				"色情");
 	}

@@ -354,7 +354,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 	}
 
 	final void showTip(String tip) {
-		ToastUtils.showToast(this, tip);
+		ToastUtils.show(this, tip);
 	}
 
 	/**

@@ -34,7 +34,7 @@ final class RoomWebCmdHandler extends NavigationBridge {
         // 600 ms open recharge once, and a call at 1000 ms opens it again.
         if (System.currentTimeMillis() - this.client.room.lastUpdateTime >= 1000) {
             this.client.room.lastUpdateTime = System.currentTimeMillis();
-            Logger.log("MessageFragment", "EnterRecharge");
+            Logger.debug("MessageFragment", "EnterRecharge");
             String getJodIdString = RoomLoader.getSeatAmountList();
             // The extras are written to the activity's own intent before enterRecharge, so later
             // readers see this activity's class and a value such as "RoomActivity:3".
@@ -47,7 +47,7 @@ final class RoomWebCmdHandler extends NavigationBridge {
     @Override
     public final void onReload() {
         int currentItem = client.room.activity.contentPager.getCurrentItem();
-        Logger.log("ShowContentVp", "currentItem--" + currentItem);
+        Logger.debug("ShowContentVp", "currentItem--" + currentItem);
         // Only pager pages 0 and 1 log an event; any other page reloads without tracking.
         if (currentItem == 0) {
             AnalyticsTracker.trackEventWithLabel(this.client.room.context, "login", "公聊面板登录协议");
@@ -68,7 +68,7 @@ final class RoomWebCmdHandler extends NavigationBridge {
     public final void onCallback(String nickName, String touchParams) {
         // A null or empty nickname, or no user found for the parsed id, shows no menu.
         if (!TextUtils.isEmpty(nickName)) {
-            UserInfo gift = RoomManager.getInstance().findUser(DisplayUtil.parseUserId(nickName));
+            UserInfo gift = RoomManager.getInstance().findUser(DisplayUtil.parseLong(nickName));
             if (gift != null) {
                 // The menu is anchored at the last touch position recorded for the web view.
                 this.client.room.messageFormatter.show(this.client.room.webView, nickName, touchParams, this.client.room.lastTouchPosition[0], this.client.room.lastTouchPosition[1], new RoomContentActionListener(this, gift));

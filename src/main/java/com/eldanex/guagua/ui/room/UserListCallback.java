@@ -25,7 +25,7 @@ final class UserListCallback extends PersonalCallBackStub {
 			LoginCredentials model = reResult.get(i);
 			for (int j = 0; j < owner.adapter.getCount(); j++) {
 				UserInfo user = (UserInfo) owner.adapter.getItem(j);
-				if (DisplayUtil.toLong(model.guaguaId) == user.userId) {
+				if (DisplayUtil.parseLong(model.guaguaId) == user.userId) {
 					if (!model.email
 							.contains("zoneportrait/default.jpg")) {
 						user.avatarUrl = model.email;

@@ -108,7 +108,7 @@ final class VerticalThreeVideoLayout implements Runnable {
             }
 
             if (!this.activity.portraitSettled) {
-                Logger.log("test", "verticalThreeVideo");
+                Logger.debug("test", "verticalThreeVideo");
                 this.activity.hideOverlay();
                 RoomActivity.resetVideoState(this.activity);
             }
