@@ -221,7 +221,7 @@ public class GuaGuaApplication extends GuaGuaApp {
 		try {
 			diskCache = new LruDiskCache(imgCacheDir, new HashCodeFileNameGenerator(), diskCacheSize);
 		} catch (IOException e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this).writeDebugLogs().denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass)).memoryCacheSize(memClass)
 				.diskCache(diskCache).defaultDisplayImageOptions(defaultHeadOptions)
