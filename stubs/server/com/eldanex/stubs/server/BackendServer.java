@@ -459,9 +459,13 @@ public final class BackendServer {
 
 	private JSONObject checkVersion(Call c) throws JSONException {
 		JSONObject v = data.getJSONObject("app_version");
-		// the app sends its channel as "ver" and compares the versions itself: the latest is told
-		// to every client of the platform
-		if (!c.get("platform").equalsIgnoreCase(v.getString("platform")))
+		// the app sends its channel as "ver" and its own version in the "version" header: the latest
+		// is told to a client of the platform whose version is older (compared number by number)
+		String[] latest = v.getString("ver").split("\\."), own = String.valueOf(c.ex.getRequestHeaders().getFirst("version")).split("\\.");
+		int newer = 0;
+		for (int i = 0; newer == 0 && i < Math.max(latest.length, own.length); i++)
+			newer = Long.compare(i < latest.length ? parseLong(latest[i]) : 0, i < own.length ? parseLong(own[i]) : 0);
+		if (!c.get("platform").equalsIgnoreCase(v.getString("platform")) || newer <= 0)
 			return ok(o());
 		return ok(v);
 	}

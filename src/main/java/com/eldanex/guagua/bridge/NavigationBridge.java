@@ -3,16 +3,23 @@ package com.eldanex.guagua.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.eldanex.guagua.ui.home.WebViewActivity;
 import com.eldanex.guagua.ui.personal.LoginActivity;
+import com.eldanex.guagua.ui.personal.RechargeActivityV2;
+import com.eldanex.guagua.ui.personal.RedDiamondWithAristocraticPrivilegeActivity;
+import com.eldanex.guagua.util.AccountHelper;
+import com.eldanex.guagua.util.UiUtils;
 import com.eldanex.modules.d.WebCmdCallback;
+import com.eldanex.modules.util.DisplayUtil;
 
 /**
  * Default answers to the commands of the app's web pages (see WebCmdHandler): the reload command
- * opens the login screen, the recharge command opens its page in WebViewActivity, close and finish
- * end the screen that shows the page, the others do nothing. Screens that host web pages extend
- * it for the commands they handle themselves.
+ * opens the login screen, the open-page command opens its page in WebViewActivity (with its flag,
+ * in the phone's browser), the room command enters the room it names, the recharge command
+ * (onShare) opens recharge, close and finish end the screen that shows the page, the others do
+ * nothing. Screens that host web pages extend it for the commands they handle themselves.
  */
 public class NavigationBridge implements WebCmdCallback {
 
@@ -54,7 +61,8 @@ public class NavigationBridge implements WebCmdCallback {
 	}
 
 	@Override
-	public void onPayPlugin(String orderId, String money, String signId, String subject) {
+	public void onPayPlugin(String roomId, String roomTitle, String roomIcon, String fromTag) {
+		UiUtils.enterRoomAndRecord(context, roomId, roomTitle, roomIcon, null, null);
 	}
 
 	@Override
@@ -65,7 +73,8 @@ public class NavigationBridge implements WebCmdCallback {
 	}
 
 	@Override
-	public void onRechargeWithFlag(String money, String signId) {
+	public void onRechargeWithFlag(String url, String activityId) {
+		start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	@Override
@@ -90,6 +99,22 @@ public class NavigationBridge implements WebCmdCallback {
 	}
 
 	@Override
-	public void onShare(String imgUrl, String title, String content) {
+	public void onShare(String type, String redAmount, String diamondAmount) {
+		// a guest signs in first; type 1 recharges (the diamonds the page names preset), any other
+		// type opens the red diamond privileges
+		if (!AccountHelper.isLoggedIn()) {
+			onReload();
+		} else if (DisplayUtil.parseInt(type) == 1) {
+			int diamonds = DisplayUtil.parseInt(diamondAmount);
+			Intent intent = new Intent(context, RechargeActivityV2.class);
+			intent.putExtra("type", "1");
+			intent.putExtra("goodsId", "");
+			intent.putExtra("coin", Math.max(diamonds, 0));
+			intent.putExtra("hasMoney", diamonds > 0);
+			intent.putExtra("payedUserId", AccountHelper.getGuaguaId());
+			start(intent);
+		} else {
+			start(new Intent(context, RedDiamondWithAristocraticPrivilegeActivity.class));
+		}
 	}
 }

@@ -477,6 +477,10 @@ public final class UiUtils {
 			if (DisplayUtil.isNetworkAvailable(context)) {
 				Intent intent = new Intent(context, RoomActivity.class);
 				putRoomExtras(intent, item, broadId, referKey);
+				if (!(context instanceof Activity)) {
+					// from the application context (the home web tab's page) the room needs a task of its own
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
 				context.startActivity(intent);
 			} else {
 				ToastUtils.show(context, R.string.network_unreachable);

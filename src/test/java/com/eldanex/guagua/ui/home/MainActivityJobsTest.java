@@ -23,6 +23,7 @@ import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.guagua.ui.room.RoomActivity;
 import com.eldanex.guagua.ui.personal.GuaGuaLoginActivity;
 import com.eldanex.guagua.ui.personal.LoginActivity;
+import com.eldanex.guagua.ui.personal.RechargeActivityV2;
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.widget.GPullToRefreshListView;
 import com.eldanex.modules.widget.ViewIds;
@@ -151,14 +152,19 @@ public class MainActivityJobsTest {
 		assertFalse(history.findViewById(ViewIds.rightButton).isEnabled());
 	}
 
-	@Test
-	public void onSigningInTheHomeOffersTheDailyRewardAndClaimsIt() {
+	/** signs in with the test account through the login guide's "has account" page */
+	private static void signIn() {
 		LoginActivity guide = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		guide.findViewById(R.id.has_account).performClick();
 		GuaGuaLoginActivity login = Robolectric.buildActivity(GuaGuaLoginActivity.class, next(guide, GuaGuaLoginActivity.class)).setup().get();
 		((TextView) login.findViewById(R.id.et_username)).setText("100001");
 		((TextView) login.findViewById(R.id.et_passcode)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	@Test
+	public void onSigningInTheHomeOffersTheDailyRewardAndClaimsIt() {
+		signIn();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每日签到") != null);
 		answer(true);
 		waitFor(() -> "领取成功，获得100呱呱币".equals(ShadowToast.getTextOfLatestToast()));
@@ -188,14 +194,38 @@ public class MainActivityJobsTest {
 		assertTrue(web.isFinishing());
 	}
 
-	@Test
-	public void theWebTabShowsItsPageAndFollowsItsCommands() {
+	/** the home's web tab, its page loaded; it follows the commands of that page */
+	private WebViewClient webTab() {
 		main.findViewById(R.id.title_tab_2).performClick();
 		HomeFragmentWeb tab = ((HomeFragment) main.fragments.get(0)).webFragment;
 		waitFor(() -> "http://www.app.example/rookie.html".equals(shadowOf(tab.webView).getLastLoadedUrl()));
-		shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView,
-				"guagua://guagua::2::3:http%3A%2F%2Fwww.app.example%2Fpay%2Fpay_viewvip.do");
+		return shadowOf(tab.webView).getWebViewClient();
+	}
+
+	@Test
+	public void theWebTabShowsItsPageAndFollowsItsCommands() {
+		WebViewClient tab = webTab();
+		tab.shouldOverrideUrlLoading(null, "guagua://guagua::2::3:http%3A%2F%2Fwww.app.example%2Fpay%2Fpay_viewvip.do");
 		Intent page = shadowOf(main.getApplication()).getNextStartedActivity();
 		assertEquals("http://www.app.example/pay/pay_viewvip.do", page.getStringExtra(WebViewActivity.URL_EXTRA));
+		// with its flag the page opens in the phone's browser
+		tab.shouldOverrideUrlLoading(null, "guagua://guagua::2::3:http%3A%2F%2Fwww.app.example%2F;10:1");
+		assertEquals("http://www.app.example/", shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aPagesRoomCommandEntersTheRoom() {
+		webTab().shouldOverrideUrlLoading(null, "guagua://guagua::1::1:1002;11:%E5%B0%8F%E9%9B%A8%E7%9A%84%E6%AD%8C%E6%88%BF");
+		assertEquals(1002, ((MediaItem) next(main, RoomActivity.class).getSerializableExtra("roomDetail")).type);
+		assertEquals("小雨的歌房", RoomHistoryDao.loadHistory().get(0).getRoomName());
+	}
+
+	@Test
+	public void signedInTheWebTabsRechargeCommandOpensRecharge() {
+		signIn();
+		waitFor(AccountHelper::isLoggedIn);
+		// type 1 with the diamonds to buy
+		webTab().shouldOverrideUrlLoading(null, "guagua://guagua::5::13:1;20:30");
+		assertEquals(30, next(main, RechargeActivityV2.class).getIntExtra("coin", 0));
 	}
 }

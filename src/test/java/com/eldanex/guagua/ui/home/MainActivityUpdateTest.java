@@ -1,6 +1,7 @@
 package com.eldanex.guagua.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.eldanex.guagua.GuaGuaApplication;
+import com.eldanex.guagua.callback.CommonCallbackStub;
 import com.eldanex.guagua.model.UpdateInfo;
+import com.eldanex.modules.app.GuaGuaApp;
+import com.eldanex.modules.event.EventBus;
+import com.eldanex.stubs.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,26 @@ public class MainActivityUpdateTest {
 		assertTrue(forced.getSerializableExtra("positiveButtonClickListener") instanceof DownloadClickListener);
 		assertNull(forced.getCharSequenceExtra("negativeButtonText"));
 		assertNotNull(offerUpdate(false).getCharSequenceExtra("negativeButtonText"));
+	}
+
+	@Test
+	public void anAppAlreadyCurrentIsOfferedNoUpdate() {
+		BackendServer.start();
+		try {
+			GuaGuaApp.versionName = "2.0.0"; // the backend's latest version
+			boolean[] checked = new boolean[1];
+			EventBus.getInstance().getCallbacks().register(new CommonCallbackStub() {
+				@Override
+				public void onCheckVersionFinish() {
+					checked[0] = true;
+				}
+			});
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			HomeJobs.waitFor(() -> checked[0]);
+			for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null;)
+				assertNotEquals(ActivityAlertDialog.class.getName(), started.getComponent().getClassName());
+		} finally {
+			BackendServer.stop();
+		}
 	}
 }
