@@ -75,6 +75,8 @@ public final class BackendServer {
 		long id;
 		String name, phone, password, face, token, roomToken, meck, lastSign, freeLotteryDay;
 		int coins, peas, egg, signDays, draws;
+		/** the account's noble level and red diamond (VIP) level, as the app's identity icons read them (0: none) */
+		int noble, redDiamond;
 		boolean gaveGift;
 		final Set<Long> follows = new LinkedHashSet<Long>();
 		final Set<Integer> favourites = new LinkedHashSet<Integer>();
@@ -114,9 +116,12 @@ public final class BackendServer {
 			anchors.put(a.getLong("guagua_id"), a);
 		for (JSONObject n : list(data.getJSONArray("notices")))
 			notices.add(n);
-		for (JSONObject a : list(data.getJSONArray("accounts")))
-			addAccount(a.getLong("guagua_id"), a.getString("name"), a.optString("phone", null), a.getString("password")).coins =
-					a.optInt("coins", data.getJSONObject("new_account").getInt("coins"));
+		for (JSONObject a : list(data.getJSONArray("accounts"))) {
+			Account u = addAccount(a.getLong("guagua_id"), a.getString("name"), a.optString("phone", null), a.getString("password"));
+			u.coins = a.optInt("coins", u.coins);
+			u.noble = a.optInt("noble_level");
+			u.redDiamond = a.optInt("red_diamond_level");
+		}
 		nextGuest = data.getJSONObject("init").getLong("guest_base");
 		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend-stand-in");
@@ -914,7 +919,9 @@ public final class BackendServer {
 			return notLoggedIn();
 		Account u = c.user;
 		return ok(o("guagua_id", String.valueOf(u.id), "guagua_name", u.name, "face", u.face, "phone", u.phone == null ? "" : u.phone,
-				"coins", u.coins, "peas", u.peas, "egg", u.egg, "follow_num", u.follows.size(), "favorite_num", u.favourites.size()));
+				"coins", u.coins, "peas", u.peas, "egg", u.egg, "follow_num", u.follows.size(), "favorite_num", u.favourites.size(), "status",
+				o("redDiamondLevel", u.redDiamond, "nobleLevel", u.noble, "yellowVip", 0, "purpleStar", 0, "redStar", 0, "notableStar", 0,
+						"GGProxy", 0)));
 	}
 
 	private JSONObject rename(Call c) throws JSONException {
@@ -986,10 +993,10 @@ public final class BackendServer {
 		if (c.num("amount", -1) <= 0)
 			return fail(2, "充值金额错误");
 		if (!c.get("agent_id").isEmpty() && !agent(c.get("agent_id")))
-			return fail(3, "代理商不存在");
+			return fail(404, "代理商不存在");
 		JSONObject order = o("orderno", "GG" + today().replace("-", "") + (orders.size() + 1001), "token_id", token(), "store_id", "15",
 				"amount", c.num("amount", 0), "goodsid", c.get("goodsid"), "paytype", c.get("paytype"), "channel",
-				c.path.substring(5, c.path.length() - 3), "guagua_id", c.user.id, "paid", false);
+				c.path.substring(5, c.path.length() - 3), "agent_id", c.get("agent_id"), "guagua_id", c.user.id, "paid", false);
 		orders.add(order);
 		// plug_string: the order as the Alipay and UnionPay plugins take it (AlipayHelper.parseResult reads it)
 		return ok(o("orderno", order.getString("orderno"), "token_id", order.getString("token_id"), "store_id", "15", "amount",
@@ -1102,6 +1109,7 @@ public final class BackendServer {
 		JSONObject prize = prizes.get(award);
 		c.user.egg -= l.getInt("cost");
 		c.user.coins += prize.optInt("coins");
+		c.user.egg += prize.optInt("egg");
 		c.user.draws++;
 		draws.add(0, o("guagua_ids", String.valueOf(c.user.id), "guagua_name", c.user.name, "name", prize.getString("name"), "award",
 				String.valueOf(award), "red_diamond_level", "0", "day", today()));

@@ -89,7 +89,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
     private String roomId;
     private String broadId;
     private String phoneType;
-    private String agentId;
+    String agentId;
 
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.icon_head_round)

@@ -76,6 +76,7 @@ public final class RechargeOrderCallback extends PersonalCallBackStub {
 		if (activity.numberPad != null) {
 			activity.numberPad.clear();
 		}
+		activity.agentId = null;
 		activity.hideLoading();
 	}
 

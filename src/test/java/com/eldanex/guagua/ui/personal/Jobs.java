@@ -154,7 +154,12 @@ final class Jobs {
 
 	/** from the start, logged in with the test account, on the personal page of the home */
 	static MainActivity loggedIn() {
-		GuaGuaLoginActivity login = login(start(), ID, PASSWORD);
+		return loggedIn(ID);
+	}
+
+	/** from the start, logged in with that account of the data file, on the personal page of the home */
+	static MainActivity loggedIn(String id) {
+		GuaGuaLoginActivity login = login(start(), id, PASSWORD);
 		waitFor(AccountHelper::isLoggedIn);
 		waitFor(() -> main.findViewById(R.id.home_tab_item_personal) != null && main.findViewById(R.id.btn_person_login) != null);
 		click(main, R.id.home_tab_item_personal);

@@ -58,6 +58,16 @@ public class PersonalPagesJobTest {
 	}
 
 	@Test
+	public void personalInfoShowsTheLevelAndVipIconsOfTheAccount() {
+		Jobs.loggedIn("100009");
+		Jobs.click(Jobs.main, R.id.layout_gotoPersonalInfo);
+		PersonalInfoActivity info = Jobs.next(Jobs.main, PersonalInfoActivity.class);
+		Jobs.waitFor(() -> info.identityView.findViewWithTag(R.drawable.icon_reddiamond3) != null);
+		assertTrue(Jobs.shown(info.identityView));
+		assertTrue(info.identityView.findViewWithTag(R.drawable.icon_baron) != null);
+	}
+
+	@Test
 	public void aNicknameUnderFourCharactersIsRefused() {
 		Intent intent = new Intent().putExtra("nickname", "测试用户");
 		ModifyPersonInfoActivity modify = Jobs.build(ModifyPersonInfoActivity.class, intent);

@@ -82,10 +82,13 @@ public class RechargeOrderTest {
 		waitFor(() -> "代理商不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(order, R.id.et_daili_num));
 		assertEquals(0, orders().size());
+		click(order, R.id.btn_recharge); // the emptied field: an order without the refused agent
+		build(RechargeFailActivity.class, started(order, RechargeFailActivity.class));
+		assertEquals("", orders().get(0).getString("agent_id"));
 		type(order, R.id.et_daili_num, "8001");
 		click(order, R.id.btn_recharge);
 		build(RechargeFailActivity.class, started(order, RechargeFailActivity.class));
-		assertEquals(1, orders().size());
+		assertEquals("8001", orders().get(1).getString("agent_id"));
 	}
 
 	@Test

@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The lottery from the personal page: draws with the eggs one holds, the prize, the winners' broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class SweepStakeJobTest {
+	/** the prizes the board's 16 slots show (SweepstakeDialog's icons and names), slot by slot */
+	private static final String[] BOARD = {"50彩蛋", "5彩蛋", "500呱呱币", "30呱呱币", "1000呱呱币", "20彩蛋", "2000呱呱币", "50呱呱币",
+			"3000呱呱币", "200呱呱币", "豪华轿车", "跑车", "越野车", "红钻", "60000呱呱币", "100呱呱币"};
+
 	@Before
 	public void setUp() {
 		Jobs.media(R.raw.sweepstake_bgm);
@@ -50,14 +54,18 @@ public class SweepStakeJobTest {
 		assertEquals(0, lottery.winningAdapter.getCount());
 		Dialog prize = draw(lottery);
 		assertTrue(prize instanceof SweepstakeDialog);
-		assertEquals("20", Jobs.text(lottery, R.id.tv_color_egg_count));
-		assertTrue(lottery.selectedAwardIndex >= 0);
-		prize.findViewById(R.id.btn_award_normal_submit).performClick();
+		int slot = lottery.selectedAwardIndex;
+		assertTrue(Jobs.shown(lottery.awardSelectedViews[slot]));
+		int eggs = BOARD[slot].endsWith("彩蛋") ? Integer.parseInt(BOARD[slot].replace("彩蛋", "")) : 0;
+		assertEquals(String.valueOf(20 + eggs), Jobs.text(lottery, R.id.tv_color_egg_count));
+		for (int ok : new int[] {R.id.btn_award_normal_submit, R.id.btn_award_mid_submit, R.id.btn_award_super_submit})
+			if (prize.findViewById(ok) != null)
+				prize.findViewById(ok).performClick();
 		lottery.finish();
 		Jobs.click(Jobs.main, R.id.rl_sweepstake);
 		SweepStakeActivity again = Jobs.next(Jobs.main, SweepStakeActivity.class);
 		Jobs.waitFor(() -> again.winningAdapter != null && again.winningAdapter.getCount() == 1);
-		assertEquals(1, again.profileList.size());
+		assertEquals(BOARD[slot], again.profileList.get(0).name);
 	}
 
 	@Test
