@@ -55,7 +55,7 @@ import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.util.PrefsUtils;
 import com.eldanex.modules.util.ToastUtils;
 import com.eldanex.modules.widget.DialogBuilder;
-import com.eldanex.modules.widget.GImageButton;
+import com.eldanex.modules.widget.GButton;
 import com.eldanex.ydzbyyqp.R;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.m;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 	private TextView titleText;
 	public TitleTabBar titleTabBar;
 
-	private GImageButton menuButton, historyButton;
+	private GButton menuButton, historyButton;
 
 	private int titleTabIndex;
 	public int currentPosition;// current viewpager
@@ -627,8 +627,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 
 		LayoutInflater factory = getLayoutInflater();
 		View titleView = factory.inflate(R.layout.home_title_view, null);
-		menuButton = (GImageButton) titleView.findViewById(R.id.title_button_menu);
-		historyButton = (GImageButton) titleView.findViewById(R.id.title_button_history);
+		menuButton = (GButton) titleView.findViewById(R.id.title_button_menu);
+		historyButton = (GButton) titleView.findViewById(R.id.title_button_history);
 		titleText = (TextView) titleView.findViewById(R.id.title_text);
 		titleText.setOnClickListener(new MainDebugClickListener(this));
 		titleCustomView = (FrameLayout) titleView.findViewById(R.id.title_custom_view);
