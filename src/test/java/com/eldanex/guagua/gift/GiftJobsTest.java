@@ -1,5 +1,6 @@
 package com.eldanex.guagua.gift;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.RoboCookieManager;
@@ -37,10 +37,8 @@ import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,19 +74,6 @@ public class GiftJobsTest {
 		protected static CookieManager getInstance() {
 			return COOKIES;
 		}
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	/** the text view under root whose text starts with text, or null */
@@ -147,11 +132,16 @@ public class GiftJobsTest {
 		return room;
 	}
 
-	@After
-	public void stop() {
+	/** ends a test that entered by enterRoom: the servers stop, the account kept in the app's statics is forgotten */
+	public static void leaveRoom() {
 		RoomServers.stop();
 		BackendServer.stop();
 		AccountHelper.clearAccount();
+	}
+
+	@After
+	public void stop() {
+		leaveRoom();
 	}
 
 	/** the cell of the gift dialog's grid that shows the gift's name, clicked */

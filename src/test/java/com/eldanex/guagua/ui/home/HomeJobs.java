@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.home;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,27 +13,11 @@ import android.widget.TextView;
 
 import com.eldanex.modules.widget.ViewIds;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shared steps of the home job tests: wait as a user waits, find what the screen shows. */
+/** Shared steps of the home job tests: find what the screen shows, answer its dialogs. */
 final class HomeJobs {
-	/** runs the main looper (and its delayed posts) until the condition holds, at most ~30 s (the first screens of a run build slowly) */
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	/** the next screen the activity started of the given class (earlier ones of other classes are skipped) */
 	static Intent next(Activity activity, Class<?> screen) {
 		Intent intent;

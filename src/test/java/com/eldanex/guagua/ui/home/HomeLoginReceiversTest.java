@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.home;
 
-import static com.eldanex.guagua.ui.home.HomeJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;

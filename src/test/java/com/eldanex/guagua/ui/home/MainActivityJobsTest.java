@@ -3,7 +3,7 @@ package com.eldanex.guagua.ui.home;
 import static com.eldanex.guagua.ui.home.HomeJobs.answer;
 import static com.eldanex.guagua.ui.home.HomeJobs.next;
 import static com.eldanex.guagua.ui.home.HomeJobs.text;
-import static com.eldanex.guagua.ui.home.HomeJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.home;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +61,7 @@ public class MainActivityUpdateTest {
 				}
 			});
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			HomeJobs.waitFor(() -> checked[0]);
+			waitFor(() -> checked[0]);
 			for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null;)
 				assertNotEquals(ActivityAlertDialog.class.getName(), started.getComponent().getClassName());
 		} finally {

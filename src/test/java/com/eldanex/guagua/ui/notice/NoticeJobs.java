@@ -1,12 +1,12 @@
 package com.eldanex.guagua.ui.notice;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +27,8 @@ import com.eldanex.modules.event.EventBus;
 import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.ydzbyyqp.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,19 +54,6 @@ final class NoticeJobs {
 		opened.clear();
 		AccountHelper.clearAccount();
 		BackendServer.stop();
-	}
-
-	/** runs the main looper (its clock too) until the condition holds, at most ~30 s */
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	/** the splash as the launcher starts it, then the home it opens */

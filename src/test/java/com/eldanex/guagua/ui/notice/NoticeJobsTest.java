@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.notice;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class NoticeJobsTest {
 		Intent service = shadowOf(main.getApplication()).getNextStartedService();
 		assertEquals(MessageCountService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(MessageCountService.class, service).create().startCommand(0, 1);
-		NoticeJobs.waitFor(() -> came[0]);
+		waitFor(() -> came[0]);
 		EventBus.getInstance().getCallbacks().unregister(listener);
 	}
 
@@ -80,7 +81,7 @@ public class NoticeJobsTest {
 	public void unreadCountShowsOnTheNoticeTabWhileTheAppRuns() {
 		MainActivity main = NoticeJobs.start();
 		View badge = main.findViewById(R.id.main_notice_count);
-		NoticeJobs.waitFor(() -> ((ViewPager) main.findViewById(R.id.pager_container)).getAdapter() != null);
+		waitFor(() -> ((ViewPager) main.findViewById(R.id.pager_container)).getAdapter() != null);
 		fetchCount(main);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertTrue(main.findViewById(R.id.home_tab_item_notice).performClick());
@@ -96,12 +97,12 @@ public class NoticeJobsTest {
 	@Test
 	public void noticePageAsksGuestsToLogInForMicNotices() {
 		NoticeFragment page = NoticeJobs.noticePage(NoticeJobs.start());
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_list_name).size() == 2);
+		waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_list_name).size() == 2);
 		assertEquals(Arrays.asList("系统消息", "上麦提醒"), NoticeJobs.texts(page.listView, R.id.notice_list_name));
 		assertEquals(Arrays.asList("砸金蛋活动开始啦", "暂无直播通知"), NoticeJobs.texts(page.listView, R.id.notice_list_content));
 		assertEquals(Arrays.asList("2"), NoticeJobs.texts(page.listView, R.id.notice_count));
 		NoticeJobs.clickItem(page.listView, 1);
-		NoticeJobs.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick());
 		NoticeJobs.next(page.getActivity(), LoginActivity.class);
 	}
@@ -111,16 +112,16 @@ public class NoticeJobsTest {
 		NoticeFragment page = NoticeJobs.noticePage(NoticeJobs.start());
 		NoticeJobs.clickItem(page.listView, 0);
 		NoticeSysActivity sys = NoticeJobs.next(page.getActivity(), NoticeSysActivity.class);
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(sys.listView, R.id.mic_notice_content).size() == 2);
+		waitFor(() -> NoticeJobs.texts(sys.listView, R.id.mic_notice_content).size() == 2);
 		assertEquals(Arrays.asList("砸金蛋活动开始啦", "欢迎来到瓜瓜，新人任务等你来拿！"), NoticeJobs.texts(sys.listView, R.id.mic_notice_content));
-		NoticeJobs.waitFor(() -> NoticeDao.getLatestNoticeId() == 2);
+		waitFor(() -> NoticeDao.getLatestNoticeId() == 2);
 		NoticeJobs.clickItem((GPullToRefreshListView) sys.findViewById(R.id.mic_listview), 0);
 		assertEquals("http://www.app.example/lottery", NoticeJobs.next(sys, WebViewActivity.class).getIntent().getStringExtra("url"));
 		// the row's unread count is cleared once the list opened
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_count).isEmpty());
+		waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_count).isEmpty());
 		BackendServer.stop();
 		NoticeSysActivity offline = NoticeJobs.open(NoticeSysActivity.class, null);
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(offline.listView, R.id.mic_notice_content).size() == 2);
+		waitFor(() -> NoticeJobs.texts(offline.listView, R.id.mic_notice_content).size() == 2);
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 	}
 
@@ -129,11 +130,11 @@ public class NoticeJobsTest {
 		BackendServer.start();
 		BackendServer.stop();
 		NoticeSysActivity sys = NoticeJobs.open(NoticeSysActivity.class, null);
-		NoticeJobs.waitFor(() -> sys.findViewById(R.id.not_notice).isShown());
+		waitFor(() -> sys.findViewById(R.id.not_notice).isShown());
 		assertEquals(sys.getString(R.string.text_empty_sys_notice), sys.emptyText.getText().toString());
 		BackendServer.start();
 		((GPullToRefreshListView) sys.findViewById(R.id.mic_listview)).setRefreshing();
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(sys.listView, R.id.mic_notice_content).size() == 2);
+		waitFor(() -> NoticeJobs.texts(sys.listView, R.id.mic_notice_content).size() == 2);
 	}
 
 	@Test
@@ -143,7 +144,7 @@ public class NoticeJobsTest {
 		NoticeJobs.follow(200003);
 		NoticeJobs.clickItem(page.listView, 1);
 		NoticeMicActivity mic = NoticeJobs.next(page.getActivity(), NoticeMicActivity.class);
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(mic.listView, R.id.mic_notice_content).contains("甜甜上麦了"));
+		waitFor(() -> NoticeJobs.texts(mic.listView, R.id.mic_notice_content).contains("甜甜上麦了"));
 		NoticeJobs.clickItem((GPullToRefreshListView) mic.findViewById(R.id.mic_listview), 0);
 		Intent room = shadowOf(mic).getNextStartedActivity();
 		assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
@@ -157,7 +158,7 @@ public class NoticeJobsTest {
 		NoticeFragment page = NoticeJobs.noticePage(main);
 		// log in from the page's prompt, as a guest does
 		NoticeJobs.clickItem(page.listView, 1);
-		NoticeJobs.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick());
 		LoginActivity guide = NoticeJobs.next(main, LoginActivity.class);
 		assertTrue(guide.findViewById(R.id.has_account).performClick());
@@ -165,15 +166,15 @@ public class NoticeJobsTest {
 		((TextView) login.findViewById(R.id.et_username)).setText("100001");
 		((TextView) login.findViewById(R.id.et_passcode)).setText("123456");
 		assertTrue(login.findViewById(R.id.btn_login).performClick());
-		NoticeJobs.waitFor(AccountHelper::isLoggedIn);
+		waitFor(AccountHelper::isLoggedIn);
 		NoticeJobs.follow(200003);
 		page.refresh();
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_list_content).contains("甜甜上麦了"));
+		waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_list_content).contains("甜甜上麦了"));
 		assertTrue(main.findViewById(R.id.home_tab_item_personal).performClick());
-		NoticeJobs.waitFor(() -> main.findViewById(R.id.layout_person_loginoutarea).isShown());
+		waitFor(() -> main.findViewById(R.id.layout_person_loginoutarea).isShown());
 		assertTrue(main.findViewById(R.id.btn_login_extra).performClick());
-		NoticeJobs.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick());
-		NoticeJobs.waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_list_content).contains("暂无直播通知"));
+		waitFor(() -> NoticeJobs.texts(page.listView, R.id.notice_list_content).contains("暂无直播通知"));
 	}
 }

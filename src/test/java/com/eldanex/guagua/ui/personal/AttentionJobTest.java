@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -33,26 +34,26 @@ public class AttentionJobTest {
 		new AttentionRequest("test").addFollow(200001L, 0);
 		new FavoriteRequest("test").addFavorite(1002);
 		long sent = System.currentTimeMillis();
-		Jobs.waitFor(() -> System.currentTimeMillis() - sent > 1000);
+		waitFor(() -> System.currentTimeMillis() - sent > 1000);
 		Jobs.click(Jobs.main, R.id.rl_attentionanchor);
 		AttentionActivity attention = Jobs.next(Jobs.main, AttentionActivity.class);
 		AttentionAnchorView anchors = attention.anchorView;
 		CollectionRoomView rooms = attention.roomView;
-		Jobs.waitFor(() -> anchors.anchors.size() == 1 && rooms.items.size() == 1);
+		waitFor(() -> anchors.anchors.size() == 1 && rooms.items.size() == 1);
 		assertEquals("200001", anchors.anchors.get(0).guaguaId);
 		assertEquals("1002", rooms.items.get(0).roomId);
 		removeFirst(anchors.refreshListView.getRefreshableView());
-		Jobs.waitFor(() -> anchors.anchors.isEmpty());
+		waitFor(() -> anchors.anchors.isEmpty());
 		assertEquals(attention.getString(R.string.text_cancle_anchor_success), Jobs.toast());
 		removeFirst(rooms.listView);
-		Jobs.waitFor(() -> rooms.items.isEmpty());
+		waitFor(() -> rooms.items.isEmpty());
 		assertEquals(attention.getString(R.string.text_cancle_collection_success), Jobs.toast());
 	}
 
 	@Test
 	public void theListNeedsALogin() {
 		Jobs.start();
-		Jobs.waitFor(() -> Jobs.main.findViewById(R.id.rl_attentionanchor) != null);
+		waitFor(() -> Jobs.main.findViewById(R.id.rl_attentionanchor) != null);
 		Jobs.click(Jobs.main, R.id.rl_attentionanchor);
 		assertEquals(Jobs.main.getString(R.string.text_alert_login), Jobs.dialogMessage());
 		Jobs.answer(true);

@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static com.eldanex.guagua.ui.personal.Jobs.*;
 import static org.junit.Assert.assertEquals;
 

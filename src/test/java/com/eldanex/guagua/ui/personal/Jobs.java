@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,8 @@ import com.eldanex.modules.widget.ViewIds;
 import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.ydzbyyqp.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,20 +39,6 @@ final class Jobs {
 	static MainActivity main;
 
 	private Jobs() {
-	}
-
-	/** runs the main looper, its clock going on, until the condition holds (at most ~30 s) */
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	/** the activity of this type that {@code from} started (latest first), created and resumed */

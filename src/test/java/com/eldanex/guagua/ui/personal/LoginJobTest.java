@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,10 @@ public class LoginJobTest {
 	@Test
 	public void accountLoginShowsTheAccountOnThePersonalPage() {
 		Jobs.loggedIn();
-		Jobs.waitFor(() -> Jobs.shown(Jobs.main.findViewById(R.id.layout_LoginedArea)));
-		Jobs.waitFor(() -> Jobs.text(Jobs.main, R.id.tv_personal_nickName).equals("测试用户"));
+		waitFor(() -> Jobs.shown(Jobs.main.findViewById(R.id.layout_LoginedArea)));
+		waitFor(() -> Jobs.text(Jobs.main, R.id.tv_personal_nickName).equals("测试用户"));
 		assertEquals(Jobs.ID, Jobs.text(Jobs.main, R.id.tv_personal_guaguaid));
-		Jobs.waitFor(() -> Jobs.text(Jobs.main, R.id.tv_personal_coin).equals("1000"));
+		waitFor(() -> Jobs.text(Jobs.main, R.id.tv_personal_coin).equals("1000"));
 		assertFalse(Jobs.shown(Jobs.main.findViewById(R.id.layout_needLoginArea)));
 	}
 
@@ -42,14 +43,15 @@ public class LoginJobTest {
 		String token = AccountHelper.getAccount().authToken;
 		// a start (or a return after two hours away) renews the sign-in with the key kept from the login
 		new InitialTask();
-		Jobs.waitFor(() -> !token.equals(AccountHelper.getAccount().authToken));
+		waitFor(() -> !token.equals(AccountHelper.getAccount().authToken));
 		assertTrue(AccountHelper.isLoggedIn());
 	}
 
 	@Test
 	public void wrongPasswordKeepsTheLoginPageWithTheServersMessage() {
 		GuaGuaLoginActivity login = Jobs.login(Jobs.start(), Jobs.ID, "654321");
-		Jobs.waitFor(() -> "密码错误".equals(Jobs.toast()));
+		assertTrue(login.loginButton.isEnabled());
+		waitFor(() -> "密码错误".equals(Jobs.toast()));
 		assertFalse(login.isFinishing());
 		assertFalse(AccountHelper.isLoggedIn());
 	}
@@ -57,6 +59,7 @@ public class LoginJobTest {
 	@Test
 	public void emptyPasswordSendsNothing() {
 		GuaGuaLoginActivity login = Jobs.login(Jobs.start(), Jobs.ID, "");
+		assertFalse(login.loginButton.isEnabled()); // the button waits for both the account and the password
 		assertEquals(login.getString(R.string.text_input_pwd), Jobs.toast());
 		assertTrue(login.progressDialog == null);
 	}
@@ -90,11 +93,11 @@ public class LoginJobTest {
 	@Test
 	public void logoutFromThePersonalPage() {
 		Jobs.loggedIn();
-		Jobs.waitFor(() -> Jobs.shown(Jobs.main.findViewById(R.id.layout_person_loginoutarea)));
+		waitFor(() -> Jobs.shown(Jobs.main.findViewById(R.id.layout_person_loginoutarea)));
 		Jobs.click(Jobs.main, R.id.btn_login_extra);
 		Jobs.answer(true);
-		Jobs.waitFor(() -> !AccountHelper.isLoggedIn());
-		Jobs.waitFor(() -> Jobs.shown(Jobs.main.findViewById(R.id.layout_needLoginArea)));
+		waitFor(() -> !AccountHelper.isLoggedIn());
+		waitFor(() -> Jobs.shown(Jobs.main.findViewById(R.id.layout_needLoginArea)));
 		assertFalse(Jobs.shown(Jobs.main.findViewById(R.id.layout_LoginedArea)));
 	}
 }

@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -44,12 +45,12 @@ public class MissionJobTest {
 		Jobs.click(Jobs.main, R.id.btn_lingqu_guabi);
 		TheNewMissionActivity missions = Jobs.next(Jobs.main, TheNewMissionActivity.class);
 		ListView list = missions.missionListView.getRefreshableView();
-		Jobs.waitFor(() -> row(list, "每日签到") != null);
+		waitFor(() -> row(list, "每日签到") != null);
 		assertEquals(5, missions.missionItems.size());
 		View claim = row(list, "每日签到").findViewById(R.id.tv_task_lingqu);
 		assertEquals("领取", ((TextView) claim).getText().toString());
 		claim.performClick();
-		Jobs.waitFor(() -> "已领取".contentEquals(((TextView) row(list, "每日签到").findViewById(R.id.tv_task_lingqu)).getText()));
+		waitFor(() -> "已领取".contentEquals(((TextView) row(list, "每日签到").findViewById(R.id.tv_task_lingqu)).getText()));
 		assertEquals("领取", ((TextView) row(list, "疯狂抽奖").findViewById(R.id.tv_task_lingqu)).getText().toString());
 		assertEquals(false, row(list, "疯狂抽奖").findViewById(R.id.tv_task_lingqu).isEnabled());
 	}

@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class PersonalPagesJobTest {
 		Jobs.loggedIn();
 		Jobs.click(Jobs.main, R.id.layout_gotoPersonalInfo);
 		PersonalInfoActivity info = Jobs.next(Jobs.main, PersonalInfoActivity.class);
-		Jobs.waitFor(() -> Jobs.text(info, R.id.tv_guagua_coin).equals("1000"));
+		waitFor(() -> Jobs.text(info, R.id.tv_guagua_coin).equals("1000"));
 		assertEquals("500", Jobs.text(info, R.id.tv_guagua_bean));
 		assertEquals(Jobs.ID, Jobs.text(info, R.id.tv_guagua_id));
 		Jobs.click(info, R.id.rl_mynickname);
@@ -50,7 +51,7 @@ public class PersonalPagesJobTest {
 		assertEquals("测试用户", Jobs.text(modify, R.id.et_nickname));
 		Jobs.type(modify, R.id.et_nickname, "改过的名字");
 		Jobs.click(modify, R.id.rightButton);
-		Jobs.waitFor(modify::isFinishing);
+		waitFor(modify::isFinishing);
 		ShadowActivity shadow = shadowOf(modify);
 		shadowOf(info).receiveResult(change, shadow.getResultCode(), shadow.getResultIntent());
 		assertEquals("改过的名字", Jobs.text(info, R.id.tv_nickname));
@@ -62,7 +63,7 @@ public class PersonalPagesJobTest {
 		Jobs.loggedIn("100009");
 		Jobs.click(Jobs.main, R.id.layout_gotoPersonalInfo);
 		PersonalInfoActivity info = Jobs.next(Jobs.main, PersonalInfoActivity.class);
-		Jobs.waitFor(() -> info.identityView.findViewWithTag(R.drawable.icon_reddiamond3) != null);
+		waitFor(() -> info.identityView.findViewWithTag(R.drawable.icon_reddiamond3) != null);
 		assertTrue(Jobs.shown(info.identityView));
 		assertTrue(info.identityView.findViewWithTag(R.drawable.icon_baron) != null);
 	}
@@ -86,7 +87,7 @@ public class PersonalPagesJobTest {
 		}
 		Jobs.click(settings, R.id.btn_cache);
 		Jobs.answer(true);
-		Jobs.waitFor(() -> !settings.progressDialog.isShowing());
+		waitFor(() -> !settings.progressDialog.isShowing());
 		assertFalse(cached.exists());
 		assertEquals(Formatter.formatFileSize(settings, settings.cacheSize), Jobs.text(settings, R.id.btn_cache));
 	}
@@ -102,7 +103,7 @@ public class PersonalPagesJobTest {
 		Jobs.type(feedback, R.id.et_content, "房间列表加载太慢");
 		assertTrue(feedback.submitButton.isEnabled());
 		Jobs.click(feedback, R.id.btn_submit);
-		Jobs.waitFor(feedback::isFinishing);
+		waitFor(feedback::isFinishing);
 		assertEquals(feedback.getString(R.string.text_feedback_alert), Jobs.toast());
 		assertEquals("房间列表加载太慢", Jobs.server.feedback.get(0).optString("info"));
 	}

@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static com.eldanex.guagua.ui.personal.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.eldanex.ydzbyyqp.R;
+import com.heepay.plugin.api.HeepayPlugin;
+import com.unionpay.a_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,8 @@ public class RedDiamondTest {
 
 	@After
 	public void tearDown() {
+		HeepayPlugin.setAnswer(null);
+		a_2.setAnswer(null);
 		stop();
 	}
 
@@ -44,6 +49,14 @@ public class RedDiamondTest {
 		assertEquals(1, orders().size());
 		assertEquals("101", orders().get(0).getString("goodsid"));
 		assertEquals(10, orders().get(0).getInt("amount"));
+		// a payment still in process and a failed one end on the fail page too
+		HeepayPlugin.setAnswer("00");
+		click(ways, R.id.btn_wxpay_quick);
+		build(RechargeFailActivity.class, started(ways, RechargeFailActivity.class));
+		assertEquals("处理中...", toast());
+		a_2.setAnswer("fail");
+		click(ways, R.id.btn_UPPayPluginEx);
+		build(RechargeFailActivity.class, started(ways, RechargeFailActivity.class));
 	}
 
 	@Test

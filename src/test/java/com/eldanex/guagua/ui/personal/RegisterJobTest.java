@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class RegisterJobTest {
 		Dialog codeDialog = Jobs.dialog();
 		Field session = codeDialog.getClass().getDeclaredField("sessionCookie");
 		session.setAccessible(true);
-		Jobs.waitFor(() -> {
+		waitFor(() -> {
 			try {
 				return session.get(codeDialog) != null;
 			} catch (IllegalAccessException e) {
@@ -59,7 +60,7 @@ public class RegisterJobTest {
 		((TextView) codeDialog.findViewById(R.id.editText_verification_code))
 				.setText(Jobs.server.imageCode((String) session.get(codeDialog)));
 		assertTrue(codeDialog.findViewById(R.id.button_phone_verification_submit).performClick());
-		Jobs.waitFor(() -> Jobs.server.smsCode(PHONE) != null && !codeDialog.isShowing());
+		waitFor(() -> Jobs.server.smsCode(PHONE) != null && !codeDialog.isShowing());
 		type(page, R.id.et_pwd_phone_reg, "abc123");
 		((CheckBox) page.findViewById(R.id.cb_gua_clause)).setChecked(true);
 		return register;
@@ -71,13 +72,13 @@ public class RegisterJobTest {
 		View page = register.phoneFragment.getView();
 		type(page, R.id.et_verfi_code_phone_req, Jobs.server.smsCode(PHONE));
 		assertTrue(page.findViewById(R.id.btn_regist_submit).performClick());
-		Jobs.waitFor(register::isFinishing);
+		waitFor(register::isFinishing);
 		RegisterSuccessActivity success = Jobs.next(register, RegisterSuccessActivity.class);
 		assertTrue(AccountHelper.isLoggedIn());
 		assertEquals("手机用户" + PHONE.substring(7), AccountHelper.getGuaguaName());
 		assertTrue(Jobs.text(success, R.id.tv_show_registnum).endsWith(AccountHelper.getGuaguaId()));
 		Jobs.click(success, R.id.btn_regist_success);
-		Jobs.waitFor(success::isFinishing);
+		waitFor(success::isFinishing);
 	}
 
 	@Test
@@ -86,7 +87,7 @@ public class RegisterJobTest {
 		View page = register.phoneFragment.getView();
 		type(page, R.id.et_verfi_code_phone_req, "000000".equals(Jobs.server.smsCode(PHONE)) ? "111111" : "000000");
 		assertTrue(page.findViewById(R.id.btn_regist_submit).performClick());
-		Jobs.waitFor(() -> "短信验证码错误".equals(Jobs.toast()));
+		waitFor(() -> "短信验证码错误".equals(Jobs.toast()));
 		assertFalse(register.isFinishing());
 		assertFalse(AccountHelper.isLoggedIn());
 	}
@@ -108,14 +109,14 @@ public class RegisterJobTest {
 		RegisterActivity register = register();
 		register.onTabSelected(1);
 		RegisterGGFragment gg = register.ggFragment;
-		Jobs.waitFor(() -> gg.mobile != null);
+		waitFor(() -> gg.mobile != null);
 		View page = gg.getView();
 		type(page, R.id.et_nickname_gua_reg, "新来的");
 		type(page, R.id.et_pwd_gua_reg, "abc123");
 		type(page, R.id.et_verfi_code_gua_req, Jobs.server.imageCode(gg.mobile));
 		((CheckBox) page.findViewById(R.id.cb_gua_clause)).setChecked(true);
 		assertTrue(page.findViewById(R.id.btn_regist_submit).performClick());
-		Jobs.waitFor(register::isFinishing);
+		waitFor(register::isFinishing);
 		Jobs.next(register, RegisterSuccessActivity.class);
 		assertEquals("新来的", AccountHelper.getGuaguaName());
 	}

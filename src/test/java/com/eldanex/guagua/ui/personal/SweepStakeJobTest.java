@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.personal;
 
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class SweepStakeJobTest {
 		Jobs.loggedIn();
 		Jobs.click(Jobs.main, R.id.rl_sweepstake);
 		SweepStakeActivity lottery = Jobs.next(Jobs.main, SweepStakeActivity.class);
-		Jobs.waitFor(() -> lottery.guaguaInfo != null && lottery.winningAdapter != null);
+		waitFor(() -> lottery.guaguaInfo != null && lottery.winningAdapter != null);
 		return lottery;
 	}
 
@@ -43,7 +44,7 @@ public class SweepStakeJobTest {
 	private static Dialog draw(SweepStakeActivity lottery) {
 		Dialog before = Jobs.dialog();
 		Jobs.click(lottery, R.id.button_start);
-		Jobs.waitFor(() -> lottery.idle && Jobs.dialog() != before);
+		waitFor(() -> lottery.idle && Jobs.dialog() != before);
 		return Jobs.dialog();
 	}
 
@@ -64,7 +65,7 @@ public class SweepStakeJobTest {
 		lottery.finish();
 		Jobs.click(Jobs.main, R.id.rl_sweepstake);
 		SweepStakeActivity again = Jobs.next(Jobs.main, SweepStakeActivity.class);
-		Jobs.waitFor(() -> again.winningAdapter != null && again.winningAdapter.getCount() == 1);
+		waitFor(() -> again.winningAdapter != null && again.winningAdapter.getCount() == 1);
 		assertEquals(BOARD[slot], again.profileList.get(0).name);
 	}
 
@@ -80,7 +81,7 @@ public class SweepStakeJobTest {
 	@Test
 	public void aGuestIsSentToLoginInsteadOfDrawing() {
 		Jobs.start();
-		Jobs.waitFor(() -> Jobs.main.findViewById(R.id.rl_sweepstake) != null);
+		waitFor(() -> Jobs.main.findViewById(R.id.rl_sweepstake) != null);
 		Jobs.click(Jobs.main, R.id.rl_sweepstake);
 		SweepStakeActivity lottery = Jobs.next(Jobs.main, SweepStakeActivity.class);
 		Jobs.click(lottery, R.id.button_start);

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.guagua.room.RoomManager;
-import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.modules.widget.ViewIds;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
@@ -47,10 +46,7 @@ public class RoomActivityJobsTest {
 
 	@After
 	public void stop() throws Exception {
-		if (peer != null)
-			peer.close();
-		RoomJobs.leave(controller);
-		AccountHelper.clearAccount();
+		RoomJobs.leave(controller, peer);
 	}
 
 	@AfterClass

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import com.eldanex.guagua.gift.GiftJobsTest;
 import com.eldanex.guagua.room.RoomManager;
-import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.widget.FaceViewPager;
-import com.eldanex.stubs.server.BackendServer;
-import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
 import org.junit.After;
@@ -33,9 +30,7 @@ public class RoomChatJobsTest {
 	public void stop() throws Exception {
 		if (peer != null)
 			peer.close();
-		RoomServers.stop();
-		BackendServer.stop();
-		AccountHelper.clearAccount();
+		GiftJobsTest.leaveRoom();
 	}
 
 	@Test

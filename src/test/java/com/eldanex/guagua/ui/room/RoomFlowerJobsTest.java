@@ -1,11 +1,8 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 
 import com.eldanex.guagua.gift.GiftJobsTest;
-import com.eldanex.guagua.util.AccountHelper;
-import com.eldanex.stubs.server.BackendServer;
-import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
 import org.junit.After;
@@ -20,9 +17,7 @@ import org.robolectric.annotation.Config;
 public class RoomFlowerJobsTest {
 	@After
 	public void stop() {
-		RoomServers.stop();
-		BackendServer.stop();
-		AccountHelper.clearAccount();
+		GiftJobsTest.leaveRoom();
 	}
 
 	@Test

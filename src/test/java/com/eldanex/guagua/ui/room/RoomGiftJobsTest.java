@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.eldanex.guagua.room.RoomManager;
 import com.eldanex.guagua.ui.personal.RechargeActivityV2;
-import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.modules.widget.ViewIds;
 import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.stubs.server.RoomServers;
@@ -55,9 +54,8 @@ public class RoomGiftJobsTest {
 	}
 
 	@After
-	public void stop() {
-		RoomJobs.leave(controller);
-		AccountHelper.clearAccount();
+	public void stop() throws Exception {
+		RoomJobs.leave(controller, null);
 	}
 
 	@AfterClass

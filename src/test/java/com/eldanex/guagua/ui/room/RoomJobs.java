@@ -1,13 +1,12 @@
 package com.eldanex.guagua.ui.room;
 
-import static org.junit.Assert.assertTrue;
+import static com.eldanex.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.webkit.RoboCookieManager;
 
 import com.eldanex.crypto.CipherType;
@@ -22,10 +21,8 @@ import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,13 +67,16 @@ final class RoomJobs {
 		waitFor(AccountHelper::isLoggedIn);
 	}
 
-	/** the user leaves the room (a test that failed left it open) */
-	static void leave(ActivityController<RoomActivity> controller) {
+	/** ends a test: the second client goes, the user leaves the room (a test that failed left it open), the account kept in the app's statics is forgotten */
+	static void leave(ActivityController<RoomActivity> controller, Peer peer) throws Exception {
+		if (peer != null)
+			peer.close();
 		if (controller != null) {
 			if (!controller.get().isFinishing())
 				controller.get().finish();
 			controller.pause().stop().destroy();
 		}
+		AccountHelper.clearAccount();
 	}
 
 	/** the intent a room list starts the room with */
@@ -85,20 +85,6 @@ final class RoomJobs {
 		item.type = id;
 		item.title = title;
 		return new Intent().putExtra("roomDetail", item);
-	}
-
-	/** runs the main looper until the condition holds, at most ~60 s */
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	/** a second client of the room server, a guest speaking the protocol with the app's own packet classes */

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Dialog;
@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.guagua.gift.GiftJobsTest;
-import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.widget.MarqueeSurfaceText;
-import com.eldanex.stubs.server.BackendServer;
-import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
 import java.lang.reflect.Field;
@@ -30,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RoomMarqueeJobsTest {
 	@After
 	public void stop() {
-		RoomServers.stop();
-		BackendServer.stop();
-		AccountHelper.clearAccount();
+		GiftJobsTest.leaveRoom();
 	}
 
 	@Test

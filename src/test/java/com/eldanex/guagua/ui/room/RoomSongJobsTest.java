@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,9 +8,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.eldanex.guagua.gift.GiftJobsTest;
-import com.eldanex.guagua.util.AccountHelper;
-import com.eldanex.stubs.server.BackendServer;
-import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
 import java.time.Duration;
@@ -28,9 +25,7 @@ public class RoomSongJobsTest {
 
 	@After
 	public void stop() {
-		RoomServers.stop();
-		BackendServer.stop();
-		AccountHelper.clearAccount();
+		GiftJobsTest.leaveRoom();
 	}
 
 	/** from the more menu's first entry (the room takes song requests), the song panel with the account's coins */

@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +60,7 @@ public class RoomUsersJobsTest {
 
 	@After
 	public void stop() throws Exception {
-		if (peer != null)
-			peer.close();
-		RoomJobs.leave(controller);
-		AccountHelper.clearAccount();
+		RoomJobs.leave(controller, peer);
 	}
 
 	@AfterClass

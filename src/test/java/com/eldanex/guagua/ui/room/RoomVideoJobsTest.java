@@ -1,6 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
-import static com.eldanex.guagua.ui.room.RoomJobs.waitFor;
+import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldanex.guagua.PlayerManager;
-import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.widget.VideoPlayerView;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
@@ -40,9 +39,8 @@ public class RoomVideoJobsTest {
 	}
 
 	@After
-	public void stop() {
-		RoomJobs.leave(controller);
-		AccountHelper.clearAccount();
+	public void stop() throws Exception {
+		RoomJobs.leave(controller, null);
 	}
 
 	@AfterClass
