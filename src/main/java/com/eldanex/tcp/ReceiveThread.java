@@ -91,7 +91,7 @@ public final class ReceiveThread extends Thread {
 				System.out.println(msg);
 				connection.connected = false;
 				System.out.println("#socket_TcpReceiveThread::throwError 接收异常!");
-				if (listener != null)
+				if (listener != null && running)
 					listener.onReceiveError(e.toString());
 			} catch (Exception e) {
 				String msg = "TcpReceiveThread 读取数据失败:" + e.toString();

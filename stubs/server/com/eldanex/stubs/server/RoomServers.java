@@ -65,6 +65,8 @@ public final class RoomServers {
 	/** the big-gift broadcasts (4010), broadcast id = index + 1 */
 	private final List<byte[]> broadcasts = new ArrayList<byte[]>();
 	private final Set<Conn> conns = new LinkedHashSet<Conn>();
+	/** the threads that accept clients: stop() waits for them, as a socket closed under accept frees its port only then */
+	private final List<Thread> acceptors = new ArrayList<Thread>();
 	private int nextUid = 1, nextSeq = 1;
 
 	private static final class Room {
@@ -214,6 +216,12 @@ public final class RoomServers {
 				for (Conn c : s.conns)
 					c.close();
 			}
+			for (Thread t : s.acceptors)
+				try {
+					t.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 		}
 	}
 
@@ -241,6 +249,7 @@ public final class RoomServers {
 		}, isCqs ? "cqs-stand-in" : "room-stand-in");
 		t.setDaemon(true);
 		t.start();
+		acceptors.add(t);
 	}
 
 	private void serve(Conn c, boolean isCqs) {

@@ -212,7 +212,7 @@ final class RoomMessageHandler extends Handler {
 		break;
 		case 100005:
 		{ 
-			roomCmdHandler.roomDataListener.onDisconnected();
+			roomCmdHandler.roomDataListener.onDisconnect((String) object);
 		}
 		break;
 		case 100007:

@@ -109,9 +109,6 @@ public class RoomServiceStub extends Binder implements RoomService {
     public void onSystemMessage(String msg) {
     }
 
-    public void onDisconnected() {
-    }
-
     public void onDisconnect(String msg) {
     }
 

@@ -128,14 +128,43 @@ public class RoomActivityJobsTest {
 		waitFor(() -> dialogs().contains("房间不存在"));
 	}
 
-	@Test
-	public void theRoomIsEnteredAgainAfterTheConnectionDrops() throws Exception {
-		enter(1002, "小雨的歌房");
+	/** a signed-in user in 小雨's room while the room servers stop and start: the room shows its network error */
+	RoomActivity dropped() {
+		RoomJobs.signIn();
+		RoomActivity room = enter(1002, "小雨的歌房");
 		inRoom(RoomManager.getInstance().currentUser.userId);
 		RoomServers.stop();
 		RoomServers.start();
+		waitFor(() -> dialogs().contains(room.getString(R.string.net_cut_error)));
+		return room;
+	}
+
+	@Test
+	public void theRoomIsEnteredAgainAfterTheConnectionDrops() throws Exception {
+		RoomActivity room = dropped();
+		long user = RoomManager.getInstance().currentUser.userId;
 		peer = new RoomJobs.Peer(1002, OTHER, "游客0042");
-		// the app logs in again (1005 tells the room of its entry)
-		waitFor(() -> peer.got.contains("1005"));
+		// on retry the app logs in again: the other client sees the user enter, and then leave
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick();
+		waitFor(() -> peer.got.contains("1005:" + user));
+		room.finish();
+		waitFor(() -> peer.got.contains("1006"));
+	}
+
+	@Test
+	public void aSuperGiftOfAnotherUserRunsAsAMarqueeInTheRoomEnteredAgainAfterTheConnectionDrops() throws Exception {
+		dropped();
+		long user = RoomManager.getInstance().currentUser.userId;
+		// on retry the app logs in again; the user leaves the room and enters it again
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.positiveButton).performClick();
+		inRoom(user);
+		RoomJobs.leave(controller);
+		RoomActivity room = enter(1002, "小雨的歌房");
+		inRoom(user);
+		// after the room's first keep-alive (it tells the user's flowers) the account with the coins sends the dragon
+		waitFor(() -> "1".equals(room.flowerCountText.getText().toString()));
+		peer = new RoomJobs.Peer(1002, 100009, "土豪用户", "123456");
+		peer.gift(1002, 200001, 3001, 7412, 1);
+		RoomMarqueeJobsTest.marquee(room);
 	}
 }

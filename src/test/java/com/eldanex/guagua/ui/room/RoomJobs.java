@@ -13,6 +13,7 @@ import android.webkit.RoboCookieManager;
 import com.eldanex.crypto.CipherType;
 import com.eldanex.guagua.InitialTask;
 import com.eldanex.guagua.binary.DataBuffer;
+import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.guagua.request.UserRequest;
 import com.eldanex.guagua.util.AccountHelper;
@@ -21,12 +22,15 @@ import com.eldanex.tcp.PacketEncoder;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCookieManager;
@@ -108,11 +112,20 @@ final class RoomJobs {
 		final Socket socket;
 		final DataInputStream in;
 		final OutputStream out;
-		/** what the peer received: packet types, chat as "1173:text" */
+		/** what the peer received: packet types, chat as "1173:text", a user entering as "1005:id" */
 		final List<String> got = new CopyOnWriteArrayList<String>();
 		byte[] session;
 
 		Peer(int room, long id, String name) throws Exception {
+			this(room, id, name, new byte[32]);
+		}
+
+		/** an account's client: the room key (meck) is the one the backend's login hands out */
+		Peer(int room, long id, String name, String password) throws Exception {
+			this(room, id, name, UserInfo.hexToBytes(login(id, password)));
+		}
+
+		private Peer(int room, long id, String name, byte[] key) throws Exception {
 			this.id = id;
 			socket = new Socket("127.0.0.1", 8401);
 			in = new DataInputStream(socket.getInputStream());
@@ -122,7 +135,7 @@ final class RoomJobs {
 			login.writeInt(room);
 			login.writeShort((short) 100);
 			str(login, "0");
-			login.writeBytes(new byte[32], 32);
+			login.writeBytes(key, 32);
 			login.writeShort((short) 8);
 			login.writeLong(0L);
 			login.writeLong(id);
@@ -160,6 +173,9 @@ final class RoomJobs {
 						b.readInt();
 						DataBuffer.readString(b);
 						got.add("1173:" + DataBuffer.readString(b));
+					} else if (type == 1005) {
+						b.readInt();
+						got.add("1005:" + b.readLong());
 					} else
 						got.add(String.valueOf(type));
 				}
@@ -179,13 +195,7 @@ final class RoomJobs {
 
 		/** chat as the app sends it (1007): to 0 is everyone */
 		void say(int room, long to, boolean isPrivate, String text) throws Exception {
-			DataBuffer chat = new DataBuffer();
-			chat.writeShort((short) 1007);
-			chat.writeInt(room);
-			chat.writeLong(id);
-			chat.writeLong(0L);
-			chat.writeLong(to);
-			chat.writeByte((byte) (isPrivate ? 1 : 0));
+			DataBuffer chat = packet(1007, room, to, isPrivate ? 1 : 0);
 			DataBuffer body = new DataBuffer();
 			body.writeShort((short) 0);
 			body.writeInt(0);
@@ -197,6 +207,35 @@ final class RoomJobs {
 			chat.writeShort((short) bb.length);
 			chat.writeBytes(bb, bb.length);
 			out.write(PacketEncoder.create(session, CipherType.AES_C).pack(chat.toByteArray()));
+		}
+
+		/** a gift as the app sends it (1045): the gift's id, its base id, the count */
+		void gift(int room, long to, int goodId, int baseId, int count) throws Exception {
+			DataBuffer gift = packet(1045, room, to, 0);
+			gift.writeInt(goodId);
+			gift.writeInt(baseId);
+			gift.writeInt(count);
+			out.write(PacketEncoder.create(session, CipherType.AES_C).pack(gift.toByteArray()));
+		}
+
+		/** the head the app's chat and gifts share: type, room, sender, its uid (0), addressee, a flag */
+		private DataBuffer packet(int type, int room, long to, int flag) {
+			DataBuffer b = new DataBuffer();
+			b.writeShort((short) type);
+			b.writeInt(room);
+			b.writeLong(id);
+			b.writeLong(0L);
+			b.writeLong(to);
+			b.writeByte((byte) flag);
+			return b;
+		}
+
+		/** the account signed in at the backend as the login page does it: its room key */
+		private static String login(long id, String password) throws Exception {
+			HttpURLConnection http = (HttpURLConnection) new URL("http://api.example/user/login.do").openConnection();
+			http.setDoOutput(true);
+			http.getOutputStream().write(("guagua_id=" + id + "&password=" + password).getBytes("UTF-8"));
+			return new JSONObject(new String(http.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("content").getString("meck");
 		}
 
 		void close() throws Exception {

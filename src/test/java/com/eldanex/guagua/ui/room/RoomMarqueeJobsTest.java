@@ -47,6 +47,11 @@ public class RoomMarqueeJobsTest {
 		GiftJobsTest.pick(panel, "幸运金龙");
 		GiftJobsTest.send(panel, "1");
 		// the next keep-alive brings the broadcast: the marquee with the gift's picture goes over the video
+		marquee(room);
+	}
+
+	/** waits for the marquee of the dragon of 土豪用户 over the video and checks its texts */
+	static void marquee(RoomActivity room) throws Exception {
 		ViewGroup runway = (ViewGroup) room.findViewById(R.id.runWayLayout);
 		waitFor(() -> runway.getChildCount() > 0 && runway.getChildAt(0) instanceof MarqueeSurfaceText);
 		View marquee = runway.getChildAt(0);
