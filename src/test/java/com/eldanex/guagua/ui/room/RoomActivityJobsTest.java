@@ -18,46 +18,15 @@ import com.eldanex.ydzbyyqp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The room's jobs as a user runs them: the room servers stand-in answers, a second client where a relay shows. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomActivityJobsTest {
+public class RoomActivityJobsTest extends RoomJobs {
 	static final long OTHER = 10000000042L;
-	ActivityController<RoomActivity> controller;
-	RoomJobs.Peer peer;
-
-	@Before
-	public void start() throws Exception {
-		ShadowDialog.reset();
-		RoomJobs.phone();
-		// the servers run for the whole class: the app keeps its CQS connection as a running app does
-		RoomServers.start();
-		RoomJobs.appStart();
-	}
-
-	@After
-	public void stop() throws Exception {
-		RoomJobs.leave(controller, peer);
-	}
-
-	@AfterClass
-	public static void stopServers() {
-		RoomServers.stop();
-	}
-
-	RoomActivity enter(int id, String title) {
-		controller = Robolectric.buildActivity(RoomActivity.class, RoomJobs.room(id, title)).setup();
-		return controller.get();
-	}
 
 	static void inRoom(long user) {
 		waitFor(() -> RoomManager.getInstance().findUser(user) != null);

@@ -22,21 +22,18 @@ import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Gifts sent from the room as a user sends them, the room servers stand-in taking the price from the account's coins. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomGiftJobsTest {
-	ActivityController<RoomActivity> controller;
+public class RoomGiftJobsTest extends RoomJobs {
 
+	@Override
 	@Before
 	public void start() throws Exception {
 		ShadowDialog.reset();
@@ -53,34 +50,15 @@ public class RoomGiftJobsTest {
 		RoomJobs.signIn();
 	}
 
-	@After
-	public void stop() throws Exception {
-		RoomJobs.leave(controller, null);
-	}
-
 	@AfterClass
 	public static void stopServers() {
 		RoomServers.stop();
 		BackendServer.stop();
 	}
 
-	/** the text view under root showing this text, or null */
-	static TextView showing(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
-			return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = showing(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** the room 小雨的歌房 entered, its gift panel opened on the tab, the gift picked and the count typed */
 	Dialog giftPanel(String tab, String gift, String count) {
-		controller = Robolectric.buildActivity(RoomActivity.class, RoomJobs.room(1002, "小雨的歌房")).setup();
-		RoomActivity room = controller.get();
+		RoomActivity room = enter(1002, "小雨的歌房");
 		waitFor(() -> RoomManager.getInstance().currentUser != null
 				&& RoomManager.getInstance().findUser(RoomManager.getInstance().currentUser.userId) != null);
 		room.findViewById(R.id.btnPopGift).performClick();

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.RoboCookieManager;
+import android.widget.TextView;
 
 import com.eldanex.crypto.CipherType;
 import com.eldanex.guagua.InitialTask;
@@ -16,6 +19,7 @@ import com.eldanex.guagua.chat.model.UserInfo;
 import com.eldanex.guagua.model.MediaItem;
 import com.eldanex.guagua.request.UserRequest;
 import com.eldanex.guagua.util.AccountHelper;
+import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.tcp.PacketEncoder;
 
 import java.io.DataInputStream;
@@ -28,13 +32,46 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCookieManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Shared steps of the room job tests: a phone on Wi-Fi, the room's intent as the room lists make it, a second client. */
-final class RoomJobs {
+class RoomJobs {
+	/** the room a test entered, and its second client if any; the room test classes that extend this share its start and end */
+	ActivityController<RoomActivity> controller;
+	Peer peer;
+
+	@Before
+	public void start() throws Exception {
+		ShadowDialog.reset();
+		phone();
+		// the servers run for the whole class: the app keeps its CQS connection as a running app does
+		RoomServers.start();
+		appStart();
+	}
+
+	@After
+	public void stop() throws Exception {
+		leave(controller, peer);
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		RoomServers.stop();
+	}
+
+	RoomActivity enter(int id, String title) {
+		controller = Robolectric.buildActivity(RoomActivity.class, room(id, title)).setup();
+		return controller.get();
+	}
+
 	/** a phone on Wi-Fi whose cookie manager ignores cookies for javascript: urls (as a phone's does) */
 	static void phone() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -86,6 +123,19 @@ final class RoomJobs {
 				controller.get().finish();
 			controller.pause().stop().destroy();
 		}
+	}
+
+	/** the text view under root showing this text, or null */
+	static TextView showing(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return (TextView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = showing(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** the intent a room list starts the room with */

@@ -26,14 +26,11 @@ import com.eldanex.ydzbyyqp.R;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 // a phone's screen: Robolectric's default (320x470) leaves the chat and user pages no height below the videos
 @Config(qualifiers = "w360dp-h800dp")
-public class RoomUsersJobsTest {
+public class RoomUsersJobsTest extends RoomJobs {
 	static final long OTHER = 10000000043L;
-	ActivityController<RoomActivity> controller;
-	RoomJobs.Peer peer;
 
+	@Override
 	@Before
 	public void start() throws Exception {
 		ShadowDialog.reset();
@@ -58,22 +54,12 @@ public class RoomUsersJobsTest {
 			RoomJobs.appStart();
 	}
 
-	@After
-	public void stop() throws Exception {
-		RoomJobs.leave(controller, peer);
-	}
-
-	@AfterClass
-	public static void stopServers() {
-		RoomServers.stop();
-	}
-
 	/** the room 小雨的歌房 (its anchor 小雨 on the first mic), entered */
 	RoomActivity enter() {
-		controller = Robolectric.buildActivity(RoomActivity.class, RoomJobs.room(1002, "小雨的歌房")).setup();
+		RoomActivity room = enter(1002, "小雨的歌房");
 		waitFor(() -> RoomManager.getInstance().currentUser != null
 				&& RoomManager.getInstance().findUser(RoomManager.getInstance().currentUser.userId) != null);
-		return controller.get();
+		return room;
 	}
 
 	/** a tap as a user makes it: only on a view that takes taps */
@@ -86,19 +72,6 @@ public class RoomUsersJobsTest {
 	static View userList(RoomActivity room) {
 		tap(room.roomTabBar.tabViews[2]);
 		return room.liveFragment;
-	}
-
-	/** the view under root showing this text, or null */
-	static View showing(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = showing(((ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** the list's row showing this name, scrolled to as a user scrolls, or null */

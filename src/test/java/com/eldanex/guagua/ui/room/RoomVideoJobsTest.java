@@ -10,48 +10,22 @@ import android.widget.TextView;
 
 import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.widget.VideoPlayerView;
-import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The video of the room's mic seats: the login hands out the media server, the seats start their players. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomVideoJobsTest {
-	ActivityController<RoomActivity> controller;
+public class RoomVideoJobsTest extends RoomJobs {
 	long entered;
 
-	@Before
-	public void start() throws Exception {
-		ShadowDialog.reset();
-		RoomJobs.phone();
-		RoomServers.start();
-		RoomJobs.appStart();
-	}
-
-	@After
-	public void stop() throws Exception {
-		RoomJobs.leave(controller, null);
-	}
-
-	@AfterClass
-	public static void stopServers() {
-		RoomServers.stop();
-	}
-
+	@Override
 	RoomActivity enter(int id, String title) {
 		entered = System.currentTimeMillis();
-		controller = Robolectric.buildActivity(RoomActivity.class, RoomJobs.room(id, title)).setup();
-		return controller.get();
+		return super.enter(id, title);
 	}
 
 	/** whether the player of a mic seat was started in this room */
