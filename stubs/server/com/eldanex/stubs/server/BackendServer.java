@@ -1084,7 +1084,7 @@ public final class BackendServer {
 			if (u != null && d.getString("guagua_ids").equals(String.valueOf(u.id)) && d.getString("day").equals(today()))
 				today++;
 		return ok(o("guagua_id", u == null ? "" : String.valueOf(u.id), "guagua_name", u == null ? "" : u.name, "egg", u == null ? 0 : u.egg,
-				"get", today, "red_diamond_level", 0, "lottery_rule_url", l.getString("rule_url"), "options", l.getJSONObject("options")));
+				"get", today, "red_diamond_level", u == null ? 0 : u.redDiamond, "lottery_rule_url", l.getString("rule_url"), "options", l.getJSONObject("options")));
 	}
 
 	private JSONObject freeLottery(Call c) throws JSONException {
@@ -1116,7 +1116,7 @@ public final class BackendServer {
 		c.user.egg += prize.optInt("egg");
 		c.user.draws++;
 		draws.add(0, o("guagua_ids", String.valueOf(c.user.id), "guagua_name", c.user.name, "name", prize.getString("name"), "award",
-				String.valueOf(award), "red_diamond_level", "0", "day", today()));
+				String.valueOf(award), "red_diamond_level", String.valueOf(c.user.redDiamond), "day", today()));
 		return ok(o("guagua_id", String.valueOf(c.user.id), "guagua_name", c.user.name, "award", award, "info", prize.getString("name"),
 				"egg", c.user.egg));
 	}
