@@ -2046,6 +2046,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			quickGiftFragment = null;
 		}
 		cancelHideTimer();
+		RoomLoader.getInstance().onDestroy();
 		super.onDestroy();
 	}
 

@@ -1,6 +1,7 @@
 package com.eldanex.guagua.ui.room;
 
 import static com.eldanex.MainLooper.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,17 @@ public class RoomActivityJobsTest extends RoomJobs {
 	public void aRoomThatDoesNotExistSaysSo() {
 		enter(999, "无名");
 		waitFor(() -> dialogs().contains("房间不存在"));
+	}
+
+	@Test
+	public void aRoomLeftIsNotEnteredAgainWhenTheServerListComesAgain() throws Exception {
+		enter(1002, "小雨的歌房");
+		inRoom(RoomManager.getInstance().currentUser.userId);
+		RoomJobs.leave(controller);
+		controller = null;
+		// the program's next start fetches the server list again: the room left stays left
+		appStart();
+		assertEquals(0, RoomManager.roomId);
 	}
 
 	/** a signed-in user in 小雨's room while the room servers stop and start: the room shows its network error */
