@@ -82,10 +82,16 @@ public class RoomActivityJobsTest extends RoomJobs {
 
 	@Test
 	public void aRoomClosedToGuestsSaysSo() {
+		// the backend's flag of the room
 		RoomActivity room = enter(1004, "甜甜唱情歌");
-		// the room server's guest limit, and the backend's flag of the room
-		waitFor(() -> dialogs().contains(room.getString(R.string.guest_enter_room_limit_tip))
-				&& dialogs().contains(room.getString(R.string.guest_enter_room_full_msg)));
+		waitFor(() -> dialogs().contains(room.getString(R.string.guest_enter_room_full_msg)));
+	}
+
+	@Test
+	public void aRoomOverItsGuestLimitSaysSo() {
+		// the room server's guest limit
+		RoomActivity room = enter(1003, "阿杰夜话");
+		waitFor(() -> dialogs().contains(room.getString(R.string.guest_enter_room_limit_tip)));
 	}
 
 	@Test
