@@ -9,7 +9,7 @@ public final class ViewIds {
 	public static final int titleView = R.id.titleView;
 	public static final int leftButton = R.id.leftButton;
 	public static final int rightButton = R.id.rightButton;
-	public static final int titleText = R.id.titleText;
+	public static final int titleText = R.id.title_text;
 	public static final int contentLayout = R.id.contentLayout;
 	public static final int messageText = R.id.messageText;
 	public static final int customViewContainer = R.id.customViewContainer;
