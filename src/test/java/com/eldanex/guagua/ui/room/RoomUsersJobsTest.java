@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -117,6 +119,22 @@ public class RoomUsersJobsTest extends RoomJobs {
 		tap(row.findViewById(R.id.room_layout_send_msg));
 		assertEquals(OTHER, room.messageView.getUserSelector().getSelectedUser().userId);
 		tap(row.findViewById(R.id.room_layout_send_gift));
+		assertTrue(room.giftDialog.isShowing());
+		assertEquals(OTHER, room.giftDialog.getUserSelector().getSelectedUser().userId);
+	}
+
+	@Test
+	public void aUsersNameInTheChatOpensTheirMenuWhoseGiftEntryOpensTheGiftPanelForThem() throws Exception {
+		RoomActivity room = enter();
+		peer = new RoomJobs.Peer(1002, OTHER, "游客0043");
+		waitFor(() -> RoomManager.getInstance().findUser(OTHER) != null);
+		// the chat page's name command (3: the user's id, the name url-encoded), as the page hands it to its client
+		WebView chat = room.firstPageView.webView;
+		assertTrue(shadowOf(chat).getWebViewClient().shouldOverrideUrlLoading(chat,
+				"guagua://guagua::3::4:" + OTHER + ";9:" + URLEncoder.encode("游客0043", "UTF-8")));
+		View menu = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("游客0043", ((TextView) menu.findViewById(android.R.id.title)).getText().toString());
+		tap(menu.findViewById(R.id.user_menu_gift));
 		assertTrue(room.giftDialog.isShowing());
 		assertEquals(OTHER, room.giftDialog.getUserSelector().getSelectedUser().userId);
 	}
