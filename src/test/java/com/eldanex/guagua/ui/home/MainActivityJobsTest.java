@@ -93,6 +93,10 @@ public class MainActivityJobsTest {
 		main.findViewById(R.id.title_button_menu).performClick();
 		// the menu slides open
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// above the categories: the users online in all the stand-in's rooms (their counts summed)
+		TextView online = (TextView) main.cateListFragment.getView().findViewById(R.id.home_current_online_tv);
+		waitFor(() -> online.getVisibility() == View.VISIBLE);
+		assertTrue(online.getText().toString().contains("4708"));
 		ListView menu = main.cateListFragment.getListView();
 		menu.performItemClick(menu.getChildAt(1), 1, 1);
 		waitFor(() -> main.viewPager.getCurrentItem() == 1 && text(main.fragments.get(1).getView(), "小雨") != null);
