@@ -125,6 +125,9 @@ public class GiftJobsTest {
 		waitFor(AccountHelper::isLoggedIn);
 		View screen = main.getWindow().getDecorView();
 		waitFor(() -> text(screen, "小雨") != null);
+		// the signed-in home's daily sign-in dialog, which its banners bring (maybe late): waited for, so that it does
+		// not come up over a dialog of the room
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> text(d.getWindow().getDecorView(), "每日签到") != null));
 		((ViewGroup) text(screen, "小雨").getParent().getParent()).getChildAt(0).performClick();
 		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(main, RoomActivity.class)).setup().get();
 		waitFor(() -> RoomManager.getInstance().currentUser != null

@@ -147,6 +147,10 @@ final class Jobs {
 		GuaGuaLoginActivity login = login(start(), id, PASSWORD);
 		waitFor(AccountHelper::isLoggedIn);
 		waitFor(() -> main.findViewById(R.id.home_tab_item_personal) != null && main.findViewById(R.id.btn_person_login) != null);
+		// a signed-in home shows its daily sign-in dialog when its banners come, which may be late: waited for here, so
+		// that it does not come up over a dialog that a test waits for later
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(ViewIds.titleText) != null
+				&& "每日签到".equals(((TextView) d.findViewById(ViewIds.titleText)).getText().toString())));
 		click(main, R.id.home_tab_item_personal);
 		return main;
 	}
