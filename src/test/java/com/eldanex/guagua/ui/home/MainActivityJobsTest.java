@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,14 @@ public class MainActivityJobsTest {
 		assertNotNull(text(screen, "新秀"));
 		assertNotNull(text(screen, "唱歌"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.banner_pager).getVisibility());
+	}
+
+	@Test
+	public void theHomeTurnedToLandscapeStillShowsItsRooms() {
+		Configuration landscape = new Configuration(main.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		main = controller.configurationChange(landscape).get();
+		waitFor(() -> text(main.getWindow().getDecorView(), "甜甜") != null);
 	}
 
 	@Test
