@@ -181,9 +181,9 @@ public class GiftJobsTest {
 		send(dialog, "10");
 		// the server takes the 1000 coins and tells the room, which shows the ten roses in the chat
 		waitFor(() -> Cookies.scripts.stream().anyMatch(js -> js.startsWith("javascript:showGift(") && js.contains("','10','")));
-		// the gift list is kept in the database for the next start, with its update time
+		// the gift list is kept in the database for the next start (in the background), then its update time
+		waitFor(() -> "20261201".equals(PrefsUtils.getString(room, "guagua", "gift_last_update_time")));
 		assertTrue(GiftDao.loadAll().size() >= 5);
-		assertEquals("20261201", PrefsUtils.getString(room, "guagua", "gift_last_update_time"));
 		// a super gift plays its GIF from its package, downloaded and unpacked the first time
 		GiftInfo dragon = RoomManager.getInstance().findGift("7412");
 		GiftAnimPlayer player = GiftAnimPlayer.getInstance(room);
