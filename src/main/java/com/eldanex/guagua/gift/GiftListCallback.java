@@ -39,8 +39,8 @@ public final class GiftListCallback extends PersonalCallBackStub {
 		// With no listener, even a valid map goes down the database fallback path instead of being
 		// cached.
 		if (giftMap != null && giftMap.size() > 0 && owner.giftListListener != null) {
-			// 缓存至本地数据库
-			new GiftCacheTask(owner).execute(giftMap);
+			// 缓存至本地数据库 (a copy: the dialog adds its package to the map while the task saves it)
+			new GiftCacheTask(owner).execute(new LinkedHashMap<String, ArrayList<GiftInfo>>(giftMap));
 			// 将礼物数据缓存至RoomManager
 			RoomManager.getInstance().setGiftMap(giftMap);
 			owner.giftListListener.onGiftListLoaded(giftMap);
