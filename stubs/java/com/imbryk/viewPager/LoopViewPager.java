@@ -16,8 +16,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Method;
-
 public class LoopViewPager extends ViewPager {
 	private static final int ROUNDS = 200;
 
@@ -126,19 +124,12 @@ public class LoopViewPager extends ViewPager {
 		private final PagerAdapter real = adapter;
 
 		LoopAdapter() {
-			// PagerAdapter keeps its observer registration package-private in support-v4 r7.
-			try {
-				Method register = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", DataSetObserver.class);
-				register.setAccessible(true);
-				register.invoke(real, new DataSetObserver() {
-					@Override
-					public void onChanged() {
-						notifyDataSetChanged();
-					}
-				});
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			real.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					notifyDataSetChanged();
+				}
+			});
 		}
 
 		@Override

@@ -72,9 +72,6 @@ public class HomeFragment extends HomeBaseFragment implements
 		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshList.setOnRefreshListener(this);
 		pager = (ViewPager) contentView.findViewById(R.id.pager_container);
-		// The tab pages live in the activity's fragment manager (support-v4 r7 has no child
-		// managers), which finds containers by id, so this pager needs an id of its own.
-		pager.setId(View.generateViewId());
 		// Up to three pages on each side stay alive, so switching between nearby tabs does not
 		// recreate their fragments.
 		pager.setOffscreenPageLimit(3);
@@ -88,7 +85,7 @@ public class HomeFragment extends HomeBaseFragment implements
 			tabs.clear();
 			tabs.addAll(category.getTabs());
 			pager.setAdapter(new HomeTabPagerAdapter(this,
-					getFragmentManager(), category));
+					getChildFragmentManager(), category));
 		}
 		UiUtils.showBusyDialog(getActivity(), false);
 		

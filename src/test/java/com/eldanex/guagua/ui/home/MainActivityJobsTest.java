@@ -89,6 +89,18 @@ public class MainActivityJobsTest {
 	}
 
 	@Test
+	public void aSecondStartBindsTheCachedCategoriesBeforeItsFirstLayoutAndShowsTheRooms() {
+		controller.pause().stop().destroy();
+		RoomCateListFragment.roomList.clear();
+		controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+		main = controller.get();
+		// the categories the first start cached are bound before the window is shown and laid out
+		waitFor(() -> main.fragments.size() > 0);
+		controller.visible();
+		waitFor(() -> text(main.getWindow().getDecorView(), "甜甜") != null);
+	}
+
+	@Test
 	public void aRoomOfTheGridOpensTheRoom() {
 		ViewGroup cell = (ViewGroup) text(screen, "甜甜").getParent().getParent();
 		cell.getChildAt(0).performClick();
