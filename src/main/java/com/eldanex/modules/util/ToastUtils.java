@@ -14,6 +14,7 @@ public final class ToastUtils {
 	}
 
 	public static void show(Context context, CharSequence text) {
+		if (text == null || text.length() == 0) return;
 		cancel();
 		toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		toast.show();

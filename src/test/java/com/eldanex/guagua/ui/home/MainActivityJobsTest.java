@@ -101,6 +101,23 @@ public class MainActivityJobsTest {
 	}
 
 	@Test
+	public void aSecondStartBindsTheCachedRoomsBeforeTheGridsRefresh() throws InterruptedException {
+		controller.pause().stop().destroy();
+		// a new process: no categories kept, no grid refreshed yet
+		RoomCateListFragment.roomList.clear();
+		HomeFragmentGrid.lastRefreshTimes.clear();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		// the main looper's clock is held, so the grid's refresh 200 ms after its first load never runs
+		long end = System.currentTimeMillis() + 60000;
+		while (text(main.getWindow().getDecorView(), "甜甜") == null) {
+			assertTrue("no cached rooms", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
 	public void aRoomOfTheGridOpensTheRoom() {
 		ViewGroup cell = (ViewGroup) text(screen, "甜甜").getParent().getParent();
 		cell.getChildAt(0).performClick();
