@@ -12,11 +12,6 @@ import com.eldanex.modules.event.EventBus;
  */
 final class LoginCallback extends PersonalCallBackStub {
 
-	/**
-	 * loginName is never assigned, so it stays null and onLoginFinish stores null into
-	 * credentials.password.
-	 */
-	private String loginName;
 	/** 登录回调完成标记*/
 	private boolean loginDone = false;
 
@@ -32,8 +27,7 @@ final class LoginCallback extends PersonalCallBackStub {
 
 	@Override
 	public final void onLoginFinish(final LoginCredentials credentials) {
-		// This overwrites the password with loginName before the credentials are stored.
-		credentials.password = loginName;
+		// The password is left as it is: the login page puts the typed one on these same credentials.
 		AccountHelper.setLogin(credentials);
 
 		// Each outcome unregisters and sets loginDone, so no later reply reaches this object.
