@@ -112,9 +112,10 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 	private void updateMicUser(GiftOrder micUser) {
 
 		for (int i = 0; i < micUsers.length; i++) {
-			// Matches by status, which also serves as the slot index; it throws if any slot is
-			// still null.
-			if (micUser.status == micUsers[i].status) {
+			// Matches by status, which also serves as the slot index; an empty slot matches its
+			// own index.
+			if (micUsers[i] == null ? micUser.status == i
+					: micUser.status == micUsers[i].status) {
 				micUsers[i] = micUser;
 			}
 		}
@@ -255,8 +256,8 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 		Logger.debug(logTag, "disablePlayeraudio");
 		for (int i = 0; i < playerCount; i++) {
 			short devid = (short) i;
-			if (rtpPlayer != null) {
-				// Unlike enablePlayerAudio, cmsConfig is not null-checked here.
+			if (rtpPlayer != null && cmsConfig != null) {
+				// Like enablePlayerAudio, nothing is disabled until a CMS config exists.
 				rtpPlayer.setDevPlayState(cmsConfig.level, devid, (byte) 0, false);
 			}
 		}
@@ -499,8 +500,8 @@ public final class PlayerManager implements OnAudioFocusChangeListener,
 	public final void startAllPlayers() {
 		for (int i = 0; i < playerCount; i++) {
 			startPlayer(i);
-			// Throws if a slot has no mic user yet.
-			if (micUsers[i].amount <= 0 && listeners[i] != null) {
+			// A slot with no mic user yet is skipped.
+			if (micUsers[i] != null && micUsers[i].amount <= 0 && listeners[i] != null) {
 				listeners[i].onNoAnchor();
 			}
 		}
