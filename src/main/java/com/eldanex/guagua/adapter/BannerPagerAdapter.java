@@ -1,5 +1,6 @@
 package com.eldanex.guagua.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
@@ -11,7 +12,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.eldanex.guagua.model.ActivityBanner;
-import com.eldanex.guagua.ui.home.MainActivity;
 import com.eldanex.guagua.widget.RemoteImageView;
 import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.d.WebCmdHandler;
@@ -53,8 +53,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.items = items;
         this.imageLoader = ImageLoader.getInstance();
 
-        // The context must be a MainActivity, or the cast throws here at construction.
-        webCmdHandler = new BannerClickHandler(this, (MainActivity) context);
+        // The context must be an activity (the home or the register-success screen).
+        webCmdHandler = new BannerClickHandler(this, (Activity) context);
         jsBridge = new WebCmdHandler();
         jsBridge.setWebCmdHandler(webCmdHandler);
     }
@@ -96,7 +96,7 @@ public class BannerPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     /**
