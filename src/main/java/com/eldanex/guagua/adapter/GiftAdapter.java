@@ -69,7 +69,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
         // A recycled view is bound again only when it is the next child to add or the selected
         // gift. In every other case it comes back unchanged, still showing its previous gift.
         if (convertView == null || parent.getChildCount() == position || GiftDialog.selectedGift != null
-                && GiftDialog.selectedGift.goodsId == gift.goodsId) {
+                && gift.goodsId.equals(GiftDialog.selectedGift.goodsId)) {
             Logger.debug("GiftAdapter", new StringBuilder("GiftAdapter ").append(gift.goodsId).append(" getView position:").append(position).toString());
             if (convertView == null) {
                 holder = new GiftViewHolder(this);
@@ -124,7 +124,7 @@ public final class GiftAdapter extends BaseListAdapter<GiftInfo> {
             } else {
                 holder.noticeText.setVisibility(View.GONE);
             }
-            if (GiftDialog.selectedGift != null && GiftDialog.selectedGift.goodsId == gift.goodsId) {
+            if (GiftDialog.selectedGift != null && gift.goodsId.equals(GiftDialog.selectedGift.goodsId)) {
                 setSelectedItem(convertView);
             } else {
                 holder.background.setBackgroundColor(0);
