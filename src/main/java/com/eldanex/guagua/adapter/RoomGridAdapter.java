@@ -100,7 +100,7 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
     /**
      * All icons are hidden first, so a recycled row never keeps a stale rank. Only the first
      * entry's "rank" counts: 1 maps to index 0 and 3 to index 2. A missing rank gives -1 - 1 = -2,
-     * and a rank above the list size falls outside it.
+     * and a rank above the list size falls outside it; neither shows an icon.
      */
     private static void bindRankIcons(List<ImageView> ivRanks, JSONArray rankArray) {
         if (ivRanks != null) {
@@ -111,8 +111,10 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
             if (rankArray != null && rankArray.length() > 0) {
                 try {
                     int rankIndex = JsonUtil.getInt(rankArray.getJSONObject(0), "rank", -1) - 1;
-                    ImageView rankView = ivRanks.get(rankIndex);
-                    rankView.setVisibility(View.VISIBLE);
+                    if (rankIndex >= 0 && rankIndex < ivRanks.size()) {
+                        ImageView rankView = ivRanks.get(rankIndex);
+                        rankView.setVisibility(View.VISIBLE);
+                    }
                 } catch (JSONException e) {
                     Logger.error(e);
                 }
