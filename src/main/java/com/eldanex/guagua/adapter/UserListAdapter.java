@@ -248,8 +248,10 @@ public final class UserListAdapter extends BaseListAdapter<UserInfo> {
 			viewHolder.nameText.setText("名字" + position);
 		}
 		
-		// This runs outside the null check on item, so a null item throws here.
-		viewHolder.identityView.updateIdentity(item.coins, item.wealth);
+		// Identity is only updated for a non-null item.
+		if (item != null) {
+			viewHolder.identityView.updateIdentity(item.coins, item.wealth);
+		}
 		
 		// Re-expands the row whose ID matches the remembered selection. All other rows are
 		// collapsed so recycled views do not carry stale expansion.
