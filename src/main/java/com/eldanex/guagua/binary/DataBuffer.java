@@ -132,15 +132,14 @@ public final class DataBuffer {
 	}
 
 	public final short readShort() throws EOFException {
-		// Only -1 raises EOFException; with one byte left, the second scratch byte keeps its
-		// earlier value.
-		if (readBytes(readScratch, 2) < 0) throw new EOFException();
+		// Fewer than two bytes left raises EOFException; a partial field is never decoded.
+		if (readBytes(readScratch, 2) < 2) throw new EOFException();
 		return (short) (((short) readScratch[0] & 0xff)
 				| ((short) readScratch[1] & 0xff) << 8);
 	}
 	
 	public final int readInt() throws EOFException {
-		if (readBytes(readScratch, 4) < 0) throw new EOFException();
+		if (readBytes(readScratch, 4) < 4) throw new EOFException();
 		return (((int) readScratch[0] & 0xff) << 0)
                 | (((int) readScratch[1] & 0xff) << 8)
                 | (((int) readScratch[2] & 0xff) << 16)
@@ -148,7 +147,7 @@ public final class DataBuffer {
 	}
 
 	public final long readLong() throws EOFException {
-		if (readBytes(readScratch, 8) < 0) throw new EOFException();
+		if (readBytes(readScratch, 8) < 8) throw new EOFException();
 		return (((long) readScratch[0] & 0xff) << 0)
                 | (((long) readScratch[1] & 0xff) << 8)
                 | (((long) readScratch[2] & 0xff) << 16)
@@ -183,7 +182,7 @@ public final class DataBuffer {
     	if(len != 0) {
     		// A negative count makes this array allocation throw NegativeArraySizeException.
     		byte[] bytes = new byte[len];
-    		dataBuffer.readBytes(bytes, len);
+    		if (dataBuffer.readBytes(bytes, len) < len) throw new EOFException();
     		sResult = new String(bytes, "GB2312");
     	}
     	return sResult;

@@ -50,6 +50,14 @@ public class DataBufferTest {
 			fail();
 		} catch (EOFException expected) {
 		}
+		// a field that the buffer ends in the middle of (a truncated packet) is not decoded
+		DataBuffer cut = new DataBuffer(new byte[] { 1, 2, 3 });
+		assertEquals(0x0201, cut.readShort());
+		try {
+			cut.readShort();
+			fail();
+		} catch (EOFException expected) {
+		}
 	}
 
 	@Test
