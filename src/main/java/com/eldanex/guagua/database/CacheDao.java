@@ -18,7 +18,7 @@ public final class CacheDao {
 		try {
 			DbHelper dbHelper = GuaGuaApplication.getInstance2().getCacheManager();
 			cursor = dbHelper.queryTableWithGroup("cache", null, null, null, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
+			while (cursor != null && cursor.moveToNext()) {
 				String cacheData = cursor.getString(cursor.getColumnIndex("data"));
 				cachesize += cacheData.length();
 			}
