@@ -127,7 +127,7 @@ public final class AppInstallHelper implements ProgressListener {
         DownloadJobManager downManager = DownloadJobManager.getInstance();
         File externalCacheDir = null;
         if (AppStorage.isSdCardMounted()) {
-            externalCacheDir = Environment.getExternalStorageDirectory();
+            externalCacheDir = this.context.getExternalCacheDir();
         }
         if (externalCacheDir == null) {
             externalCacheDir = new File("/data/data/com.eldanex.guagua/guagua");
