@@ -28,6 +28,7 @@ public final class DownloadTask {
 	private String url;
 	// 子线程数
 	private int threadCount;
+	private String resolvedUrl;
 	// 下载路径
 	private File directory;
 	private Context context;
@@ -181,7 +182,7 @@ public final class DownloadTask {
 	private boolean prepare() {
 		boolean ok = true;
 		try {
-			String resolvedUrl = resolveRedirect(url);
+			resolvedUrl = resolveRedirect(url);
 			sendProgress(this.jobId,downloaded);
 			status = TaskState.CONNING;
 			URL downloadUrl = new URL(resolvedUrl);
@@ -299,7 +300,7 @@ public final class DownloadTask {
 			}
 
 			status = TaskState.DOWDING;
-			URL downloadUrl = new URL(url);
+			URL downloadUrl = new URL(resolvedUrl);
 			
 			if(this.segmentProgress.size()!=segments.length){
 				segmentProgress.clear();
