@@ -36,7 +36,7 @@ public final class AppVersionRequest extends BaseRequest {
 					String cmp = DisplayUtil.getVersionName(GuaGuaApplication
 							.getInstance2());
 					// 缓存数据只在版本号高于当前版本时处理
-					if (ver.compareTo(cmp) <= 0) {
+					if (HomeRequest.compareVersion(ver, cmp) <= 0) {
 						break;
 					}
 				}

@@ -51,6 +51,24 @@ public final class HomeRequest extends BaseRequest {
         super(tag);
     }
 
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? versionPart(x[i]) : 0;
+            int q = i < y.length ? versionPart(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String s) {
+        String d = s.replaceAll("^(\\d*).*$", "$1");
+        return d.length() == 0 ? 0 : Integer.parseInt(d);
+    }
+
     private static Object[] parseArticleList(Response response, JSONObject json) {
         List<GuaguaUser> list = new ArrayList<GuaguaUser>();
         try {
@@ -85,7 +103,7 @@ public final class HomeRequest extends BaseRequest {
                 category.setMaxCount(JsonUtil.getInt(data, "iconid", -1));
                 category.setCatColor(JsonUtil.getString(data, "cat_color", null));
                 String versionName = DisplayUtil.getVersionName(GuaGuaApplication.getInstance2());
-                if(versionName.compareTo("1.1.9.1")>=0){
+                if(compareVersion(versionName, "1.1.9.1")>=0){
                     category.setSelectedIndex(JsonUtil.getInt(data, "cate_size", -1));
                 }else{
                     category.setSelectedIndex(-1);
