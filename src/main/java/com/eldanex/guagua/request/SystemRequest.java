@@ -194,11 +194,15 @@ public final class SystemRequest extends BaseRequest {
 
 		// 以下为赠送用户点歌
 		// 从service拿全靠gift_id
-		final int serviceGiftId = Integer.parseInt((JsonUtil.getString(paramJSON, "songgift", null)));
-		Logger.debug("RequestSongDialog", "GIFT_BASE_GOOD_ID from service: " + serviceGiftId);
-
 		GuaGuaApplication app = GuaGuaApplication.getInstance2();
-		PrefsUtils.putInt(app, "song_dialog", "songBaseGoodId", serviceGiftId);
+		try {
+			final int serviceGiftId = Integer.parseInt((JsonUtil.getString(paramJSON, "songgift", null)));
+			Logger.debug("RequestSongDialog", "GIFT_BASE_GOOD_ID from service: " + serviceGiftId);
+
+			PrefsUtils.putInt(app, "song_dialog", "songBaseGoodId", serviceGiftId);
+		} catch (NumberFormatException e) {
+			Logger.debug("RequestSongDialog", "songgift from service is missing or not numeric");
+		}
 
 		final int defaultServiceGiftId = PrefsUtils.getInt(app, "song_dialog", "songBaseGoodId", 6542);
 

@@ -17,11 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 public class SystemRequestTest {
 
 	private static void initReply(String guestId, String guestName) throws Exception {
+		initReply(new JSONObject().put("songgift", "6542").put("guest_id", guestId).put("guest_name", guestName));
+	}
+
+	private static void initReply(JSONObject json) throws Exception {
 		Response response = new Response();
 		response.request = new RequestParams();
 		response.request.successWhat = 601;
-		new SystemRequest("test").parseContent(response, new JSONObject().put("songgift", "6542")
-				.put("guest_id", guestId).put("guest_name", guestName));
+		new SystemRequest("test").parseContent(response, json);
 	}
 
 	@Test
@@ -36,5 +39,11 @@ public class SystemRequestTest {
 		initReply("20000000004", "");
 		assertEquals(20000000002L, GlobalConfig.guestId);
 		assertEquals("游客0002", GlobalConfig.guestName);
+	}
+
+	@Test
+	public void anInitReplyWithoutTheSongGiftStillTakesItsGuest() throws Exception {
+		initReply(new JSONObject().put("guest_id", "20000000006").put("guest_name", "游客0006"));
+		assertEquals(20000000006L, GlobalConfig.guestId);
 	}
 }
