@@ -200,7 +200,9 @@ public class CqsCmdHandler {
 	 */
 	private void initSocket() {
 		try {
-			takeCqsServer();
+			if (currentCqs == null) {
+				takeCqsServer();
+			}
 			clientInfo = new RoomRequestPackets();
 			socketClient = new TcpConnection(currentCqs.url, Integer
 					.parseInt(currentCqs.name));
@@ -251,7 +253,8 @@ public class CqsCmdHandler {
 			 }
 			 
 			if (hasType) {
-				for (int i = totalSent; i < RoomManager.getInstance().roomList.size(); i++) {
+				for (int n = 0; n < RoomManager.getInstance().roomList.size(); n++) {
+					int i = (totalSent + n) % RoomManager.getInstance().roomList.size();
 					ChannelInfo Cqs = RoomManager.getInstance().roomList.get(i);
 					if (RoomManager.getInstance().nextSeq == Cqs.priority) {
 						currentCqs = Cqs;
