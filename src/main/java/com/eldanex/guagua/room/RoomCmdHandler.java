@@ -358,7 +358,7 @@ public class RoomCmdHandler {
 					UserInfo current = RoomManager.getInstance().currentUser;
 					RoomConfig room = RoomManager.getInstance().currentRoom;
 					DataBuffer msg = new DataBuffer();
-					if(RoomManager.getInstance().currentRoom.scheme == "roomProx")
+					if("roomProx".equals(RoomManager.getInstance().currentRoom.scheme))
 					{
 						msg.writeShort(Short.valueOf((short) 1035));
 						msg.writeInt(room.magicCode);
