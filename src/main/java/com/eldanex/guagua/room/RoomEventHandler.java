@@ -368,13 +368,16 @@ public final class RoomEventHandler extends RoomServiceStub
             {
                 // The local package stock is lowered by the number just sent. At 0 the gift entry
                 // itself is pushed to the categories so it can be refreshed.
-                giftinfo.packageCount -= packet.count;
-                if(GiftAdapter.selectedHolder != null)
+                if(giftinfo != null)
+                {
+                    giftinfo.packageCount -= packet.count;
+                }
+                if(GiftAdapter.selectedHolder != null && giftinfo != null)
                 {
                     GiftAdapter.selectedHolder.noticeText.setText(String.valueOf(giftinfo.packageCount));
                 }
                 activity.sidePanel.updateGiftCounts(activity.categories);
-                if(giftinfo.packageCount == 0)
+                if(giftinfo != null && giftinfo.packageCount == 0)
                 {
                     activity.sidePanel.setGiftOnLastPage(giftinfo);
                 }
@@ -387,7 +390,7 @@ public final class RoomEventHandler extends RoomServiceStub
                 {
                     StatisticsReporter.reportSendGift(String.valueOf(RoomManager.roomId), String.valueOf(packet.goodsId), packet.sendCount, giftinfo.giftPrice * packet.sendCount, String.valueOf(packet.receiverId), giftinfo.giftName);
                 }
-                if(!TextUtils.isEmpty(giftinfo.successTips))
+                if(giftinfo != null && !TextUtils.isEmpty(giftinfo.successTips))
                 {
                     ToastUtils.show(activity.activity, giftinfo.successTips);
                 }
@@ -657,7 +660,7 @@ public final class RoomEventHandler extends RoomServiceStub
             switch(roomevent.actionType)
             {
             case 0:
-                handleKickCallback(operator.userId, operator.account, roomevent.targetId, roomevent.reason);
+                handleKickCallback(roomevent.operatorId, operator == null ? "" : operator.account, roomevent.targetId, roomevent.reason);
                 break;
 
             case 2:
@@ -665,7 +668,7 @@ public final class RoomEventHandler extends RoomServiceStub
                 break;
 
             case 3:
-                handleMuteCallback(roomevent.operatorId, operator.account, roomevent.targetId, roomevent.param);
+                handleMuteCallback(roomevent.operatorId, operator == null ? "" : operator.account, roomevent.targetId, roomevent.param);
                 break;
 
             case 4:
