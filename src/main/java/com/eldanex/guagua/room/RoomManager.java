@@ -200,8 +200,10 @@ public class RoomManager {
 	public final void markUserLeft(long userId) {
 		UserInfo user = findUser(userId);
 		if (user != null) {
-			if (!leaveUsers.contains(user)) {
-				leaveUsers.add(user);
+			synchronized (leaveUsers) {
+				if (!leaveUsers.contains(user)) {
+					leaveUsers.add(user);
+				}
 			}
 			synchronized (newUsers) {
 				if (newUsers.contains(user)) {
@@ -430,17 +432,19 @@ public class RoomManager {
 		fetchStartTime = System.currentTimeMillis();
 		int leaveUserCount = 0;
 		synchronized (roomUsers) {
-			UserInfo user;
-			for (int i = 0; i < leaveUsers.size(); i++) {
-				user = leaveUsers.get(i);
-				try {
-					if (roomUsers.contains(user) && roomUsers.remove(user)) {
-						leaveUserCount++;
+			synchronized (leaveUsers) {
+				UserInfo user;
+				for (int i = 0; i < leaveUsers.size(); i++) {
+					user = leaveUsers.get(i);
+					try {
+						if (roomUsers.contains(user) && roomUsers.remove(user)) {
+							leaveUserCount++;
+						}
+					} catch (Exception e) {
 					}
-				} catch (Exception e) {
 				}
+				leaveUsers.clear();
 			}
-			leaveUsers.clear();
 		}
 
 		int newUserCount;
