@@ -181,6 +181,9 @@ public final class RoomMessageReceiver implements TcpListener {
 		int count = gifts.length;
 		for (int i = 0; i < count; i++) {
 			gift = gifts[i];
+			if (gift == null) {
+				continue;
+			}
 			RoomManager.getInstance().setSeat(gift);
 			Logger.info("RoomReadData",
 					"RoomReadData receiveMicUserCallBack addMicUser obj:"
