@@ -52,7 +52,7 @@ public final class RoomPackets {
 		RoomConfig room = RoomManager.getInstance().currentRoom;
 
 		// 添加房间服务协议号不同
-		int result_1003 = room.scheme != "roomProx" ? 8006 : 1003;
+		int result_1003 = !"roomProx".equals(room.scheme) ? 8006 : 1003;
 		Logger.debug("RoomWriteData", "--------- ------------------------_1003");
 		DataBuffer dataBuffer = new DataBuffer();
 		dataBuffer.writeShort((short) result_1003);// 协议号
