@@ -11,11 +11,11 @@ import com.eldanex.modules.util.Logger;
 import com.eldanex.modules.util.ToastUtils;
 
 /**
- * The static fields are shared by every base activity, so tracking and notifications always use
- * the activity whose helper was constructed most recently.
+ * The static fields are shared by every base activity, while tracking and notifications use the
+ * activity that owns this helper.
  */
 public final class BaseActivityHelper {
-    private static Activity activity;
+    private final Activity activity;
     /**
      * Set when a pause leaves the whole app in the background, and cleared by the next foreground
      * resume.
