@@ -221,8 +221,8 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 			// pending step is removed first.
 			sHandler.postDelayed(autoScrollTask, 5000L);
 			grid.bannerSlideLayout.setHandle(sHandler);
-		} else {
-			// sHandler and autoScrollTask may be null here after cancelBannerScroll.
+		} else if (sHandler != null) {
+			// autoScrollTask may be null here after cancelBannerScroll.
 			sHandler.removeCallbacks(autoScrollTask);
 		}
 	}
@@ -246,9 +246,15 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 		cacheKey = tab.tabUrl;
 		tabTitle = tab.title;
 
+		if (refreshListener != null) {
+			removeListener(refreshListener);
+		}
 		refreshListener = new HomeRoomListListener(this);
 		addListener(refreshListener);
 
+		if (userEventListener != null) {
+			EventBus.getInstance().getCallbacks().unregister(userEventListener);
+		}
 		userEventListener = new HomeBannerListener(this);
 		EventBus.getInstance().getCallbacks().register(userEventListener);
 
@@ -329,6 +335,9 @@ public class HomeFragmentGrid extends HomeBaseFragment implements HomeGridAdapte
 		// 统计
 		statsTracker = new UserRequest2(this.toString());
 
+		if (networkListener != null) {
+			EventBus.getInstance().getCallbacks().unregister(networkListener);
+		}
 		networkListener = new SignRewardListener(this);
 		EventBus.getInstance().getCallbacks().register(networkListener);
 
