@@ -98,14 +98,18 @@ public class HomeFragmentWeb extends HomeBaseFragment {
         View content = inflater.inflate(R.layout.activity_openplatform, null);
         // 注册广播接受登录登出的广播
         IntentFilter filter = new IntentFilter("com.eldanex.action.LOGINSECCESS");
-        // Registered on every onCreateView but unregistered only in onDestroy, so both receivers
-        // must stay paired with that single unregister.
-        loginReceiver = new LoginActionReceiver(this, (byte) 0);
-        getActivity().registerReceiver(loginReceiver, filter);
+        // Registered once per fragment instance and unregistered only in onDestroy, so both receivers
+        // stay paired with that single unregister.
+        if (loginReceiver == null) {
+            loginReceiver = new LoginActionReceiver(this, (byte) 0);
+            getActivity().registerReceiver(loginReceiver, filter);
+        }
 
         IntentFilter filter1 = new IntentFilter("com.eldanex.action.LOGOUTSECCESS");
-        logoutReceiver = new LogoutActionReceiver(this, (byte) 0);
-        getActivity().registerReceiver(logoutReceiver, filter1);
+        if (logoutReceiver == null) {
+            logoutReceiver = new LogoutActionReceiver(this, (byte) 0);
+            getActivity().registerReceiver(logoutReceiver, filter1);
+        }
         // 初始化参数
         this.activity = getActivity();
         // Reads the URL stored by newInstance; creating the fragment another way leaves no
