@@ -125,7 +125,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 			titleText.setVisibility(View.GONE);
 			titleCustomView.setVisibility(View.VISIBLE);
 		} else {
-			setTitle(currentCate.getName());
+			if (currentCate != null) {
+				setTitle(currentCate.getName());
+			}
 			titleCustomView.setVisibility(View.GONE);
 		}
 		if (titleCustomView.getVisibility() == View.GONE) {
