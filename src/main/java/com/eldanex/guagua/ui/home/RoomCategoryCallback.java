@@ -39,9 +39,9 @@ final class RoomCategoryCallback extends HomeCallbackStub {
         } else {
             this.host.setRoomCateList(cates);
             for (Category category : cates) {
-                if ((category.getTabs() != null) && category.getCatType().equals("1")) {
-                    // This debug line reads tab 0 and tab 1, so a type "1" category with fewer
-                    // than two tabs throws here.
+                if ((category.getTabs() != null) && (category.getTabs().size() >= 2) && category.getCatType().equals("1")) {
+                    // This debug line reads tab 0 and tab 1, so it runs only for a type "1"
+                    // category with at least two tabs.
                     Logger.debug("tabTitleName", "tabSize : " + category.getTabs().size() + " tabName : " + category.getTabs().get(0).title + "  " + category.getTabs().get(1).title);
                 }
             }
