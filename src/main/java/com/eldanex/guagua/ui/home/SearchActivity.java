@@ -233,6 +233,7 @@ public class SearchActivity extends BaseActivity implements
 				builder.setPositiveButton(R.string.btn_ok, new SearchHistoryDeleteListener(
 						this, item));
 				builder.show();
+				return true;
 			}
 		}
 		return false;
