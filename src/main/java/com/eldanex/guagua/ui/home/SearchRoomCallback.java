@@ -20,6 +20,7 @@ final class SearchRoomCallback extends HomeCallbackStub {
     @Override
     public final void onSearchRoomFail(int code, String msg) {
         super.onSearchRoomFail(code, msg);
+        host.resultPullList.onRefreshComplete();
         // The progress dialog may not exist yet, so it is checked before being dismissed.
         if (host.progressDialog != null) {
             host.progressDialog.dismiss();
