@@ -124,7 +124,7 @@ public class SplashActivity extends Activity implements Runnable {
 			String fver = PrefsUtils.getString(this, 
 				"guagua", "version_name");
 			String ever = DisplayUtil.getVersionName(this);
-			if (ever.compareTo(fver) > 0) {
+			if (!ever.equals(fver)) {
 				CacheDao.clearCache();
 				PrefsUtils.putString(this, "guagua", 
 						"version_name", ever);
