@@ -85,6 +85,7 @@ public class GuaGuaLoginActivity extends PersonBaseActivity {
 			accountInput.setText(account.guaguaId);
 			passwordInput.setText(account.password);
 			accountInput.setSelection(account.guaguaId.length());
+			loginButton.setEnabled(!TextUtils.isEmpty(accountInput.getText()) && !TextUtils.isEmpty(passwordInput.getText()));
 		} else {
 			// 未曾登录保持灰色
 			loginButton.setEnabled(false);

@@ -48,6 +48,15 @@ public class LoginJobTest {
 	}
 
 	@Test
+	public void theLoginPageOpensReadyWithTheKeptAccount() {
+		Jobs.loggedIn();
+		GuaGuaLoginActivity again = Jobs.build(GuaGuaLoginActivity.class, null);
+		assertEquals(Jobs.ID, Jobs.text(again, R.id.et_username));
+		assertEquals(Jobs.PASSWORD, Jobs.text(again, R.id.et_passcode));
+		assertTrue(again.loginButton.isEnabled());
+	}
+
+	@Test
 	public void wrongPasswordKeepsTheLoginPageWithTheServersMessage() {
 		GuaGuaLoginActivity login = Jobs.login(Jobs.start(), Jobs.ID, "654321");
 		assertTrue(login.loginButton.isEnabled());
