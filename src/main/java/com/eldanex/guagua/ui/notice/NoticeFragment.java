@@ -78,18 +78,24 @@ public class NoticeFragment extends HomeBaseFragment implements OnItemClickListe
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new NoticePullToRefreshListener(this));
-        noticeListener = new NoticeFragmentLoginListener(this);
-        // The listeners are registered before sendRequest, so the first reply is not missed.
-        EventBus.getInstance().getCallbacks().register(this.noticeListener);
-        noticeCountListener = new NoticeCountListener(this);
-        EventBus.getInstance().getCallbacks().register(noticeCountListener);
+        // The listeners and the receiver are registered once per fragment instance, as onDestroy
+        // undoes them once; a view built again in the pager reuses them.
+        if (noticeListener == null) {
+            noticeListener = new NoticeFragmentLoginListener(this);
+            // The listeners are registered before sendRequest, so the first reply is not missed.
+            EventBus.getInstance().getCallbacks().register(this.noticeListener);
+            noticeCountListener = new NoticeCountListener(this);
+            EventBus.getInstance().getCallbacks().register(noticeCountListener);
+        }
         noticeRequester = new NoticeRequest(getActivity());
         sendRequest();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.eldanex.action.LOGOUTSECCESS");
         // The receiver listens only for logout and reloads the notices when it arrives.
-        refreshReceiver = new NoticeRefreshReceiver(this, (byte) 0);
-        getActivity().registerReceiver(this.refreshReceiver, filter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new NoticeRefreshReceiver(this, (byte) 0);
+            getActivity().registerReceiver(this.refreshReceiver, filter);
+        }
     }
 
     @Override

@@ -228,14 +228,18 @@ public class PersonalFragment extends Fragment {
 				R.id.layout_personal_id, R.id.rl_attentionanchor,
 				R.id.rl_syssetting, R.id.btn_person_login);
 		// 初始化监听器
-		loginReceiver = new LoginStateReceiver(this);
-		// This receiver is created each time the view is built but removed only in onDestroy,
-		// where the "not registered" error is swallowed.
-		getActivity().registerReceiver(loginReceiver,
-				new IntentFilter("com.eldanex.action.LOGINSECCESS"));
+		if (loginReceiver == null) {
+			loginReceiver = new LoginStateReceiver(this);
+			// This receiver is created once per fragment instance and removed only in onDestroy,
+			// where the "not registered" error is swallowed.
+			getActivity().registerReceiver(loginReceiver,
+					new IntentFilter("com.eldanex.action.LOGINSECCESS"));
+		}
 
-		userInfoListener = new PersonalDataCallback(this);
-		EventBus.getInstance().getCallbacks().register(userInfoListener);
+		if (userInfoListener == null) {
+			userInfoListener = new PersonalDataCallback(this);
+			EventBus.getInstance().getCallbacks().register(userInfoListener);
+		}
 
 		coinRequest = new MoneyRequest(this.toString());
 		userInfoRequest = new UserRequest2(PersonalFragment.this.toString());
