@@ -68,9 +68,9 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
         List bannerList = ActivityBanner.filterRegSuccess(list);
         if (bannerList != null && bannerList.size() > 0) {
             activity.bannerPager.setVisibility(View.VISIBLE);
-            // The adapter receives the unfiltered list, while the visibility check uses the
-            // filtered one. The page count is therefore the full list's count.
-            activity.bannerPager.setAdapter(new BannerPagerAdapter(list, activity));
+            // The adapter receives the filtered list, the same one the visibility check uses.
+            // The page count is therefore the filtered list's count.
+            activity.bannerPager.setAdapter(new BannerPagerAdapter(bannerList, activity));
         } else {
             activity.bannerPager.setVisibility(View.GONE);
         }
@@ -131,8 +131,8 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
 
     @Override
     public void finish() {
-        // Nulls the static handler and task so they do not hold a dead activity. After this,
-        // showBanners would fail on the null handler. Cleanup runs only when both the handler and
+        // Nulls the static handler and task so they do not hold a dead activity. onCreate
+        // creates the handler again when needed. Cleanup runs only when both the handler and
         // the task exist.
         if (uiHandler != null && autoScrollTask != null) {
             uiHandler.removeCallbacks(autoScrollTask);
@@ -169,6 +169,9 @@ public class RegisterSuccessActivity extends BaseActivity implements ViewPager.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (uiHandler == null) {
+            uiHandler = new Handler();
+        }
         setContentView(R.layout.activity_register_success);
         setTitle("注册成功");
         initTitleBar();
