@@ -609,6 +609,10 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
     bgmPlayer.stop();
     bgmPlayer.release();
     soundPool.release();
+    GifManager.getInstance().unregister(gifCallback);
+    if (awardAnimation != null) {
+      GifManager.getInstance().unregister(awardAnimation);
+    }
     EventBus.getInstance().getCallbacks().unregister(broadcastListener);
     EventBus.getInstance().getCallbacks().unregister(awardListener);
     EventBus.getInstance().getCallbacks().unregister(roomListener);
@@ -630,6 +634,7 @@ public class SweepStakeActivity extends BaseActivity implements View.OnClickList
       bgmPlayer.start();
     }
     if (!bgmPlayer.isPlaying()) {
+      bgmPlayer.release();
       bgmPlayer = MediaPlayer.create(this,R.raw.sweepstake_bgm);
       bgmPlayer.setLooping(true);
       bgmPlayer.start();
