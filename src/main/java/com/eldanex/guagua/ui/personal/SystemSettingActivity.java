@@ -160,4 +160,10 @@ public class SystemSettingActivity extends PersonBaseActivity {
 
         appLoader = new AppVersionRequest(toString());
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().getCallbacks().unregister(cacheListener);
+        super.onDestroy();
+    }
 }
