@@ -62,9 +62,12 @@ final class GiftTouchListener implements View.OnTouchListener {
                     }
                     float right = left + this.fragment.rootView.getWidth();
                     float bottom = top + this.fragment.rootView.getHeight();
+                    // Touch coordinates are view-local; shift them into the parent's coordinates.
+                    final float px = left + x;
+                    final float py = top + y;
 
                     // Moving out of the bounds cancels the press, so the later up gives no click.
-                    if (x < left || x > right || y < top || y > bottom) {
+                    if (px < left || px > right || py < top || py > bottom) {
                         this.fragment.rootView.setPressed(false);
                         this.fragment.setAlphaValue(0.5f);
                     }
