@@ -1,5 +1,7 @@
 package com.eldanex.guagua.ui.room;
 
+import android.webkit.JavascriptInterface;
+
 import com.eldanex.modules.util.Logger;
 
 /**
@@ -13,6 +15,7 @@ public final class JsBridge {
 		this.panel = panel;
 	}
 
+	@JavascriptInterface
 	public void onCallBack(String result, boolean privae) {
 		boolean flag = Boolean.parseBoolean(result);
 		Logger.debug("MessageFragment", "onCallBack flag:" + flag + " isPrivae:"
