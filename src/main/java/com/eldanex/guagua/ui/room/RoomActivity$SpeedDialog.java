@@ -64,6 +64,7 @@ public class RoomActivity$SpeedDialog extends Fragment implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.speedHandler = new Handler();
 	}
 
 	@Override
