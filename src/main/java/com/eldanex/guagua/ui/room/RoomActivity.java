@@ -1087,7 +1087,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			if (MoreMenuView.menuNames.size() != 6) {
 				MoreMenuView.menuNames.add(0, Integer.valueOf(R.drawable.room_more_requestsong_selector));
 			}
-			sidebarFragment.adapter.notifyDataSetChanged();
+			if (sidebarFragment != null) {
+				sidebarFragment.adapter.notifyDataSetChanged();
+			}
 			if (firstPageView != null && firstPageView.ready && !songRequestSent) {
 				songRequestSent = true;
 				RoomLoader.getInstance().sendFunMessage(2);
@@ -1927,9 +1929,10 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 			if (!DisplayUtil.isNetworkAvailable(this)) {
 				ToastUtils.show(this,
 						R.string.network_unreachable);
-				// Without a network, finish() is called but onCreate carries on, so the setup
-				// below still runs.
+				// Without a network, finish() is called and onCreate stops here, so the setup
+				// below does not run.
 				finish();
+				return;
 			}
 
 			long time2 = System.currentTimeMillis();

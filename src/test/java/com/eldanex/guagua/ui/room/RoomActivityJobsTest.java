@@ -2,10 +2,13 @@ package com.eldanex.guagua.ui.room;
 
 import static com.eldanex.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +24,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The room's jobs as a user runs them: the room servers stand-in answers, a second client where a relay shows. */
@@ -98,6 +104,16 @@ public class RoomActivityJobsTest extends RoomJobs {
 	public void aRoomThatDoesNotExistSaysSo() {
 		enter(999, "无名");
 		waitFor(() -> dialogs().contains("房间不存在"));
+	}
+
+	@Test
+	public void withoutANetworkTheRoomClosesBeforeItIsBuilt() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		ActivityController<RoomActivity> offline = Robolectric.buildActivity(RoomActivity.class, room(1002, "小雨的歌房")).create();
+		assertTrue(offline.get().isFinishing());
+		assertNull(offline.get().sidebarFragment);
+		offline.destroy(); // as Android does for an activity finished in onCreate
 	}
 
 	@Test
