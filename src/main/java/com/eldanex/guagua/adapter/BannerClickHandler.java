@@ -1,6 +1,7 @@
 package com.eldanex.guagua.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -103,10 +104,14 @@ public final class BannerClickHandler extends NavigationBridge {
 
 	@Override
 	public void onRechargeWithFlag(String type, String amount) {
-		// Uri.parse does not check the value, so a malformed "type" fails only when startActivity
-		// finds no handler.
+		// Uri.parse does not check the value, so a malformed "type" finds no handler and nothing is
+		// opened then.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(type));  
-		adapter.context.startActivity(i);
+		try {
+			adapter.context.startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			return;
+		}
 		UiUtils.sendRoomStatistics(adapter.context, "bannerClick",
 				"活动web页", amount);
 

@@ -1,6 +1,7 @@
 package com.eldanex.guagua.bridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -74,7 +75,11 @@ public class NavigationBridge implements WebCmdCallback {
 
 	@Override
 	public void onRechargeWithFlag(String url, String activityId) {
-		start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// A url that no app can open opens nothing.
+		}
 	}
 
 	@Override

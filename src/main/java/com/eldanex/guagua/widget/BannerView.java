@@ -1,5 +1,6 @@
 package com.eldanex.guagua.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,11 +126,15 @@ public class BannerView extends FrameLayout implements WebCmdCallback
 	@Override
 	public final void onRechargeWithFlag(String url, String fromTag) {
 		// An unparseable or empty URL can leave no activity to handle the intent, and
-		// startActivity then throws.
+		// nothing is opened then.
 		Uri uri = Uri.parse(url); 
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		getContext().startActivity(intent);
+		try {
+			getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			return;
+		}
 		
 		UiUtils.sendRoomStatistics(getContext(), "bannerClick", "活动web页", fromTag);
 	}
