@@ -56,9 +56,10 @@ public class EnableChildSlideFrameLayout extends FrameLayout {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			verticalDrag = false;
 			if (handler != null) {
-				// Message 1000 is sent on finger lift, so the handler restarts its work once the
+				// Message 1000 is sent on finger lift or cancel, so the handler restarts its work once the
 				// gesture ends.
 				handler.sendEmptyMessage(1000);
 			}
