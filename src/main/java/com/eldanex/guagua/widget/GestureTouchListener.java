@@ -34,6 +34,7 @@ final class GestureTouchListener implements View.OnTouchListener {
 			pressed = false;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			consume = VoiceInputManager.getInstance().onVoiceKeyUp(this.pointerId);
 			break;
 		case MotionEvent.ACTION_MOVE:
