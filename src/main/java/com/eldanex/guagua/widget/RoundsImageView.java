@@ -71,10 +71,14 @@ public class RoundsImageView extends ImageView {
 	}
 
 	private void drawBitmapOnCanvas(Bitmap bitmap, Canvas canvas) {
+		if (bitmap == null) {
+			return;
+		}
 		Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		Rect dst = new Rect(0, 0, getWidth(), getHeight());
 		// reset clears the SRC_IN xfermode left on the shared paint by roundBitmap.
 		paint.reset();
+		canvas.save();
 		canvas.drawBitmap(bitmap, src, dst, paint);
 		canvas.restore();
 	}
