@@ -116,6 +116,7 @@ public final class VerificationCodeDialog extends Dialog implements View.OnClick
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.textView_refresh_vericode:
 		case R.id.imageView_verification_code:
 			verificationImage.setEnabled(false);
 			loadVerificationCode();
