@@ -354,7 +354,7 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 	}
 
 	/**
-	 * Unlike onPlayerAttached, this does not check for zero width or height.
+	 * Like onPlayerAttached, this skips resizing when width or height is zero.
 	 */
 	public final void refreshSurfaceSize() {
 
@@ -366,7 +366,9 @@ public final class VideoPlayerView extends FrameLayout implements View.OnClickLi
 		videoW = playerManager.getAudioBitrate(playerIndex);
 		videoH = playerManager.getVideoBitrate(playerIndex);
 
-		resizeSurface(videoW, videoH);
+		if (videoW != 0 && videoH != 0) {
+			resizeSurface(videoW, videoH);
+		}
 
 	}
 
