@@ -73,9 +73,8 @@ public class VideoViewGroup extends FrameLayout implements OnPageChangeListener,
 		// 设置默认显示
 		int currentPage = startPage;
 
-		// getChildCount counts attached page views, which can be fewer than adapter items, so the
-		// start page can be deferred.
-		if (viewPager != null && currentPage >= 0 && currentPage < viewPager.getChildCount()) {
+		// getCount counts adapter items, so the start page is deferred only when it is out of range.
+		if (viewPager != null && currentPage >= 0 && currentPage < pagerAdapter.getCount()) {
 			// Steps through each page up to the target, not jumping straight to it.
 			for (int i = 0; i < currentPage + 1; i++) {
 				viewPager.setCurrentItem(i);
