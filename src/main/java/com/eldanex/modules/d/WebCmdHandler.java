@@ -34,13 +34,12 @@ public final class WebCmdHandler {
 
 				int code = DisplayUtil.parseInt(codeString);
 				if (code != -1) {
-					SparseArray<String> array = null;
+					SparseArray<String> array = new SparseArray<String>();
 					String[] paramParts = null;
 
 					if (!TextUtils.isEmpty(paramString)
 							&& (paramParts = paramString.split(";")) != null) {
 						
-						array = new SparseArray<String>();
 						String[] strArg;
 						int len = paramParts.length;
 						for (int index = 0; index < len; ++index) {
@@ -48,7 +47,7 @@ public final class WebCmdHandler {
 								String str = paramParts[index];
 								strArg = str.split(":");
 								int key = DisplayUtil.parseInt(strArg[0]);
-								if (key != -1) {
+								if (key != -1 && strArg.length > 1) {
 									String value = null;
 									switch (key) {
 									case 3:

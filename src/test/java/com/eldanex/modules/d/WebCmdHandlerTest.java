@@ -38,6 +38,9 @@ public class WebCmdHandlerTest {
 		// a key that is not decoded keeps its text as sent
 		assertEquals("[recharge:null,a%20b]", send("guagua://guagua::2::18:a%20b", true).toString());
 		assertTrue(send("guagua://guagua::4", true).isEmpty());
+		// a command without parameters, or a key without a value, leaves them out
+		assertEquals("[recharge:null,null]", send("guagua://guagua::2", true).toString());
+		assertEquals("[recharge:null,7]", send("guagua://guagua::2::3:;18:7", true).toString());
 		assertTrue(send("guagua://guagua::x::3:a", false).isEmpty());
 		assertFalse(new WebCmdHandler().handleUrl("http://www.app.example/"));
 	}
