@@ -99,19 +99,24 @@ public final class HttpUtil {
 		String response = "";
 		HttpResponse httpResponse = null;
 
-		httpResponse = createClient().execute(httpRequest);
+		HttpClient httpClient = createClient();
+		try {
+			httpResponse = httpClient.execute(httpRequest);
 
-		int code = httpResponse.getStatusLine().getStatusCode();
-		Logger.verbose("response code", String.valueOf(code));
+			int code = httpResponse.getStatusLine().getStatusCode();
+			Logger.verbose("response code", String.valueOf(code));
 
-		if (code == 200) {
-			HttpEntity httpEntity = httpResponse.getEntity();
-			if (httpEntity != null) {
-				response = EntityUtils.toString(httpEntity, getConfig()
-						.getCharset());
+			if (code == 200) {
+				HttpEntity httpEntity = httpResponse.getEntity();
+				if (httpEntity != null) {
+					response = EntityUtils.toString(httpEntity, getConfig()
+							.getCharset());
+				}
+			} else {
+				throw new HttpStatusException(code);
 			}
-		} else {
-			throw new HttpStatusException(code);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return response;
 	}
