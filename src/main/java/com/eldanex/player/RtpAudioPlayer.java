@@ -53,9 +53,11 @@ public class RtpAudioPlayer extends Thread {
     private AudioTrack audioTrack;
 
     public void audioStop() {
-        if (audioTrack != null)
-            audioTrack.stop();
-        isRunning = false;
+        synchronized (this) {
+            if (audioTrack != null)
+                audioTrack.stop();
+            isRunning = false;
+        }
     }
 
     public void initAudio() {
@@ -141,9 +143,11 @@ public class RtpAudioPlayer extends Thread {
             }
             // The track is released on this thread after the loop ends, whether audioStop or
             // release cleared isRunning.
-            if (audioTrack != null) {
-                audioTrack.release();
-                audioTrack = null;
+            synchronized (this) {
+                if (audioTrack != null) {
+                    audioTrack.release();
+                    audioTrack = null;
+                }
             }
         }
     }
