@@ -153,8 +153,14 @@ public class RtpMobilePlayer {
 	public void releasePlayer() {
 		// This stops the audio loop and closes only if closePlayer has not run yet. It then frees
 		// the native player and clears the singleton so getInstance builds a fresh one.
-		if(audio != null)
+		if(audio != null) {
 			audio.release();
+			try {
+				audio.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (!isStop)
 			closePlayer();
 		nativePlayerRelease();
