@@ -36,6 +36,8 @@ public final class ReceiveThread extends Thread {
 					} else if (connection.mode == 1) {
 						// raw mode: pass on whatever is available
 						int j = input.read();
+						if (j < 0)
+							throw new IOException();
 						int k = input.available();
 						data = new byte[k + 1];
 						data[0] = ((byte) j);
