@@ -63,7 +63,7 @@ public class FloatContentFactory {
 					String message, final JsResult result) {
 				Log.debug(TAG, "js alert" + message + ",url=" + url + ",result="
 						+ result+","+view);
-	
+				result.confirm();
 				return true;
 			}
 		});
