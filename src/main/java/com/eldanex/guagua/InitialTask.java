@@ -84,8 +84,8 @@ public final class InitialTask extends CommonCallbackStub {
 						"reg_mobile", type);
 		// This builds the connection info for a returning logged-in user.
 		if (!isNew && AccountHelper.isLoggedIn()) {
-			String loginName = AccountHelper.getAvatar();
-			connectionInfo = new LoginCallback(loginName);
+			String meck = AccountHelper.getMeck();
+			connectionInfo = new LoginCallback(meck);
 		}
 		onStepDone();
 		if (fromLogin) {

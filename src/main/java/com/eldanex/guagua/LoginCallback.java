@@ -17,12 +17,12 @@ final class LoginCallback extends PersonalCallBackStub {
 
 	private UserRequest loginRequest = new UserRequest(this.toString());
 
-	LoginCallback(String loginName) {
+	LoginCallback(String meck) {
 		// Registers with the event bus before the request, so a reply that arrives quickly still
 		// reaches this callback.
 		EventBus.getInstance().getCallbacks().register(this);
 
-		loginRequest.requestLoginPeriod(loginName);
+		loginRequest.requestLoginPeriod(meck);
 	}
 
 	@Override

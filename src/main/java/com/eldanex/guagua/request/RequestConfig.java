@@ -55,7 +55,7 @@ public final class RequestConfig implements HttpConfig {
         // OS version
         String sdkVerion = android.os.Build.VERSION.RELEASE;
 
-        headerlist.add(new BasicHeader("authtoken", AccountHelper.getNickname()));
+        headerlist.add(new BasicHeader("authtoken", AccountHelper.getAuthToken()));
         String guaguaId = null;
         if (!AccountHelper.isLoggedIn() || DisplayUtil.parseInt(guaguaId = AccountHelper.getGuaguaId()) <= 0) {
             guaguaId = String.valueOf(GlobalConfig.guestId);
@@ -63,7 +63,7 @@ public final class RequestConfig implements HttpConfig {
 
         Logger.debug("guest", "getHeader, guaguaId = " + guaguaId);
         headerlist.add(new BasicHeader("guagua_id", guaguaId));
-        headerlist.add(new BasicHeader("meck", AccountHelper.getAvatar()));
+        headerlist.add(new BasicHeader("meck", AccountHelper.getMeck()));
         headerlist.add(new BasicHeader("did", GuaGuaApp.deviceId));
         headerlist.add(new BasicHeader("network", GuaGuaApp.networkType));
         headerlist.add(new BasicHeader("mobile", mobile));

@@ -39,13 +39,13 @@ public final class AccountHelper {
 		cachedAccount = null;
 	}
 
-	public static String getNickname() {
+	public static String getAuthToken() {
 		LoginCredentials account = getAccount();
-		// Returns the authToken field, not a separate nickname column.
+		// Returns the authToken field.
 		return account == null ? "" : account.authToken;
 	}
 
-	public static String getAvatar() {
+	public static String getMeck() {
 		LoginCredentials account = getAccount();
 		// Returns the meck field.
 		return account == null ? "" : account.meck;

@@ -210,8 +210,8 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
 		showRightButton(R.drawable.btn_complete_selector);
 
 		meckText = (TextView) findViewById(R.id.tv_meck);
-		meckText.setText("meck:\n" + AccountHelper.getAvatar()+"\n昵称："+AccountHelper.getGuaguaName());
-		Logger.info("DebugActivity", "meck:" + AccountHelper.getAvatar());
+		meckText.setText("meck:\n" + AccountHelper.getMeck()+"\n昵称："+AccountHelper.getGuaguaName());
+		Logger.info("DebugActivity", "meck:" + AccountHelper.getMeck());
 		tokenText = (TextView) findViewById(R.id.debug_tv_token);
 		cqsIspTypeText = (TextView) findViewById(R.id.debug_tv_cqs_isp_type);
 		casIspTypeText = (TextView) findViewById(R.id.debug_tv_cas_isp_type);
@@ -235,7 +235,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
 		resetButton.setOnClickListener(this);
 		resetGuizuButton.setOnClickListener(this);
 		showAnimateButton.setOnClickListener(this);
-		tokenValue = AccountHelper.getNickname();
+		tokenValue = AccountHelper.getAuthToken();
 		tokenText.setText(tokenValue);
 		cqsIspTypeText.setText(RoomManager.getInstance().nextSeq + "");
 		if (RoomManager.getInstance().currentRoom != null) {

@@ -335,7 +335,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         coinNumberText = (TextView) findViewById(R.id.tv_guaguacoin_number);
         rechargeMoreButton = findViewById(R.id.recharge_more);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        nicknameText.setText(AccountHelper.getNickname());
+        nicknameText.setText(AccountHelper.getAuthToken());
         rechargeMoreButton.setOnClickListener(this);
         rechargeEditText = (GEditText) findViewById(R.id.et_enter_recharge);
         rechargeEditText.addTextChangedListener(new RechargeAmountWatcher(this, (byte) 0));
