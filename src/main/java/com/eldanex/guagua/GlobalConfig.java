@@ -171,7 +171,7 @@ public final class GlobalConfig {
 	}
 
 	public static long guestId;
-	public static long guestIdSaved;
+	public static long playTime;
 	public static long guestIdCache;
 	public static String guestName;
 	public static String guestSignature = "";

@@ -51,8 +51,8 @@ public final class BaseActivityHelper {
             }
             lastActiveTime = timePeriod;
             if (wentToBackground) {
-                // Coming back from the background resets the saved guest id to 0.
-                GlobalConfig.guestIdSaved = 0;
+                // Coming back from the background resets the play time to 0.
+                GlobalConfig.playTime = 0;
                 wentToBackground = false;
             }
         }

@@ -72,8 +72,8 @@ public final class AccountHelper {
 	}
 	
 	public static void setLogin(LoginCredentials credentials){
-		// Resets the saved guest id marker before the new account is stored.
-		GlobalConfig.guestIdSaved = 0;
+		// Resets the play time before the new account is stored.
+		GlobalConfig.playTime = 0;
 		AccountDao.saveAccount(credentials);
 		cachedAccount = null;
 	}

@@ -843,7 +843,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements OnPageC
 			long currentTime = System.currentTimeMillis();
 			long oldTime = GlobalConfig.guestIdCache;
 			// 动态接口刷新一定要至少持续15分钟,这里判断大于等于900秒
-			if (GlobalConfig.guestIdSaved >= 15 * 60 * 1000) {
+			if (GlobalConfig.playTime >= 15 * 60 * 1000) {
 				ActivityBanner.setTaskNum(1);
 			}
 		}

@@ -97,7 +97,7 @@ final class NewMissionAdapter extends BaseAdapter {
 			if(itemTag.state==0){
 				long currentTime = System.currentTimeMillis();
 				long timeCache = GlobalConfig.guestIdCache;
-				long remain = 15*60*1000 - GlobalConfig.guestIdSaved;
+				long remain = 15*60*1000 - GlobalConfig.playTime;
 				if (remain > 0 && isNewMissionDurationFifteenMinute == 0 ) {		// 15min未满
 					if (activity.countdownTimer != null) {
 						activity.countdownTimer.cancel();

@@ -1266,7 +1266,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		// Adds this session's play time to the global total while a banner activity is running.
 		if (PlayerManager.getInstance().getPlayState() == 1
 				&& ActivityBanner.isTaskFromNewMission()) {
-			GlobalConfig.guestIdSaved += (System.currentTimeMillis() - GlobalConfig.mediaReadyTime);
+			GlobalConfig.playTime += (System.currentTimeMillis() - GlobalConfig.mediaReadyTime);
 		}
 		super.finish();
 		handler.post(new RoomDelayedRunnable(this));
