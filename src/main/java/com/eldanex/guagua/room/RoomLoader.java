@@ -290,21 +290,21 @@ final public class RoomLoader {
 
         // The menu lists are rebuilt only when their size is not 5, so the order of the five
         // entries must stay matched between the two lists.
+        if (MoreMenuView.menuLabels.size() != 5) {
+            MoreMenuView.menuLabels.clear();
+            MoreMenuView.menuLabels.add(R.string.room_more_red_diamond);
+            MoreMenuView.menuLabels.add(R.string.room_more_topfans);
+            MoreMenuView.menuLabels.add(R.string.room_more_recharge);
+            MoreMenuView.menuLabels.add(R.string.room_more_service);
+            MoreMenuView.menuLabels.add(R.string.room_more_sweepstake);
+        }
         if (MoreMenuView.menuIcons.size() != 5) {
             MoreMenuView.menuIcons.clear();
-            MoreMenuView.menuIcons.add(R.string.room_more_red_diamond);
-            MoreMenuView.menuIcons.add(R.string.room_more_topfans);
-            MoreMenuView.menuIcons.add(R.string.room_more_recharge);
-            MoreMenuView.menuIcons.add(R.string.room_more_service);
-            MoreMenuView.menuIcons.add(R.string.room_more_sweepstake);
-        }
-        if (MoreMenuView.menuNames.size() != 5) {
-            MoreMenuView.menuNames.clear();
-            MoreMenuView.menuNames.add(R.drawable.room_more_reddiamond_selector);
-            MoreMenuView.menuNames.add(R.drawable.room_more_topfans_selector);
-            MoreMenuView.menuNames.add(R.drawable.room_more_recharge_selector);
-            MoreMenuView.menuNames.add(R.drawable.room_more_service_selector);
-            MoreMenuView.menuNames.add(R.drawable.room_more_sweepstake_selector);
+            MoreMenuView.menuIcons.add(R.drawable.room_more_reddiamond_selector);
+            MoreMenuView.menuIcons.add(R.drawable.room_more_topfans_selector);
+            MoreMenuView.menuIcons.add(R.drawable.room_more_recharge_selector);
+            MoreMenuView.menuIcons.add(R.drawable.room_more_service_selector);
+            MoreMenuView.menuIcons.add(R.drawable.room_more_sweepstake_selector);
 
         }
     }

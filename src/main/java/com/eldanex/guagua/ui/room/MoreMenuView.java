@@ -38,8 +38,8 @@ public final class MoreMenuView extends RelativeLayout {
      * Static lists shared by every instance; the adapter is built from their contents at
      * construction.
      */
+    public static ArrayList<Integer> menuLabels = new ArrayList<Integer>();
     public static ArrayList<Integer> menuIcons = new ArrayList<Integer>();
-    public static ArrayList<Integer> menuNames = new ArrayList<Integer>();
     public FansPopupView popup;
     public GridView gridView;
     public MoreMenuAdapter adapter;
@@ -56,7 +56,7 @@ public final class MoreMenuView extends RelativeLayout {
         this.setId(1000);
         this.rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.room_more_view_gridview, this);
         this.gridView = (GridView) rootView.findViewById(R.id.gridview);
-        this.adapter = new MoreMenuAdapter(this.activity, menuIcons, menuNames);
+        this.adapter = new MoreMenuAdapter(this.activity, menuLabels, menuIcons);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new MoreMenuItemClickListener(this));
     }

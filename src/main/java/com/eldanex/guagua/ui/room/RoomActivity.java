@@ -1081,11 +1081,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 		if (enabled) {
 			songsViewVisible = true;
 			Logger.debug("RoomActivity", "init request songs view: visible");
-			if (MoreMenuView.menuIcons.size() != 6) {
-				MoreMenuView.menuIcons.add(0, Integer.valueOf(R.string.room_more_requestsong));
+			if (MoreMenuView.menuLabels.size() != 6) {
+				MoreMenuView.menuLabels.add(0, Integer.valueOf(R.string.room_more_requestsong));
 			}
-			if (MoreMenuView.menuNames.size() != 6) {
-				MoreMenuView.menuNames.add(0, Integer.valueOf(R.drawable.room_more_requestsong_selector));
+			if (MoreMenuView.menuIcons.size() != 6) {
+				MoreMenuView.menuIcons.add(0, Integer.valueOf(R.drawable.room_more_requestsong_selector));
 			}
 			if (sidebarFragment != null) {
 				sidebarFragment.adapter.notifyDataSetChanged();
