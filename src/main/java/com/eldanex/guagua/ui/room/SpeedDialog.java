@@ -16,7 +16,7 @@ import com.eldanex.ydzbyyqp.R;
  * A speed-test panel. One run collects byte and time totals through speedTestTask on speedHandler.
  */
 @SuppressLint("ValidFragment")
-public class RoomActivity$SpeedDialog extends Fragment implements View.OnClickListener {
+public class SpeedDialog extends Fragment implements View.OnClickListener {
 
 	private Handler speedHandler;
 	private Button startButton;
