@@ -16,11 +16,11 @@ public final class JsBridge {
 	}
 
 	@JavascriptInterface
-	public void onCallBack(String result, boolean privae) {
+	public void onCallBack(String result, boolean isPrivate) {
 		boolean flag = Boolean.parseBoolean(result);
-		Logger.debug("MessageFragment", "onCallBack flag:" + flag + " isPrivae:"
-				+ privae + " result:" + result);
-		if (flag && privae) {
+		Logger.debug("MessageFragment", "onCallBack flag:" + flag + " isPrivate:"
+				+ isPrivate + " result:" + result);
+		if (flag && isPrivate) {
 			panel.handler.post(new ShowTabRunnable(this));
 		}
 	}
