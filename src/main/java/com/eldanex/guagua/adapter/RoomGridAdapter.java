@@ -128,14 +128,14 @@ public final class RoomGridAdapter extends BaseListAdapter<RoomInfo2[]> {
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         Logger.debug("RoomGridAdapter", "RoomGridAdapter getView position " + position);
         RoomInfo2[] item = (RoomInfo2[]) this.items.get(position);
-        HomeItemHolder2 holder;
+        RoomGridItemHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.layout_home_item2, null);
-            holder = new HomeItemHolder2((byte) 0);
+            holder = new RoomGridItemHolder((byte) 0);
             holder.item = (HomeItem) convertView.findViewById(R.id.home_item);
             convertView.setTag(holder);
         } else {
-            holder = (HomeItemHolder2) convertView.getTag();
+            holder = (RoomGridItemHolder) convertView.getTag();
         }
 
         if (item[0] != null) {

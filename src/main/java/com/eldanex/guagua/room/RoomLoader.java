@@ -792,7 +792,7 @@ final public class RoomLoader {
 					giftManager.playShapeAnim(fromName, toName, giftCount, info.unit, info.imageUrl);
 				}else if (giftCount > 9 || giftCount==9) {
 					DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisc().build();
-					ImageLoader.getInstance().loadImage(info.imageUrl, options, new GiftImageListener2(this, giftCount));
+					ImageLoader.getInstance().loadImage(info.imageUrl, options, new QuotaGiftImageListener(this, giftCount));
 				}
 				
 				
@@ -853,7 +853,7 @@ final public class RoomLoader {
     public final void checkNetwork() {
     	if (DisplayUtil.isNetworkAvailable(activity)) {
             if (DisplayUtil.is3G(activity) ) {
-                UiUtils.showResourceDialog(activity, new ConfirmDialogListener2(this),
+                UiUtils.showResourceDialog(activity, new ReLoginDialogListener(this),
                         R.string.net_3g_msg, R.string.yes, R.string.no);
                 
             } else {

@@ -702,7 +702,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                     if (speakSlideOut == null) {
                         speakSlideOut = new TranslateAnimation(0, getWidth(),
                                 0, 0);
-                        speakSlideOut.setAnimationListener(new HideAnimationListener2(this));
+                        speakSlideOut.setAnimationListener(new SpeakButtonHideListener(this));
                         speakSlideOut.setDuration(500);
                     }
                     speakButton.setAnimation(speakSlideOut);

@@ -94,7 +94,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         rechargeView.setOnClickListener(this);
-        EventBus.getInstance().getCallbacks().register(new MyMoneyCallback2(this));
+        EventBus.getInstance().getCallbacks().register(new SongDialogMoneyCallback(this));
         setBackgroundColor(Color.WHITE);
 
         userChooser = new ChooseUserPopup(getContext(), 3);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.eldanex.guagua.adapter.AttentAnchorAdapter2;
+import com.eldanex.guagua.adapter.CollectionRoomAdapter;
 import com.eldanex.guagua.model.RoomInfo;
 import com.eldanex.guagua.request.FavoriteRequest;
 import com.eldanex.guagua.util.UiUtils;
@@ -31,7 +31,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 
 	ListView listView;
 	List<RoomInfo> items = new ArrayList<RoomInfo>();
-	AttentAnchorAdapter2 adapter;
+	CollectionRoomAdapter adapter;
 
 	View emptyView;
 
@@ -50,7 +50,7 @@ public final class CollectionRoomView extends BaseRefreshView implements
 		refreshListView.setOnRefreshListener(this);
 
 		listView = (ListView) refreshListView.getRefreshableView();
-		adapter = new AttentAnchorAdapter2(items, getContext(), com.nostra13.universalimageloader.core.ImageLoader.getInstance());
+		adapter = new CollectionRoomAdapter(items, getContext(), com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

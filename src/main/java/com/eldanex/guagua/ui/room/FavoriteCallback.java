@@ -42,7 +42,7 @@ final class FavoriteCallback extends PersonalCallBackStub {
 		if (202 == reCode) {
 			UiUtils.showTwoButtonDialog(
 					panel.getContext(),
-					new RechargeDialogListener2(this),
+					new RedDiamondDialogListener(this),
 					reMsg, R.string.reddiamond_recharge, R.string.say_later);
 		} else if (203 == reCode) {
 			UiUtils.showSingleButtonDialog(panel.getContext(),

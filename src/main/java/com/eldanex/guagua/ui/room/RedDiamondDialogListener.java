@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.eldanex.guagua.room.RoomLoader;
 import com.eldanex.guagua.util.UiUtils;
 
-final class RechargeDialogListener2 implements DialogInterface.OnClickListener {
+final class RedDiamondDialogListener implements DialogInterface.OnClickListener {
 	
 	final FavoriteCallback callback;
 	
-	RechargeDialogListener2(FavoriteCallback callback) {
+	RedDiamondDialogListener(FavoriteCallback callback) {
 		this.callback = callback;
 	}
 	

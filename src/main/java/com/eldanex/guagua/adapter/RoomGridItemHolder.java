@@ -5,13 +5,13 @@ import com.eldanex.guagua.widget.HomeItem;
 /**
  * Caches the HomeItem of a recycled grid row so findViewById runs only at inflation.
  */
-final class HomeItemHolder2 {
+final class RoomGridItemHolder {
     HomeItem item;
 
-    private HomeItemHolder2() {
+    private RoomGridItemHolder() {
     }
 
-    /* synthetic */ HomeItemHolder2(byte b) {
+    /* synthetic */ RoomGridItemHolder(byte b) {
         this();
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * Rows are read from items3, the list given to the constructor, not from the base adapter's list.
  */
-public final class AttentAnchorAdapter2 extends BaseListAdapter<RoomInfo> {
+public final class CollectionRoomAdapter extends BaseListAdapter<RoomInfo> {
 	LayoutInflater inflater;
 	List<RoomInfo> items3;
 	ImageLoader imageLoader;
 
-	public AttentAnchorAdapter2(List<RoomInfo> items2, Context context,
+	public CollectionRoomAdapter(List<RoomInfo> items2, Context context,
 			ImageLoader imageDownloader) {
 		super(context);
 		this.items3 = items2;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A negative press (-2) leaves the room, and a positive press (-1) logs in again.
  */
-final class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
+final class ReLoginDialogListener implements DialogInterface.OnClickListener {
 	final RoomLoader roomHandler;
 
-	ConfirmDialogListener2(RoomLoader roomhandler1) {
+	ReLoginDialogListener(RoomLoader roomhandler1) {
 		this.roomHandler = roomhandler1;
 	}
 

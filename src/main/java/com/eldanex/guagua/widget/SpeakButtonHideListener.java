@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Hides the speak button only after the hide animation ends, so it stays visible while animating.
  */
-final class HideAnimationListener2 implements Animation.AnimationListener {
+final class SpeakButtonHideListener implements Animation.AnimationListener {
 	final MessageView messageView;
 
-	HideAnimationListener2(MessageView view) {
+	SpeakButtonHideListener(MessageView view) {
 		messageView = view;
 	}
 

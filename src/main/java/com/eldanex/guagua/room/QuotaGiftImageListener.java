@@ -12,13 +12,13 @@ import com.eldanex.modules.util.Logger;
 /**
  * Image-load listener that queues a gift animation once the gift's thumbnail bitmap arrives.
  */
-final class GiftImageListener2 extends SimpleImageLoadingListener 
+final class QuotaGiftImageListener extends SimpleImageLoadingListener 
 {
 
     final RoomLoader controller;
     private final int giftId;
 
-    GiftImageListener2(RoomLoader roomLoader, int booth) 
+    QuotaGiftImageListener(RoomLoader roomLoader, int booth) 
     {
         controller = roomLoader;
         giftId = booth;

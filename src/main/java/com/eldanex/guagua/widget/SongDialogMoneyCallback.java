@@ -14,10 +14,10 @@ import com.eldanex.modules.util.Logger;
 /**
  * Puts the coin balance into the dialog and RoomLoader once the money request returns.
  */
-final class MyMoneyCallback2 extends PersonalCallBackStub {
+final class SongDialogMoneyCallback extends PersonalCallBackStub {
     final RequestSongDialog dialog;
 
-    MyMoneyCallback2(RequestSongDialog dialog) {
+    SongDialogMoneyCallback(RequestSongDialog dialog) {
         super();
         this.dialog = dialog;
     }
