@@ -27,14 +27,14 @@ public final class AttentAnchorAdapter extends BaseListAdapter<GuaguaUser> {
     ImageLoader imageLoader;
 
     /**
-     * Rows are read from items2, the list passed to the constructor. The cast below requires that
+     * Rows are read from anchors, the list passed to the constructor. The cast below requires that
      * list to be an ArrayList.
      */
-    private List<GuaguaUser> items2;
+    private List<GuaguaUser> anchors;
 
     public AttentAnchorAdapter(List<GuaguaUser> items, Context context, ImageLoader imageLoader) {
         super(context);
-        items2 = items;
+        anchors = items;
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
 
@@ -46,7 +46,7 @@ public final class AttentAnchorAdapter extends BaseListAdapter<GuaguaUser> {
         View view = convertView;
         ImageTextHolder holder = null;
 
-        GuaguaUser item = (GuaguaUser) items2.get(position);
+        GuaguaUser item = (GuaguaUser) anchors.get(position);
         if (convertView == null) {
             view = inflater.inflate(R.layout.activity_attent_anchor_item, null);
             holder = new ImageTextHolder();
@@ -86,7 +86,7 @@ public final class AttentAnchorAdapter extends BaseListAdapter<GuaguaUser> {
 
         // The bottom divider is hidden only on the last row. Both branches set it, so a recycled
         // row never keeps the wrong state.
-        if (position == items2.size() - 1) {
+        if (position == anchors.size() - 1) {
             view.findViewById(R.id.view_line_bottom).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.view_line_bottom).setVisibility(View.VISIBLE);

@@ -18,22 +18,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are read from items3, the list given to the constructor, not from the base adapter's list.
+ * Rows are read from rooms, the list given to the constructor, not from the base adapter's list.
  */
 public final class CollectionRoomAdapter extends BaseListAdapter<RoomInfo> {
 	LayoutInflater inflater;
-	List<RoomInfo> items3;
+	List<RoomInfo> rooms;
 	ImageLoader imageLoader;
 
-	public CollectionRoomAdapter(List<RoomInfo> items2, Context context,
+	public CollectionRoomAdapter(List<RoomInfo> roomList, Context context,
 			ImageLoader imageDownloader) {
 		super(context);
-		this.items3 = items2;
+		this.rooms = roomList;
 		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = imageDownloader;
 		// The list must really be an ArrayList; any other List type throws ClassCastException
 		// here.
-		this.setList((ArrayList<RoomInfo>) items2);
+		this.setList((ArrayList<RoomInfo>) roomList);
 	}
 	
 	@Override
@@ -46,9 +46,9 @@ public final class CollectionRoomAdapter extends BaseListAdapter<RoomInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The model is read before the row is inflated, so a position outside items3 throws before
+		// The model is read before the row is inflated, so a position outside rooms throws before
 		// any view is created.
-		RoomInfo model = items3.get(position);
+		RoomInfo model = rooms.get(position);
 		AttentAnchorViewHolder holder = null;
 		if (convertView == null) {
 			holder = new AttentAnchorViewHolder();
@@ -70,7 +70,7 @@ public final class CollectionRoomAdapter extends BaseListAdapter<RoomInfo> {
 
 		// The last row hides its bottom divider; every other row sets it visible again, because
 		// recycled rows may still have it hidden.
-		if (position == items3.size() - 1) {
+		if (position == rooms.size() - 1) {
 			convertView.findViewById(R.id.view_line_bottom).setVisibility(
 					View.GONE);
 		} else {

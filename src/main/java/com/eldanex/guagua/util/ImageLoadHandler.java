@@ -11,11 +11,11 @@ final class ImageLoadHandler extends Handler {
     private final int resourceId;
     private final ImageView view;
 
-    ImageLoadHandler(ImageLoader owner2, ImageCallback callback2, ImageView view2, int resourceId2) {
-        this.owner = owner2;
-        this.callback = callback2;
-        this.view = view2;
-        this.resourceId = resourceId2;
+    ImageLoadHandler(ImageLoader owner, ImageCallback callback, ImageView view, int resourceId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.view = view;
+        this.resourceId = resourceId;
     }
 
     public final void handleMessage(Message message) {

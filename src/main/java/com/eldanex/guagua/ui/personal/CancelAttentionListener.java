@@ -3,16 +3,16 @@ package com.eldanex.guagua.ui.personal;
 import android.content.DialogInterface;
 
 final class CancelAttentionListener implements DialogInterface.OnClickListener {
-	CancelAttentionListener(AttentionAnchorView attentionAnchorView, int positon1) {
+	CancelAttentionListener(AttentionAnchorView attentionAnchorView, int position) {
 		super();
-		view2 = attentionAnchorView;
-		position = positon1;
+		anchorView = attentionAnchorView;
+		this.position = position;
 	}
-	AttentionAnchorView view2;
+	AttentionAnchorView anchorView;
 	private final int position;
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		view2.deleteAnchor(position);
+		anchorView.deleteAnchor(position);
 	}
 }
