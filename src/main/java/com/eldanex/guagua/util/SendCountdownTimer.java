@@ -2,6 +2,7 @@ package com.eldanex.guagua.util;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 
@@ -37,8 +38,8 @@ public final class SendCountdownTimer extends CountDownTimer {
             this.owner.messageView.sendMessage(input, 1);
             AnalyticsTracker.trackEventWithLabel(this.owner.activity, "useXunfei", "发送（自动）");
         }
-        this.owner.messageView.selectLayout.setVisibility(0);
-        this.owner.messageView.speakContentLayout.setVisibility(8);
+        this.owner.messageView.selectLayout.setVisibility(View.VISIBLE);
+        this.owner.messageView.speakContentLayout.setVisibility(View.GONE);
         this.owner.messageView.speakContentText.setText("");
         this.owner.messageView.speakButton.setText("按住说话");
         this.owner.messageView.scheduleAutoTranslucent(1000);

@@ -1,6 +1,7 @@
 package com.eldanex.guagua.util;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.eldanex.guagua.statistics.AnalyticsTracker;
 import com.eldanex.modules.util.Logger;
@@ -52,8 +53,8 @@ final class VoiceInputListener implements RecognizerListener {
             }
             if (!TextUtils.isEmpty(this.owner.resultBuffer.toString())) {
                 this.owner.messageView.speakContentText.setText(this.owner.resultBuffer);
-                this.owner.messageView.selectLayout.setVisibility(8);
-                this.owner.messageView.speakContentLayout.setVisibility(0);
+                this.owner.messageView.selectLayout.setVisibility(View.GONE);
+                this.owner.messageView.speakContentLayout.setVisibility(View.VISIBLE);
                 if (this.owner.countDownTimer == null) {
                     this.owner.countDownTimer = new SendCountdownTimer(this.owner);
                 }

@@ -3,6 +3,7 @@ package com.eldanex.guagua.util;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -183,8 +184,8 @@ public final class VoiceInputManager {
 							this.messageView.sendMessage(str2, 1);
 							AnalyticsTracker.trackEventWithLabel(activity, "useXunfei", "发送（手动）");
 						}
-						this.messageView.selectLayout.setVisibility(0);
-						this.messageView.speakContentLayout.setVisibility(8);
+						this.messageView.selectLayout.setVisibility(View.VISIBLE);
+						this.messageView.speakContentLayout.setVisibility(View.GONE);
 						this.messageView.speakContentText.setText("");
 						this.messageView.speakButton.setText("按住说话");
 					} else if (str.contains("按住说话")) {
@@ -241,8 +242,8 @@ public final class VoiceInputManager {
 			this.messageView.collectingPopup.dismiss();
 			this.messageView.collectingTextView.setText("(10s)");
 		}
-		this.messageView.speakContentLayout.setVisibility(8);
-		this.messageView.selectLayout.setVisibility(0);
+		this.messageView.speakContentLayout.setVisibility(View.GONE);
+		this.messageView.selectLayout.setVisibility(View.VISIBLE);
 		this.messageView.speakContentText.setText("");
 		resultBuffer.delete(0, resultBuffer.length());
 		this.messageView.removeCallbacks(timeoutTask);
@@ -267,8 +268,8 @@ public final class VoiceInputManager {
 			countDownTimer.cancel();
 			countDownTimer.needsInit = true;
 		}
-		this.messageView.speakContentLayout.setVisibility(8);
-		this.messageView.selectLayout.setVisibility(0);
+		this.messageView.speakContentLayout.setVisibility(View.GONE);
+		this.messageView.selectLayout.setVisibility(View.VISIBLE);
 		this.messageView.speakButton.setText("按住说话");
 		this.messageView.speakContentText.setText("");
 		AnalyticsTracker.trackEventWithLabel(activity, "useXunfei", "手动取消");

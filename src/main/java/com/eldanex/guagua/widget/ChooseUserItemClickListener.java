@@ -22,7 +22,7 @@ final class ChooseUserItemClickListener
         }
         if (owner.container != null) {
             // 8 is View.GONE.
-            owner.container.setVisibility(8);
+            owner.container.setVisibility(View.GONE);
             owner.showingInline = false;
         } else {
             owner.popupWindow.dismiss();

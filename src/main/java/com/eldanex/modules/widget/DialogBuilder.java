@@ -136,11 +136,11 @@ public final class DialogBuilder {
             // No buttons at all: the bar is hidden and the content layout takes the no-button
             // background so the bottom edge still looks finished.
             if (negativeText == null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 linearlayout.setBackgroundDrawable(view3.getBackground());
             }
-            view1.setVisibility(8);
-            button.setVisibility(8);
+            view1.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
             button.getPaint().setFakeBoldText(false);
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
             button1.setLayoutParams(layoutparams);
@@ -151,8 +151,8 @@ public final class DialogBuilder {
             button1.setText(negativeText);
             button1.setOnClickListener(dialogbuttonlistener);
         } else {
-            view1.setVisibility(8);
-            button1.setVisibility(8);
+            view1.setVisibility(View.GONE);
+            button1.setVisibility(View.GONE);
             button.getPaint().setFakeBoldText(false);
             android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
             button.setLayoutParams(layoutparams1);
@@ -161,16 +161,16 @@ public final class DialogBuilder {
         if (message != null) {
             textview1.setText(message);
         } else {
-            textview1.setVisibility(8);
+            textview1.setVisibility(View.GONE);
         }
         if (customView != null) {
-            framelayout.setVisibility(0);
+            framelayout.setVisibility(View.VISIBLE);
             framelayout.addView(customView);
         }
         // Without a title, the message fills the freed space and gets top and bottom margins of 35
         // and 5 pixels.
         if (!titleVisible) {
-            textview.setVisibility(8);
+            textview.setVisibility(View.GONE);
             android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-2, -2, 1.0F);
             layoutparams2.setMargins(0, 35, 0, 5);
             textview1.setLayoutParams(layoutparams2);

@@ -42,9 +42,9 @@ public final class ListDialog extends Dialog {
         TextView textview = (TextView) view.findViewById(ViewIds.listTitleText);
         if (message != null) {
             textview.setText(message);
-            textview.setVisibility(0);
+            textview.setVisibility(View.VISIBLE);
         } else {
-            textview.setVisibility(8);
+            textview.setVisibility(View.GONE);
         }
         Resources resources = context.getResources();
         // Items are read once here, so anything added to the list after construction does not

@@ -38,12 +38,12 @@ final class TabCheckListener implements android.widget.CompoundButton.OnCheckedC
                 View view1 = tabBar.radioGroup.getChildAt(j);
                 if (!(view1 instanceof RadioButton)) {
                     if (view1 instanceof ImageView) {
-                        view1.setVisibility(0);
+                        view1.setVisibility(View.VISIBLE);
                         view = view1;
                     }
                 } else if (compoundbutton == view1) {
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     // Skips past the following child so the loop does not make its separator
                     // visible again.
@@ -52,7 +52,7 @@ final class TabCheckListener implements android.widget.CompoundButton.OnCheckedC
                         j = i1;
                         View view2 = tabBar.radioGroup.getChildAt(j);
                         if (view2 instanceof ImageView) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -200,7 +200,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity {
                 giftContainer.removeAllViews();
 
                 GiftOrder mic = anchorView.getCurrentMic();
-                if (mic != null && mic.gift != null && giftContainer.getVisibility() != 0) {
+                if (mic != null && mic.gift != null && giftContainer.getVisibility() != View.VISIBLE) {
                     RoomGridAdapter.addRankViews(this, mic.gift.tags, giftContainer);
                 }
                 giftContainer.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.eldanex.guagua.ui.room;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,10 +19,10 @@ final class RoomAnimationEndListener implements Animation.AnimationListener {
         this.activity.isRoomVisible = false;
         if (!this.activity.slideShown) {
             // The value 8 is View.GONE, so the hidden panel takes no layout space.
-            this.activity.titleView.setVisibility(8);
+            this.activity.titleView.setVisibility(View.GONE);
         }
         if (!this.activity.anchorView.shown) {
-            this.activity.anchorView.setVisibility(8);
+            this.activity.anchorView.setVisibility(View.GONE);
         }
     }
 
