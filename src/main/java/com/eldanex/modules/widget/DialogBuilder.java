@@ -105,81 +105,84 @@ public final class DialogBuilder {
 	 * create several dialogs.
 	 */
 	public final MessageDialog create() {
-        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        MessageDialog messagedialog = new MessageDialog(context, StyleIds.dialogTheme);
-        View view = layoutinflater.inflate(LayoutIds.messageDialog, null);
-        messagedialog.setContentView(view);
-        View view1 = view.findViewById(ViewIds.buttonDivider);
-        View view2 = view.findViewById(ViewIds.buttonBar);
-        TextView textview = (TextView) view.findViewById(ViewIds.titleText);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        MessageDialog dialog = new MessageDialog(context, StyleIds.dialogTheme);
+        View view = inflater.inflate(LayoutIds.messageDialog, null);
+        dialog.setContentView(view);
+        View buttonDivider = view.findViewById(ViewIds.buttonDivider);
+        View buttonBar = view.findViewById(ViewIds.buttonBar);
+        TextView titleText = (TextView) view.findViewById(ViewIds.titleText);
         // The title is always drawn bold, even when setTitle was never called.
-        textview.getPaint().setFakeBoldText(true);
-        TextView textview1 = (TextView) view.findViewById(ViewIds.messageText);
-        Button button = (Button) view.findViewById(ViewIds.positiveButton);
-        Button button1 = (Button) view.findViewById(ViewIds.negativeButton);
-        Button button2 = (Button) view.findViewById(ViewIds.singleButton);
-        View view3 = view.findViewById(ViewIds.noButtonBackground);
-        LinearLayout linearlayout = (LinearLayout) view.findViewById(ViewIds.contentLayout);
-        FrameLayout framelayout = (FrameLayout) view.findViewById(ViewIds.customViewContainer);
+        titleText.getPaint().setFakeBoldText(true);
+        TextView messageText = (TextView) view.findViewById(ViewIds.messageText);
+        Button positiveButton = (Button) view.findViewById(ViewIds.positiveButton);
+        Button negativeButton = (Button) view.findViewById(ViewIds.negativeButton);
+        Button singleButton = (Button) view.findViewById(ViewIds.singleButton);
+        View noButtonBackground = view.findViewById(ViewIds.noButtonBackground);
+        LinearLayout contentLayout = (LinearLayout) view.findViewById(ViewIds.contentLayout);
+        FrameLayout customViewContainer = (FrameLayout) view.findViewById(ViewIds.customViewContainer);
         // Link movement lets links inside the message be tapped.
-        textview1.setMovementMethod(LinkMovementMethod.getInstance());
-        DialogButtonListener dialogbuttonlistener = new DialogButtonListener(this, messagedialog);
+        messageText.setMovementMethod(LinkMovementMethod.getInstance());
+        DialogButtonListener buttonListener = new DialogButtonListener(this, dialog);
         if (title != null) {
-            textview.setText(title);
+            titleText.setText(title);
         }
         // With no positive text, the negative button stretches full width and takes the
         // single-button background.
         if (positiveText != null) {
-            button.setText(positiveText);
-            button.setOnClickListener(dialogbuttonlistener);
+            positiveButton.setText(positiveText);
+            positiveButton.setOnClickListener(buttonListener);
         } else {
             // No buttons at all: the bar is hidden and the content layout takes the no-button
             // background so the bottom edge still looks finished.
             if (negativeText == null) {
-                view2.setVisibility(View.GONE);
-                linearlayout.setBackgroundDrawable(view3.getBackground());
+                buttonBar.setVisibility(View.GONE);
+                contentLayout.setBackgroundDrawable(noButtonBackground.getBackground());
             }
-            view1.setVisibility(View.GONE);
-            button.setVisibility(View.GONE);
-            button.getPaint().setFakeBoldText(false);
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            button1.setLayoutParams(layoutparams);
-            button1.setBackgroundDrawable(button2.getBackground());
+            buttonDivider.setVisibility(View.GONE);
+            positiveButton.setVisibility(View.GONE);
+            positiveButton.getPaint().setFakeBoldText(false);
+            LinearLayout.LayoutParams fillWidth = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            negativeButton.setLayoutParams(fillWidth);
+            negativeButton.setBackgroundDrawable(singleButton.getBackground());
         }
         // Mirror case: with no negative text, the positive button fills the bar alone.
         if (negativeText != null) {
-            button1.setText(negativeText);
-            button1.setOnClickListener(dialogbuttonlistener);
+            negativeButton.setText(negativeText);
+            negativeButton.setOnClickListener(buttonListener);
         } else {
-            view1.setVisibility(View.GONE);
-            button1.setVisibility(View.GONE);
-            button.getPaint().setFakeBoldText(false);
-            android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            button.setLayoutParams(layoutparams1);
-            button.setBackgroundDrawable(button2.getBackground());
+            buttonDivider.setVisibility(View.GONE);
+            negativeButton.setVisibility(View.GONE);
+            positiveButton.getPaint().setFakeBoldText(false);
+            LinearLayout.LayoutParams fillWidth = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            positiveButton.setLayoutParams(fillWidth);
+            positiveButton.setBackgroundDrawable(singleButton.getBackground());
         }
         if (message != null) {
-            textview1.setText(message);
+            messageText.setText(message);
         } else {
-            textview1.setVisibility(View.GONE);
+            messageText.setVisibility(View.GONE);
         }
         if (customView != null) {
-            framelayout.setVisibility(View.VISIBLE);
-            framelayout.addView(customView);
+            customViewContainer.setVisibility(View.VISIBLE);
+            customViewContainer.addView(customView);
         }
         // Without a title, the message fills the freed space and gets top and bottom margins of 35
         // and 5 pixels.
         if (!titleVisible) {
-            textview.setVisibility(View.GONE);
-            android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-2, -2, 1.0F);
-            layoutparams2.setMargins(0, 35, 0, 5);
-            textview1.setLayoutParams(layoutparams2);
+            titleText.setVisibility(View.GONE);
+            LinearLayout.LayoutParams fillSpace = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
+            fillSpace.setMargins(0, 35, 0, 5);
+            messageText.setLayoutParams(fillSpace);
         }
-        messagedialog.setDismissListener(dismissListener);
+        dialog.setDismissListener(dismissListener);
         // The content view is set a second time after all the changes above.
-        messagedialog.setContentView(view);
-        messagedialog.setCancelable(cancelable);
-        return messagedialog;
+        dialog.setContentView(view);
+        dialog.setCancelable(cancelable);
+        return dialog;
     }
 
 	public final MessageDialog show() {
