@@ -55,18 +55,13 @@ public final class HomeRequest extends BaseRequest {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? versionPart(x[i]) : 0;
-            int q = i < y.length ? versionPart(y[i]) : 0;
+            int p = i < x.length ? DisplayUtil.parseInt(x[i]) : 0;
+            int q = i < y.length ? DisplayUtil.parseInt(y[i]) : 0;
             if (p != q) {
                 return p < q ? -1 : 1;
             }
         }
         return 0;
-    }
-
-    private static int versionPart(String s) {
-        String d = s.replaceAll("^(\\d*).*$", "$1");
-        return d.length() == 0 ? 0 : Integer.parseInt(d);
     }
 
     private static Object[] parseArticleList(Response response, JSONObject json) {
