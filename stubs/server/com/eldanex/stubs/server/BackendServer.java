@@ -1000,7 +1000,8 @@ public final class BackendServer {
 			return fail(404, "代理商不存在");
 		JSONObject order = o("orderno", "GG" + today().replace("-", "") + (orders.size() + 1001), "token_id", token(), "store_id", "15",
 				"amount", c.num("amount", 0), "goodsid", c.get("goodsid"), "paytype", c.get("paytype"), "channel",
-				c.path.substring(5, c.path.length() - 3), "agent_id", c.get("agent_id"), "guagua_id", c.user.id, "paid", false);
+				c.path.substring(5, c.path.length() - 3), "agent_id", c.get("agent_id"), "broadid", c.get("broadid"), "guagua_id", c.user.id,
+				"paid", false);
 		orders.add(order);
 		// plug_string: the order as the Alipay and UnionPay plugins take it (AlipayHelper.parseResult reads it)
 		return ok(o("orderno", order.getString("orderno"), "token_id", order.getString("token_id"), "store_id", "15", "amount",

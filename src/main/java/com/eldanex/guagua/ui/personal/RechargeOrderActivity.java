@@ -335,7 +335,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         coinNumberText = (TextView) findViewById(R.id.tv_guaguacoin_number);
         rechargeMoreButton = findViewById(R.id.recharge_more);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        nicknameText.setText(AccountHelper.getAuthToken());
+        nicknameText.setText(AccountHelper.getGuaguaName());
         rechargeMoreButton.setOnClickListener(this);
         rechargeEditText = (GEditText) findViewById(R.id.et_enter_recharge);
         rechargeEditText.addTextChangedListener(new RechargeAmountWatcher(this, (byte) 0));
@@ -359,7 +359,9 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
         initialCoin = intent.getIntExtra("coin", 0);
         roomId = intent.getStringExtra("roomid");
         broadId = intent.getStringExtra("broadid");
-        broadId = AccountHelper.getGuaguaId();
+        if (TextUtils.isEmpty(broadId)) {
+            broadId = AccountHelper.getGuaguaId();
+        }
 
         if (phoneType != null && "3".equals(payType)) {
             setTitle(R.string.phone_card_recharge);
@@ -414,7 +416,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
             RechargeOrderActivity.parseArrayToInteger(GlobalConfig.amountOptionsD, payValues);
         }
 
-        if (payValues.length > 0) {
+        if (payValues.length < moneyButtonCount) {
             moneyButtonCount = payValues.length;
         }
 
@@ -453,7 +455,7 @@ public class RechargeOrderActivity extends PersonBaseActivity implements View.On
 
         if (initialCoin > 0) {
             handler.postDelayed(new RechargeOrderFocusTask(this), 300);
-        } else {
+        } else if (payValues.length > 0) {
             selectMoney(0, payValues[0]);
         }
 
