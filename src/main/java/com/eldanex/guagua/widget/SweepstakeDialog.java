@@ -70,7 +70,7 @@ public final class SweepstakeDialog extends Dialog implements View.OnClickListen
 		awardNameMap = new HashMap<Integer, Integer>();
 		awardNameMap.put(0, R.string.text_sweep_stake_color_egg_fifty);
 		awardNameMap.put(1, R.string.text_sweep_stake_color_egg_five);
-		awardNameMap.put(2, R.string.text_sweep_stake_guagua_coin_three_hundred);
+		awardNameMap.put(2, R.string.text_sweep_stake_guagua_coin_five_hundred);
 		awardNameMap.put(3, R.string.text_sweep_stake_guagua_coin_thirty);
 		awardNameMap.put(4, R.string.text_sweep_stake_guagua_coin_one_thousand);
 		awardNameMap.put(5, R.string.text_sweep_stake_color_egg_twerty);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.eldanex.guagua.widget.SweepstakeDialog;
 import com.eldanex.ydzbyyqp.R;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The lottery from the personal page: draws with the eggs one holds, the prize, the winners' broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,14 @@ public class SweepStakeJobTest {
 		SweepStakeActivity again = Jobs.next(Jobs.main, SweepStakeActivity.class);
 		waitFor(() -> again.winningAdapter != null && again.winningAdapter.getCount() == 1);
 		assertEquals(BOARD[slot], again.profileList.get(0).name);
+	}
+
+	@Test
+	public void aCoinOrEggPrizeIsNamedAsItsSlotShowsIt() {
+		for (int slot : new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 15}) {
+			Dialog prize = new SweepstakeDialog(RuntimeEnvironment.getApplication(), slot);
+			assertEquals(BOARD[slot], ((TextView) prize.findViewById(R.id.tv_award_name_dialog_normal)).getText().toString());
+		}
 	}
 
 	@Test
