@@ -32,12 +32,13 @@ final class VerificationCodeFetcher implements Runnable {
 			byte[] body = EntityUtils.toByteArray(response.getEntity());
 			Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
 			List<Cookie> cookies = httpClient.getCookieStore().getCookies();
-			// Throws when no cookie is returned; the catch then leaves the image and spinner
-			// unchanged.
+			// Throws when no cookie is returned; the catch then clears the image and stops the
+			// spinner, as after a network failure, so the code can be asked again.
 			dialog.sessionCookie = cookies.get(0).getValue();
 			dialog.handler.post(new VerificationImageUpdater(this, bitmap));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			dialog.handler.post(new VerificationImageUpdater(this, null));
 		}
 	}
 }

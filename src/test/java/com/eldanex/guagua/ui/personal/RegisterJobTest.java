@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eldanex.guagua.util.AccountHelper;
 import com.eldanex.guagua.widget.VerificationCodeDialog;
+import com.eldanex.stubs.server.BackendServer;
 import com.eldanex.ydzbyyqp.R;
 
 import java.lang.reflect.Field;
@@ -90,6 +91,18 @@ public class RegisterJobTest {
 		waitFor(() -> "短信验证码错误".equals(Jobs.toast()));
 		assertFalse(register.isFinishing());
 		assertFalse(AccountHelper.isLoggedIn());
+	}
+
+	@Test
+	public void aPictureCodeThatCannotBeFetchedCanBeAskedAgain() {
+		RegisterActivity register = register();
+		View page = register.phoneFragment.getView();
+		type(page, R.id.et_phonenum_reg, PHONE);
+		BackendServer.stop();
+		assertTrue(page.findViewById(R.id.btn_timecount).performClick());
+		Dialog codeDialog = Jobs.dialog();
+		waitFor(() -> codeDialog.findViewById(R.id.progressBar_refresh_verif_code).getVisibility() == View.GONE);
+		assertTrue(codeDialog.findViewById(R.id.imageView_verification_code).isEnabled());
 	}
 
 	@Test
