@@ -113,10 +113,10 @@ final class PrepareTask extends AsyncTask {
 		if (!view.running || (lateSprites == null && sprites == null)) {
 			view.stopAnim();
 		} else {
-			// The late wave becomes the drawn set. The first wave is copied but not handed to the
-			// view.
+			// The late wave becomes the primary set and the first wave the secondary one; the view
+			// draws both.
 			view.primaryShapes = new ArrayList<Sprite>(lateSprites);
-			sprites = new ArrayList<Sprite>(sprites);
+			view.secondaryShapes = new ArrayList<Sprite>(sprites);
 			Logger.debug("ShapeAnimVIew", "onPostExecute");
 			GifManager.getInstance().register(view.frameCallback);
 			// After the total accumulated delay the sprites start fading, and 2 s later the view

@@ -28,7 +28,7 @@ public class ShapeAnimView extends View implements SurfaceHolder.Callback, com.n
 	private final int shapeCountB = 109;
 	private final int shapeCountC = 117;
 	ArrayList<Sprite> primaryShapes;
-	private ArrayList<Sprite> secondaryShapes;
+	ArrayList<Sprite> secondaryShapes;
 	static int parentHeight;
 	static int parentWidth;
 	boolean running;
