@@ -73,6 +73,7 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
     public Runnable descriptionRunnable = new DescriptionRefresher(this);
 
     public GiftListCallback giftListCallback;
+    public SongDialogMoneyCallback moneyCallback;
 
     public RequestSongDialog(Context context) {
         super(context);
@@ -94,7 +95,8 @@ public final class RequestSongDialog extends RelativeLayout implements DialogInt
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         rechargeView.setOnClickListener(this);
-        EventBus.getInstance().getCallbacks().register(new SongDialogMoneyCallback(this));
+        moneyCallback = new SongDialogMoneyCallback(this);
+        EventBus.getInstance().getCallbacks().register(moneyCallback);
         setBackgroundColor(Color.WHITE);
 
         userChooser = new ChooseUserPopup(getContext(), 3);

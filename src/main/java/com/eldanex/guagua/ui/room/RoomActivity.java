@@ -1236,15 +1236,20 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					.unregister(liveFragment.favoriteCallback);
 			EventBus.getInstance().getCallbacks()
 					.unregister(liveFragment.roomDetailCallback);
-			EventBus.getInstance().getCallbacks()
-					.unregister(
-							sidebarFragment.popup.eventListener);
+			// The fans popup exists only once the user has opened it from the more menu.
+			if (sidebarFragment.popup != null) {
+				EventBus.getInstance().getCallbacks()
+						.unregister(
+								sidebarFragment.popup.eventListener);
+			}
 			UserImageLoader userImageLoader = liveFragment.userImageLoader;
 			Logger.debug("UserImageLoader ", "UserImageLoader  onDestroy");
 			EventBus.getInstance().getCallbacks()
 					.unregister(userImageLoader.callback);
 			EventBus.getInstance().getCallbacks()
 					.unregister(sideMenuView.giftListCallback);
+			EventBus.getInstance().getCallbacks()
+					.unregister(sideMenuView.moneyCallback);
 
 			LoopViewPager loopViewPager = (LoopViewPager) findViewById(R.id.videoViewPager);
 			int current = loopViewPager.getCurrentItem();

@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.RemoteCallbackList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldanex.guagua.room.RoomManager;
+import com.eldanex.guagua.widget.RequestSongDialog;
+import com.eldanex.modules.event.EventBus;
 import com.eldanex.modules.widget.ViewIds;
 import com.eldanex.stubs.server.RoomServers;
 import com.eldanex.ydzbyyqp.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,6 +129,19 @@ public class RoomActivityJobsTest extends RoomJobs {
 		// the program's next start fetches the server list again: the room left stays left
 		appStart();
 		assertEquals(0, RoomManager.roomId);
+	}
+
+	@Test
+	public void aRoomLeftKeepsNoCallbackOfItsSongMenu() throws Exception {
+		RequestSongDialog songMenu = enter(1002, "小雨的歌房").sideMenuView;
+		RoomJobs.leave(controller);
+		controller = null;
+		RemoteCallbackList<?> callbacks = EventBus.getInstance().getCallbacks().getCallbacks();
+		for (int i = 0; i < callbacks.getRegisteredCallbackCount(); i++)
+			for (Field field : callbacks.getRegisteredCallbackItem(i).getClass().getDeclaredFields()) {
+				field.setAccessible(true);
+				assertTrue(field.toString(), field.get(callbacks.getRegisteredCallbackItem(i)) != songMenu);
+			}
 	}
 
 	/** a signed-in user in 小雨's room while the room servers stop and start: the room shows its network error */
