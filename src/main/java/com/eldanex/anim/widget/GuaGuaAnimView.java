@@ -78,15 +78,21 @@ public abstract class GuaGuaAnimView extends View implements GifFrameListener {
 	}
 
 	/**
-	 * Reports a failure to both kinds of listener; the view then ends at its next frame.
+	 * Reports a failure to both kinds of listener on the main thread, as the end is; the view then
+	 * ends at its next frame.
 	 */
-	protected final void reportError(String message) {
-		if (giftListener != null) {
-			giftListener.onAnimError(message);
-		}
-		if (driverListener != null) {
-			driverListener.onError(message);
-		}
+	protected final void reportError(final String message) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (giftListener != null) {
+					giftListener.onAnimError(message);
+				}
+				if (driverListener != null) {
+					driverListener.onError(message);
+				}
+			}
+		});
 	}
 
 	/**

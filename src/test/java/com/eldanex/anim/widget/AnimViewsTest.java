@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.eldanex.guagua.drivanim.DrivAnimManager;
 
@@ -22,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AnimViewsTest {
 
-	/** Records what the views report, in order. */
+	/** Records what the views report, in order, and an error told on another thread than the main one. */
 	static final class Events implements OnGiftListener, OnDriverListener {
 		final List<String> seen = new ArrayList<String>();
 
@@ -33,7 +34,7 @@ public class AnimViewsTest {
 
 		@Override
 		public void onAnimError(String url) {
-			seen.add("error");
+			seen.add(Looper.myLooper() == Looper.getMainLooper() ? "error" : "error off the main thread");
 		}
 
 		@Override
@@ -43,7 +44,7 @@ public class AnimViewsTest {
 
 		@Override
 		public void onError(String message) {
-			seen.add("error");
+			seen.add(Looper.myLooper() == Looper.getMainLooper() ? "error" : "error off the main thread");
 		}
 
 		/** Lets the frame clock run, handing its end reports to the main thread, for up to ms. */
