@@ -5,15 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class ImageLoader {
     Context context;
-    HashMap<Integer, SoftReference<Drawable>> drawableCache;
+    Map<Integer, SoftReference<Drawable>> drawableCache;
 
     public ImageLoader(Context context2) {
         this.context = context2;
-        this.drawableCache = new HashMap<>();
+        // Loader threads write the cache while the main thread reads it.
+        this.drawableCache = new ConcurrentHashMap<>();
     }
 
     public final Drawable load(int resId, ImageView imageView, ImageCallback callback) {
