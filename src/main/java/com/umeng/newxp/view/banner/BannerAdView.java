@@ -1,5 +1,6 @@
 package com.umeng.newxp.view.banner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -316,6 +317,10 @@ public class BannerAdView implements Timeup.Listener {
 
 	@Override
 	public void timeup() {
+		// The screen that shows the banner is leaving: no further tick is scheduled.
+		if (context instanceof Activity && ((Activity) context).isFinishing()) {
+			return;
+		}
 		if (bannerView != null) {
 			// While the banner is offscreen, hidden or suspended, the tick only reschedules, so
 			// neither flips nor reports happen.
@@ -380,8 +385,8 @@ public class BannerAdView implements Timeup.Listener {
 
 		}
 
-		// Every tick ends by scheduling the next one, so rotation continues as long as the banner
-		// lives.
+		// Every tick ends by scheduling the next one, so rotation continues until the banner's
+		// screen finishes.
 		new TimeupThread(this).start();
 	}
 
