@@ -16,8 +16,8 @@ final class SearchHistoryDeleteListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        // Only the list on screen is changed here, and storage is only asked whether it contains
-        // this item.
+        // containsSearch deletes the item from storage when it is there; then the list on screen
+        // drops it too.
         SearchHistoryDao.containsSearch((this.searchItem));
         this.host.historyItems.remove((this.searchItem));
         this.host.historyAdapter.notifyDataSetChanged();

@@ -6,8 +6,8 @@ import com.eldanex.guagua.PlayerManager;
 import com.eldanex.guagua.widget.VideoPlayerView;
 
 /**
- * Swaps a small video (videoB, in the given layout at slotIndex) with the one in the large slot
- * (videoA).
+ * Swaps a small video (videoA, in the given layout) with the one in the large slot (videoB);
+ * slotIndex is videoA's media state, which videoB takes.
  */
 final class SwapVideosTask implements Runnable {
     final RoomActivity outer;
