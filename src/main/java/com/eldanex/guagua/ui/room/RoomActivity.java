@@ -1236,12 +1236,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 					.unregister(liveFragment.favoriteCallback);
 			EventBus.getInstance().getCallbacks()
 					.unregister(liveFragment.roomDetailCallback);
-			// The fans popup exists only once the user has opened it from the more menu.
-			if (sidebarFragment.popup != null) {
-				EventBus.getInstance().getCallbacks()
-						.unregister(
-								sidebarFragment.popup.eventListener);
-			}
+			// The fans popup exists only once the user has opened it from the more menu; unregister
+			// ignores null.
+			EventBus.getInstance().getCallbacks()
+					.unregister(
+							sidebarFragment.popup == null ? null : sidebarFragment.popup.eventListener);
 			UserImageLoader userImageLoader = liveFragment.userImageLoader;
 			Logger.debug("UserImageLoader ", "UserImageLoader  onDestroy");
 			EventBus.getInstance().getCallbacks()
